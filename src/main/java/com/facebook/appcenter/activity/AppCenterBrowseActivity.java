@@ -1,0 +1,53 @@
+package com.facebook.appcenter.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.R$id;
+import com.facebook.R$layout;
+import com.facebook.analytics.tagging.AnalyticsActivity;
+import com.facebook.analytics.tagging.AnalyticsTag;
+import com.facebook.appcenter.app.AppCenterDataManager;
+import com.facebook.appcenter.data.AppCenterCategoryCollection;
+import com.facebook.appcenter.ui.AppBrowseFragment;
+import com.facebook.base.activity.FbFragmentActivity;
+import com.google.common.base.Preconditions;
+
+public class AppCenterBrowseActivity extends FbFragmentActivity implements AnalyticsActivity {
+    private AppCenterDataManager dataManager;
+    private int previousCategoryIndex;
+
+    @Override
+    protected final void onActivityCreate(Bundle bundle) {
+        Intent intent;
+        super.onActivityCreate(bundle);
+        setContentView(R$layout.fragment_host_layout);
+        this.dataManager = (AppCenterDataManager) getInjector().getInstance(AppCenterDataManager.class);
+        intent = (Intent) Preconditions.checkNotNull(getIntent());
+        AppCenterCategoryCollection appCenterCategoryCollection = (AppCenterCategoryCollection) Preconditions.checkNotNull(getInjector().getInstance(AppCenterCategoryCollection.class));
+        String stringExtra = intent.getStringExtra("category_index");
+        // The index travels as a string extra. A missing extra means category 0, and a non-numeric
+        // string makes parseInt throw NumberFormatException.
+        int i = stringExtra == null ? 0 : Integer.parseInt(stringExtra);
+        // checkPositionIndex accepts index == size. With 5 categories, 5 passes and 6 throws.
+        Preconditions.checkPositionIndex(i, appCenterCategoryCollection.size());
+        this.previousCategoryIndex = this.dataManager.getSelectedCategoryIndex();
+        Preconditions.checkPositionIndex(this.previousCategoryIndex, appCenterCategoryCollection.size());
+        this.dataManager.setSelectedCategoryIndex(i);
+        String stringExtra2 = intent.getStringExtra(AppBrowseFragment.INTENT_EXTRA_KEY);
+        H_().a().b(R$id.fragment_container, AppBrowseFragment.newInstance(stringExtra2, i), "chromed:content:fragment:tag").d();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // This runs after super.onBackPressed, so the earlier selection comes back as this screen
+        // closes.
+        this.dataManager.setSelectedCategoryIndex(this.previousCategoryIndex);
+    }
+
+    @Override
+    public final AnalyticsTag getAnalyticsTag() {
+        return AnalyticsTag.APP_CENTER_BROWSE;
+    }
+}

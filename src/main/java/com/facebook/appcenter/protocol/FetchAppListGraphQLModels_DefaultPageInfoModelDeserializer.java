@@ -1,0 +1,60 @@
+package com.facebook.appcenter.protocol;
+
+import com.facebook.common.json.FbJsonDeserializer;
+import com.facebook.common.json.FbJsonField;
+import com.google.common.base.Throwables;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+public class FetchAppListGraphQLModels_DefaultPageInfoModelDeserializer extends FbJsonDeserializer {
+    private static final Map<String, FbJsonField> fieldMap;
+
+    @Override
+    public final FbJsonField getField(String name) {
+        // Unlisted keys go to the base lookup.
+        FbJsonField f = fieldMap.get(name);
+        if (f == null) {
+            return super.getField(name);
+        }
+        return f;
+    }
+
+    public static Set<String> getJsonFields() {
+        Set<String> fields = Sets.a();
+        fields.addAll(fieldMap.keySet());
+        // Base fields are added after the local keys, and duplicates collapse in the set.
+        Set<String> superFields = FbJsonDeserializer.getJsonFields();
+        if (superFields != null) {
+            fields.addAll(superFields);
+        }
+        return fields;
+    }
+
+    // Maps JSON keys to the model's declared fields.
+    static {
+        Map<String, FbJsonField> fieldMap2;
+        try {
+            fieldMap2 = Maps.a();
+            // Snake-case JSON keys map to camel-case fields, so "has_next_page" fills hasNextPage
+            // and "end_cursor" fills endCursor.
+            fieldMap2.put("has_previous_page", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("hasPreviousPage")));
+            fieldMap2.put("has_next_page", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("hasNextPage")));
+            fieldMap2.put("end_cursor", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("endCursor")));
+            fieldMap2.put("start_cursor", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("startCursor")));
+        } catch (Exception ex) {
+            // All four fields must exist on the model, and one missing name fails class
+            // initialization.
+            throw Throwables.propagate(ex);
+        }
+        fieldMap = Collections.unmodifiableMap(fieldMap2);
+    }
+
+    public FetchAppListGraphQLModels_DefaultPageInfoModelDeserializer() {
+        // This fixes the model class that these four reflected fields belong to.
+        setTargetClass(FetchAppListGraphQLModels$DefaultPageInfoModel.class);
+    }
+}

@@ -1,0 +1,172 @@
+package com.facebook.feed.ui.attachments;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.R;
+import com.facebook.analytics.view.tracking.TrackingNodes;
+import com.facebook.feed.photos.LargeImageGalleryManager;
+import com.facebook.feed.prefs.FeedRendererOptions;
+import com.facebook.feed.ui.DepthAwareView;
+import com.facebook.feed.ui.SubStoryGallery;
+import com.facebook.feed.ui.imageloader.FeedImageLoader;
+import com.facebook.graphql.model.GraphQLMedia;
+import com.facebook.graphql.model.GraphQLStory;
+import com.facebook.graphql.model.GraphQLStoryAttachment;
+import com.facebook.inject.FbInjector;
+import com.facebook.ui.images.fetch.FetchImageParams;
+import com.facebook.widget.images.UrlImage;
+import com.google.common.base.Strings;
+
+/**
+ * Base for attachments that show one large square image with an optional title and subtitle. Each
+ * subclass supplies the layout resource and decides the image side in computeImageSize.
+ */
+public abstract class StoryAttachmentLargeImageViewBase extends StoryAttachmentView
+  implements DepthAwareView, SubStoryGallery.ISynchronizeSubStoryGalleryIndex
+{
+  private GraphQLStoryAttachment attachment;
+  private SubStoryGallery gallery;
+  private final FeedImageLoader imageLoader;
+  private final LargeImageGalleryManager galleryManager;
+  private final UrlImage image;
+  private final TextView subtitle;
+  private final TextView title;
+
+  public StoryAttachmentLargeImageViewBase(Context paramContext, int paramInt)
+  {
+    super(paramContext, null);
+    setContentView(paramInt);
+    this.image = ((UrlImage)getView(R.id.feed_story_large_image_attachment));
+    this.title = ((TextView)getView(R.id.story_attachment_title));
+    this.subtitle = ((TextView)getView(R.id.story_attachment_subtitle));
+    FbInjector localFbInjector = getInjector();
+    this.imageLoader = ((FeedImageLoader)localFbInjector.getInstance(FeedImageLoader.class));
+    this.galleryManager = ((LargeImageGalleryManager)LargeImageGalleryManager.getInstance(localFbInjector));
+    this.image.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+        StoryAttachmentLargeImageViewBase.this.onImageClick();
+      }
+    });
+    localFbInjector.getInstance(FeedRendererOptions.class);
+    this.image.setPlaceHolderDrawable(null);
+    this.image.setPlaceholderBackgroundResourceId(R.color.feed_story_photo_placeholder_color);
+    TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.ATTACHMENT);
+    TrackingNodes.setTrackingNode(this.image, TrackingNodes.TrackingNode.LARGE_MEDIA_ATTACHMENT);
+    TrackingNodes.setTrackingNode(this.title, TrackingNodes.TrackingNode.TITLE);
+    TrackingNodes.setTrackingNode(this.subtitle, TrackingNodes.TrackingNode.SUBTITLE);
+  }
+
+  /**
+   * Returns true only when the media yields fetch params and the subclass returns a nonzero size.
+   * The image view is then resized to a square of that side. If there is no media, no params or a
+   * size of 0, the result is false and the caller hides the image.
+   */
+  private boolean bindImage(GraphQLStoryAttachment paramGraphQLStoryAttachment)
+  {
+    boolean bool = false;
+    GraphQLMedia localGraphQLMedia = paramGraphQLStoryAttachment.media;
+    FetchImageParams localFetchImageParams = null;
+    if (localGraphQLMedia != null)
+      localFetchImageParams = this.imageLoader.getImageParams(localGraphQLMedia, FeedImageLoader.FeedImageType.ShareLargeImage);
+    if (localFetchImageParams != null)
+    {
+      this.image.setImageParams(localFetchImageParams);
+      // The subclass gets the dimension resource in pixels and returns the side to use. A return
+      // of 0 keeps the image hidden.
+      int i = computeImageSize(paramGraphQLStoryAttachment, this.context.getResources().getDimensionPixelSize(R.dimen.feed_attachment_large_image_size));
+      if (i != 0)
+      {
+        ViewGroup.LayoutParams localLayoutParams = this.image.getLayoutParams();
+        localLayoutParams.width = i;
+        localLayoutParams.height = i;
+        this.image.setLayoutParams(localLayoutParams);
+        bool = true;
+      }
+    }
+    return bool;
+  }
+
+  @Override
+  protected final void bindAttachment(GraphQLStoryAttachment paramGraphQLStoryAttachment)
+  {
+    // Cleared on every bind so a reused view never opens a gallery left over from an earlier
+    // attachment. For the gallery to take effect, setGallery must be called after binding.
+    this.gallery = null;
+    this.attachment = paramGraphQLStoryAttachment;
+    String str1 = getTitleText(paramGraphQLStoryAttachment);
+    if (!Strings.isNullOrEmpty(str1))
+    {
+      this.title.setText(str1);
+      this.title.setVisibility(0);
+    }
+    else
+    {
+      this.title.setVisibility(8);
+    }
+    String str2 = getSubtitleText(paramGraphQLStoryAttachment);
+    if (!Strings.isNullOrEmpty(str2))
+    {
+      this.subtitle.setText(str2);
+      this.subtitle.setVisibility(0);
+    }
+    else
+    {
+      this.subtitle.setVisibility(8);
+    }
+    boolean bool = bindImage(paramGraphQLStoryAttachment);
+    // Hidden whenever bindImage returned false, including when params were set but the size came
+    // out 0.
+    this.image.setVisibility(bool ? 0 : 8);
+    // The whole view is hidden when it has neither text nor image to show
+    int visibility = 8;
+    if ((!Strings.isNullOrEmpty(str1)) || (!Strings.isNullOrEmpty(str2)) || (bool))
+      visibility = 0;
+    setVisibility(visibility);
+  }
+
+  /**
+   * Returns the square side in pixels for the image. Returning 0 hides the image.
+   */
+  protected abstract int computeImageSize(GraphQLStoryAttachment paramGraphQLStoryAttachment, int paramInt);
+
+  // Prefers the parent of the attachment's story when there is one
+  protected static GraphQLStory resolveStory(GraphQLStoryAttachment paramGraphQLStoryAttachment)
+  {
+    // For story S with parent P this returns P, and for S without a parent it returns S. A null
+    // attachment or one with no story gives null.
+    return paramGraphQLStoryAttachment != null && paramGraphQLStoryAttachment.getParentStory() != null
+        ? paramGraphQLStoryAttachment.getParentStory().parent != null ? paramGraphQLStoryAttachment.getParentStory().parent
+        : paramGraphQLStoryAttachment.getParentStory() : null;
+  }
+
+  @Override
+  public void setGallery(SubStoryGallery paramSubStoryGallery)
+  {
+    this.gallery = paramSubStoryGallery;
+  }
+
+  /**
+   * Does nothing when no story resolves. With a gallery, the viewer opens at the gallery's current
+   * item so it starts on the page shown. Without one, it opens from this image view.
+   */
+  final void onImageClick()
+  {
+    GraphQLStory localGraphQLStory = resolveStory(this.attachment);
+    if (localGraphQLStory != null)
+    {
+      if (this.gallery != null)
+      {
+        this.galleryManager.showFromSubStory(localGraphQLStory, this.gallery, this.gallery.getCurrentItem());
+        return;
+      }
+      this.galleryManager.showFromImage(localGraphQLStory, this.image);
+      return;
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.facebook.feed.ui.permalink;
+
+import com.facebook.content.event.FbEvent;
+import com.facebook.feed.util.event.UfiEvents$CommentFocusEventSubscriber;
+
+class PermalinkAddReplyView$CommentFocusSubscriber extends UfiEvents$CommentFocusEventSubscriber {
+    final PermalinkAddReplyView replyView;
+
+    private PermalinkAddReplyView$CommentFocusSubscriber(PermalinkAddReplyView permalinkAddReplyView) {
+        super();
+        this.replyView = permalinkAddReplyView;
+    }
+
+    /**
+     * The byte is ignored; this constructor is the package-visible way to build the subscriber.
+     */
+    PermalinkAddReplyView$CommentFocusSubscriber(PermalinkAddReplyView permalinkAddReplyView, byte b) {
+        this(permalinkAddReplyView);
+    }
+
+    /**
+     * The event's contents are not read.
+     */
+    public final void onEvent(FbEvent fbEvent) {
+        handleCommentFocus();
+    }
+
+    private void handleCommentFocus() {
+        this.replyView.focusReplyField();
+    }
+}

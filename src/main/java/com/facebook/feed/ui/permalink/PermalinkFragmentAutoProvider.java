@@ -1,0 +1,114 @@
+package com.facebook.feed.ui.permalink;
+
+import com.facebook.analytics.CommonEventsBuilder;
+import com.facebook.analytics.InteractionLogger;
+import com.facebook.analytics.logger.AnalyticsLogger;
+import com.facebook.api.feed.mutators.FeedStoryMutator;
+import com.facebook.api.feedcache.memory.FeedMemoryCache;
+import com.facebook.common.errorreporting.FbErrorReporter;
+import com.facebook.common.executors.AndroidThreadUtil;
+import com.facebook.common.executors.DefaultAndroidThreadUtil;
+import com.facebook.common.hardware.FbNetworkManager;
+import com.facebook.common.json.FbObjectMapper;
+import com.facebook.common.time.MonotonicClock;
+import com.facebook.common.time.TimeModule;
+import com.facebook.composer.publish.ComposerPublishServiceHelper;
+import com.facebook.fbservice.ops.BlueServiceOperationFactory;
+import com.facebook.fbservice.ops.DefaultBlueServiceOperationFactory;
+import com.facebook.feed.analytics.NewsFeedAnalyticsEventBuilder;
+import com.facebook.feed.photos.FeedPhotoState;
+import com.facebook.feed.photos.FeedPhotoStateManager;
+import com.facebook.feed.photos.NewsFeedPhotoAnimator;
+import com.facebook.feed.protocol.UFIService;
+import com.facebook.feed.ui.FeedAdapterFactory;
+import com.facebook.feed.ui.NewsFeedStoryMenuHelper;
+import com.facebook.feed.ui.imageloader.FeedImageLoader;
+import com.facebook.feed.util.event.FeedEventBus;
+import com.facebook.feed.util.subscriber.OpenSavedPlacesClickedEventSubscriber;
+import com.facebook.feed.util.subscriber.SaveButtonClickedEventSubscriber;
+import com.facebook.feed.util.subscriber.ShowSaveClickableToastConfirmationEventSubscriber;
+import com.facebook.graphql.model.GraphQLActorCache;
+import com.facebook.inject.AbstractComponentProvider;
+import com.facebook.intent.feed.IFeedIntentBuilder;
+import com.facebook.katana.notification.impl.DefaultNotificationRenderer;
+import com.facebook.notifications.provider.GraphQLNotificationsContentProviderHelper;
+import com.facebook.notifications.system.intent.INotificationRenderer;
+import com.facebook.notifications.util.NotificationStoryHelper;
+import com.facebook.notifications.util.NotificationsUtils;
+import com.facebook.performancelogger.PerformanceLogger;
+import com.facebook.tagging.graphql.data.CommentTaggingDataSource;
+import com.facebook.ufiservices.cache.PendingFeedbackCache;
+import com.facebook.ufiservices.flyout.animation.IFlyoutAnimationHandler;
+import com.facebook.ufiservices.live.LiveComments;
+import com.facebook.ufiservices.util.CommentClickActionDialogHelper;
+import com.facebook.ui.errordialog.ErrorMessageGenerator;
+import com.facebook.ui.futures.FuturesManager;
+import com.facebook.ui.futures.TasksManager;
+import com.facebook.ui.toaster.Toaster;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+/**
+ * Supplies a PermalinkFragment's dependencies through the fragment's a method. Only
+ * PermalinkFragment instances may be passed; any other object fails the cast in a(Object) with a
+ * ClassCastException.
+ */
+public final class PermalinkFragmentAutoProvider extends AbstractComponentProvider<PermalinkFragment> {
+    public final void a(Object o) {
+        inject((PermalinkFragment) o);
+    }
+
+    /**
+     * The arguments are positional and must follow the parameter order of PermalinkFragment.a
+     * exactly, so adding, removing or moving a dependency means changing both lists together. Some
+     * types come from d with a class, others from static factories given this provider, and a few
+     * from static accessors with no argument. Each type keeps the route it already uses.
+     */
+    private void inject(PermalinkFragment fragment) {
+        fragment.a((NewsFeedPhotoAnimator) NewsFeedPhotoAnimator.a(this),
+                (PendingFeedbackCache) PendingFeedbackCache.d(),
+                (FeedAdapterFactory) d(FeedAdapterFactory.class),
+                a(GraphQLActorCache.class),
+                (UFIService) d(UFIService.class),
+                (FbErrorReporter) d(FbErrorReporter.class),
+                (IFeedIntentBuilder) d(IFeedIntentBuilder.class),
+                (FeedImageLoader) d(FeedImageLoader.class),
+                (FuturesManager) FuturesManager.b(),
+                (FeedPhotoState) FeedPhotoState.k(),
+                (FeedPhotoStateManager) FeedPhotoStateManager.a(this),
+                (CommentTaggingDataSource) CommentTaggingDataSource.a(this),
+                (ObjectMapper) FbObjectMapper.a(this),
+                (PerformanceLogger) d(PerformanceLogger.class),
+                (BlueServiceOperationFactory) DefaultBlueServiceOperationFactory.a(this),
+                (NewsFeedAnalyticsEventBuilder) NewsFeedAnalyticsEventBuilder.a(this),
+                (CommonEventsBuilder) CommonEventsBuilder.a(),
+                (AnalyticsLogger) d(AnalyticsLogger.class),
+                (AndroidThreadUtil) DefaultAndroidThreadUtil.a(this),
+                (FeedStoryMutator) FeedStoryMutator.a(this),
+                (FeedEventBus) FeedEventBus.a(this),
+                (INotificationRenderer) DefaultNotificationRenderer.a(this),
+                (FbNetworkManager) d(FbNetworkManager.class),
+                (CommentClickActionDialogHelper) CommentClickActionDialogHelper.a(this),
+                (ErrorMessageGenerator) ErrorMessageGenerator.a(this),
+                (InteractionLogger) InteractionLogger.a(this),
+                (IFlyoutAnimationHandler) d(IFlyoutAnimationHandler.class),
+                (Toaster) Toaster.a(this),
+                (MonotonicClock) TimeModule.RealtimeSinceBootClockProvider.b(this),
+                (FeedMemoryCache) d(FeedMemoryCache.class),
+                (GraphQLNotificationsContentProviderHelper) d(GraphQLNotificationsContentProviderHelper.class),
+                (NotificationStoryHelper) NotificationStoryHelper.a(this),
+                (ComposerPublishServiceHelper) ComposerPublishServiceHelper.a(this),
+                (NotificationsUtils) NotificationsUtils.a(this),
+                (TasksManager) TasksManager.a(this),
+                (LiveComments) LiveComments.a(this),
+                (ShowSaveClickableToastConfirmationEventSubscriber) ShowSaveClickableToastConfirmationEventSubscriber.a(this),
+                (OpenSavedPlacesClickedEventSubscriber) OpenSavedPlacesClickedEventSubscriber.a(this),
+                (SaveButtonClickedEventSubscriber) SaveButtonClickedEventSubscriber.a(this),
+                (NewsFeedStoryMenuHelper) NewsFeedStoryMenuHelper.a(this));
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return obj instanceof PermalinkFragmentAutoProvider;
+
+    }
+}

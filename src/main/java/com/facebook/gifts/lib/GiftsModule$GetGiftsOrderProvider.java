@@ -1,0 +1,31 @@
+package com.facebook.gifts.lib;
+
+import android.content.Context;
+
+import com.facebook.gifts.lib.views.CommonViewUtils;
+import com.facebook.inject.AbstractProvider;
+
+class GiftsModule$GetGiftsOrderProvider extends AbstractProvider<GiftsOrder> {
+  final GiftsModule module;
+
+  private GiftsModule$GetGiftsOrderProvider(GiftsModule module) {
+    this.module = module;
+  }
+
+  GiftsModule$GetGiftsOrderProvider(GiftsModule module, byte ignored) {
+    this(module);
+  }
+  
+  @Override
+  public final Object get()
+  {
+    return create();
+  }
+  
+  private GiftsOrder create()
+  {
+    // GiftsClient comes from its own fromInjector factory, the other three from getInstance.
+    // Arguments are positional and must follow the GiftsOrder constructor's order.
+    return new GiftsOrder((GiftsClient)GiftsClient.fromInjector(this), (AnalyticsWrapper)getInstance(AnalyticsWrapper.class), (CommonViewUtils)getInstance(CommonViewUtils.class), (Context)getInstance(Context.class));
+  }
+}

@@ -1,0 +1,31 @@
+package com.facebook.gifts.lib;
+
+import android.content.Context;
+
+import com.facebook.gifts.lib.ui.ViewStartupTaskManager;
+import com.facebook.inject.AbstractProvider;
+
+class GiftsModule$GetViewStartupTaskManagerProvider extends AbstractProvider<ViewStartupTaskManager> {
+  final GiftsModule module;
+
+  private GiftsModule$GetViewStartupTaskManagerProvider(GiftsModule module) {
+    this.module = module;
+  }
+
+  GiftsModule$GetViewStartupTaskManagerProvider(GiftsModule module, byte ignored) {
+    this(module);
+  }
+  
+  @Override
+  public final Object get()
+  {
+    return create();
+  }
+  
+  private ViewStartupTaskManager create()
+  {
+    // GiftsOrder comes from the injector's binding rather than being built here. A new manager is
+    // created on every call.
+    return new ViewStartupTaskManager((Context)getInstance(Context.class), (GiftsOrder)getInstance(GiftsOrder.class), (GiftsClient)GiftsClient.fromInjector(this));
+  }
+}

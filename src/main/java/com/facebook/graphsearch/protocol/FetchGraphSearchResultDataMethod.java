@@ -1,0 +1,116 @@
+package com.facebook.graphsearch.protocol;
+
+import android.content.res.Resources;
+
+import com.facebook.R;
+import com.facebook.graphql.model.GraphQLGraphSearchQuery;
+import com.facebook.graphql.protocol.AbstractPersistedGraphQlApiMethod;
+import com.facebook.graphql.protocol.GraphQLProtocolHelper;
+import com.facebook.graphql.protocol.GraphQlDisablePersistedQuery;
+import com.facebook.graphql.query.GraphQlQueryParamSet;
+import com.facebook.graphql.query.IGraphQlQuery;
+import com.facebook.graphsearch.filters.FilterDiff;
+import com.facebook.graphsearch.filters.FilterDiffGraphQLCallFormatter;
+import com.facebook.http.protocol.ApiResponse;
+import com.facebook.inject.InjectorLike;
+import com.fasterxml.jackson.core.JsonParser;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableList;
+
+import javax.inject.Inject;
+
+/**
+ * Request method for graph search result data. The params pick one of three queries: plain, after
+ * a cursor, or with filter diffs.
+ */
+public class FetchGraphSearchResultDataMethod
+  extends AbstractPersistedGraphQlApiMethod<FetchGraphSearchResultDataParams, GraphQLGraphSearchQuery>
+{
+  private final FilterDiffGraphQLCallFormatter formatter;
+  private final Resources resources;
+
+  /**
+   * Builds a new instance on every call, and getInstance adds no caching, so each caller gets its
+   * own method object.
+   */
+  private static FetchGraphSearchResultDataMethod create(InjectorLike injector)
+  {
+    return new FetchGraphSearchResultDataMethod(GraphQLProtocolHelper.getInstance(injector), GraphQlDisablePersistedQuery.getInstance(injector), (Resources)injector.getInstance(Resources.class), FilterDiffGraphQLCallFormatter.getInstance(injector));
+  }
+
+  public static FetchGraphSearchResultDataMethod getInstance(InjectorLike injector)
+  {
+    return create(injector);
+  }
+
+  public final Object parseResponse(Object paramFetchGraphSearchResultDataParams, ApiResponse paramApiResponse, JsonParser paramJsonParser)
+  {
+    return parseGraphSearchQuery(paramJsonParser);
+  }
+
+  public final int getApiVersion(Object paramFetchGraphSearchResultDataParams, ApiResponse paramApiResponse)
+  {
+    // The API version is fixed at 1, whatever the params or response.
+    return 1;
+  }
+
+  public final IGraphQlQuery getGraphQlQuery(Object paramFetchGraphSearchResultDataParams)
+  {
+    return selectQuery((FetchGraphSearchResultDataParams)paramFetchGraphSearchResultDataParams);
+  }
+
+  public final GraphQlQueryParamSet getQueryParams(Object paramFetchGraphSearchResultDataParams)
+  {
+    return buildParams((FetchGraphSearchResultDataParams)paramFetchGraphSearchResultDataParams);
+  }
+
+  @Inject
+  public FetchGraphSearchResultDataMethod(GraphQLProtocolHelper paramGraphQLProtocolHelper, GraphQlDisablePersistedQuery paramGraphQlDisablePersistedQuery, Resources paramResources, FilterDiffGraphQLCallFormatter paramFilterDiffGraphQLCallFormatter)
+  {
+    super(paramGraphQLProtocolHelper, paramGraphQlDisablePersistedQuery);
+    this.resources = paramResources;
+    this.formatter = paramFilterDiffGraphQLCallFormatter;
+  }
+
+  private GraphQlQueryParamSet buildParams(FetchGraphSearchResultDataParams paramFetchGraphSearchResultDataParams)
+  {
+    // The picture size is read from a dimension resource in pixels, so it follows the device's
+    // screen density.
+    int pictureSize = this.resources.getDimensionPixelSize(R.dimen.fbui_content_view_tw3l_thumbnail_width_height);
+    GraphQlQueryParamSet.Builder localBuilder = new GraphQlQueryParamSet.Builder().set("query", paramFetchGraphSearchResultDataParams.getQuery()).set("count", String.valueOf(paramFetchGraphSearchResultDataParams.getCount())).set("profile_picture_size", String.valueOf(pictureSize));
+    // A null or empty cursor leaves "after" unset. selectQuery applies the same test when it
+    // chooses the cursor query.
+    if (!Strings.isNullOrEmpty(paramFetchGraphSearchResultDataParams.getAfterCursor()))
+      localBuilder.set("after", paramFetchGraphSearchResultDataParams.getAfterCursor());
+    ImmutableList<FilterDiff> localImmutableList = paramFetchGraphSearchResultDataParams.getFilterDiffs();
+    // Only a null list omits "filters". An empty list is still formatted and sent.
+    if (localImmutableList != null)
+    {
+      FilterDiffGraphQLCallFormatter localFilterDiffGraphQLCallFormatter = this.formatter;
+      localBuilder.set("filters", FilterDiffGraphQLCallFormatter.format(localImmutableList));
+    }
+    return localBuilder.build();
+  }
+
+  private static IGraphQlQuery selectQuery(FetchGraphSearchResultDataParams paramFetchGraphSearchResultDataParams)
+  {
+    // This check tests for null, not emptiness. An empty cursor with a non-null filter list fails
+    // here, even though the branch below would treat that cursor as absent.
+    Preconditions.checkState((paramFetchGraphSearchResultDataParams.getAfterCursor() == null) || (paramFetchGraphSearchResultDataParams.getFilterDiffs() == null), "Only one of after cursor and filter diffs may be set!");
+    // The cursor takes precedence over filters. An empty cursor falls through to the filter query
+    // or the plain query.
+    if (!Strings.isNullOrEmpty(paramFetchGraphSearchResultDataParams.getAfterCursor()))
+      return FetchGraphSearchResultDataGraphQL.getSearchResultsAfterCursorQuery();
+    if (paramFetchGraphSearchResultDataParams.getFilterDiffs() != null)
+      return FetchGraphSearchResultDataGraphQL.getSearchResultsWithFiltersQuery();
+    return FetchGraphSearchResultDataGraphQL.getSearchResultsQuery();
+  }
+
+  private GraphQLGraphSearchQuery parseGraphSearchQuery(JsonParser paramJsonParser)
+  {
+    // The response is parsed into GraphQLGraphSearchQuery by the protocol helper inherited from
+    // the base class.
+    return (GraphQLGraphSearchQuery)protocolHelper.parse(paramJsonParser, GraphQLGraphSearchQuery.class, "graphQLGraphSearchQuery");
+  }
+}

@@ -1,0 +1,42 @@
+package com.facebook.pages.data.server;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.facebook.fbservice.results.BaseResult;
+import com.facebook.pages.data.model.PageNotificationCounts;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FetchNotificationCountsResult extends BaseResult
+  implements Parcelable
+{
+  /**
+   * CREATOR rebuilds instances from a parcel through the protected constructor below.
+   */
+  public static final Parcelable.Creator<FetchNotificationCountsResult> CREATOR = new FetchNotificationCountsResult$1();
+  private final Map<Long, PageNotificationCounts> pageNotificationCounts;
+
+  /**
+   * Reads base fields first, then the map, matching the order writeToParcel writes them.
+   */
+  protected FetchNotificationCountsResult(Parcel paramParcel)
+  {
+    super(paramParcel);
+    this.pageNotificationCounts = new HashMap();
+    // Map values are resolved with the PageNotificationCounts class loader.
+    paramParcel.readMap(this.pageNotificationCounts, PageNotificationCounts.class.getClassLoader());
+  }
+
+  public int describeContents()
+  {
+    return 0;
+  }
+
+  public void writeToParcel(Parcel paramParcel, int paramInt)
+  {
+    super.writeToParcel(paramParcel, paramInt);
+    paramParcel.writeMap(this.pageNotificationCounts);
+  }
+}

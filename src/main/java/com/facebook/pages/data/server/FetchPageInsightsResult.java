@@ -1,0 +1,43 @@
+package com.facebook.pages.data.server;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.facebook.fbservice.results.BaseResult;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FetchPageInsightsResult extends BaseResult
+  implements Parcelable
+{
+  public static final Parcelable.Creator<FetchPageInsightsResult> CREATOR = new FetchPageInsightsResult$1();
+  private final Map<String, List<Long>> pageInsights;
+  private long timestamp;
+
+  /**
+   * Read order must match writeToParcel: base fields, insights map, then timestamp. Reordering
+   * shifts every later field.
+   */
+  protected FetchPageInsightsResult(Parcel paramParcel)
+  {
+    super(paramParcel);
+    this.pageInsights = new HashMap();
+    paramParcel.readMap(this.pageInsights, Map.class.getClassLoader());
+    this.timestamp = paramParcel.readLong();
+  }
+
+  public int describeContents()
+  {
+    return 0;
+  }
+
+  public void writeToParcel(Parcel paramParcel, int paramInt)
+  {
+    super.writeToParcel(paramParcel, paramInt);
+    paramParcel.writeMap(this.pageInsights);
+    // Written after the map, so the constructor must read it last.
+    paramParcel.writeLong(this.timestamp);
+  }
+}

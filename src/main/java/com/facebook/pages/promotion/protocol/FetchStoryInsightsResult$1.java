@@ -1,0 +1,30 @@
+package com.facebook.pages.promotion.protocol;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class FetchStoryInsightsResult$1 implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel p) {
+      return readFromParcel(p);
+   }
+
+   @Override
+   public final Object[] newArray(int p) {
+      return createArray(p);
+   }
+
+   /**
+    * The constructor must read fields in the same order they were written to the parcel.
+    */
+   private static FetchStoryInsightsResult readFromParcel(Parcel p) {
+      return new FetchStoryInsightsResult(p);
+   }
+
+   /**
+    * The array is sized but not filled, so every slot starts null.
+    */
+   private static FetchStoryInsightsResult[] createArray(int p) {
+      return new FetchStoryInsightsResult[p];
+   }
+}

@@ -1,0 +1,39 @@
+package com.facebook.photos.data.method;
+
+import com.facebook.common.util.JSONUtil;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
+class FetchAlbumListMethod$FqlGraphResultHelper {
+
+    final FetchAlbumListMethod fetchAlbumListMethod;
+
+    private final Map<String, JsonNode> resultSetsByName;
+
+    /**
+     * Indexes each "data" entry's "fql_result_set" by its "name". If a name repeats, the later
+     * entry replaces the earlier one.
+     */
+    public FetchAlbumListMethod$FqlGraphResultHelper(FetchAlbumListMethod fetchalbumlistmethod, JsonNode jsonNode)
+    {
+        fetchAlbumListMethod = fetchalbumlistmethod;
+        resultSetsByName = Maps.a();
+        jsonNode = jsonNode.a("data");
+        for(int i = 0; i < jsonNode.g(); i++)
+        {
+            JsonNode jsonNode1 = jsonNode.a(i);
+            resultSetsByName.put(JSONUtil.getString(jsonNode1.a("name")), jsonNode1.a("fql_result_set"));
+        }
+
+    }
+
+    /**
+     * Returns null for a name that was not in the response.
+     */
+    public final JsonNode getResultSet(String s)
+    {
+        return resultSetsByName.get(s);
+    }
+}
