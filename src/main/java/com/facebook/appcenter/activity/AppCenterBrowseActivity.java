@@ -3,8 +3,7 @@ package com.facebook.appcenter.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.R$id;
-import com.facebook.R$layout;
+import com.facebook.R;
 import com.facebook.analytics.tagging.AnalyticsActivity;
 import com.facebook.analytics.tagging.AnalyticsTag;
 import com.facebook.appcenter.app.AppCenterDataManager;
@@ -21,7 +20,7 @@ public class AppCenterBrowseActivity extends FbFragmentActivity implements Analy
     protected final void onActivityCreate(Bundle bundle) {
         Intent intent;
         super.onActivityCreate(bundle);
-        setContentView(R$layout.fragment_host_layout);
+        setContentView(R.layout.fragment_host_layout);
         this.dataManager = (AppCenterDataManager) getInjector().getInstance(AppCenterDataManager.class);
         intent = (Intent) Preconditions.checkNotNull(getIntent());
         AppCenterCategoryCollection appCenterCategoryCollection = (AppCenterCategoryCollection) Preconditions.checkNotNull(getInjector().getInstance(AppCenterCategoryCollection.class));
@@ -29,13 +28,14 @@ public class AppCenterBrowseActivity extends FbFragmentActivity implements Analy
         // The index travels as a string extra. A missing extra means category 0, and a non-numeric
         // string makes parseInt throw NumberFormatException.
         int i = stringExtra == null ? 0 : Integer.parseInt(stringExtra);
-        // checkPositionIndex accepts index == size. With 5 categories, 5 passes and 6 throws.
-        Preconditions.checkPositionIndex(i, appCenterCategoryCollection.size());
+        // The index must name a category. Before the categories are first fetched the collection
+        // is empty, and only category 0 passes.
+        Preconditions.checkElementIndex(i, Math.max(1, appCenterCategoryCollection.size()));
         this.previousCategoryIndex = this.dataManager.getSelectedCategoryIndex();
         Preconditions.checkPositionIndex(this.previousCategoryIndex, appCenterCategoryCollection.size());
         this.dataManager.setSelectedCategoryIndex(i);
         String stringExtra2 = intent.getStringExtra(AppBrowseFragment.INTENT_EXTRA_KEY);
-        H_().a().b(R$id.fragment_container, AppBrowseFragment.newInstance(stringExtra2, i), "chromed:content:fragment:tag").d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, AppBrowseFragment.newInstance(stringExtra2, i), "chromed:content:fragment:tag").commit();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class FetchAppCategoryGraphQLModels_AppCategoryQueryModel_ApplicationCate
     static {
         Map map;
         try {
-            map = Maps.a();
+            map = Maps.newHashMap();
             // getDeclaredField needs the exact Java field name, so renaming a model field breaks
             // this line.
             map.put("name", FbJsonField.jsonField(FetchAppCategoryGraphQLModels$AppCategoryQueryModel$ApplicationCategoriesModel.class.getDeclaredField("name")));
@@ -43,7 +43,7 @@ public class FetchAppCategoryGraphQLModels_AppCategoryQueryModel_ApplicationCate
      * Returns this class's keys plus the parent's; a null parent set adds nothing.
      */
     public static Set<String> getJsonFields() {
-        Set<String> fields = Sets.a();
+        Set<String> fields = Sets.newHashSet();
         fields.addAll(jsonFieldMap.keySet());
         Set<String> parentFields = FbJsonDeserializer.getJsonFields();
         if (parentFields != null) {

@@ -25,7 +25,7 @@ public class FetchAppCategoryMethod extends AbstractPersistedGraphQlApiMethod<Fe
         return 1;
     }
 
-    public final IGraphQlQuery getQuery(FetchAppCategoryParams params) {
+    public final IGraphQlQuery getGraphQlQuery(FetchAppCategoryParams params) {
         return buildQuery();
     }
 
@@ -72,7 +72,7 @@ public class FetchAppCategoryMethod extends AbstractPersistedGraphQlApiMethod<Fe
      */
     private static FetchAppCategoryResult parseResult(JsonParser p) {
         try {
-            FetchAppCategoryGraphQLInterfaces$AppCategoryQuery model = (FetchAppCategoryGraphQLInterfaces$AppCategoryQuery) p.a(FetchAppCategoryGraphQLModels.getAppCategoryQueryModelClass());
+            FetchAppCategoryGraphQLInterfaces$AppCategoryQuery model = (FetchAppCategoryGraphQLInterfaces$AppCategoryQuery) p.readValueAs(FetchAppCategoryGraphQLModels.getAppCategoryQueryModelClass());
             if (model != null) {
                 return new FetchAppCategoryResult(model, DataFreshnessResult.FROM_SERVER, System.currentTimeMillis());
             }

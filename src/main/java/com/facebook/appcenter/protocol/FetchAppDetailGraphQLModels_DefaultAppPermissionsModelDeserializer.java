@@ -27,7 +27,7 @@ public class FetchAppDetailGraphQLModels_DefaultAppPermissionsModelDeserializer 
     static {
         Map map;
         try {
-            map = Maps.a();
+            map = Maps.newHashMap();
             // These keys follow the DefaultAppPermissions field list in FetchAppDetailGraphQL. A
             // field added there needs a matching model field and an entry here, or it goes through
             // the parent lookup.
@@ -47,7 +47,7 @@ public class FetchAppDetailGraphQLModels_DefaultAppPermissionsModelDeserializer 
      * Returns this class's keys plus the parent's; a null parent set is skipped.
      */
     public static Set<String> getJsonFields() {
-        Set<String> fields = Sets.a();
+        Set<String> fields = Sets.newHashSet();
         fields.addAll(jsonFieldMap.keySet());
         Set<String> parentFields = FbJsonDeserializer.getJsonFields();
         if (parentFields != null) {

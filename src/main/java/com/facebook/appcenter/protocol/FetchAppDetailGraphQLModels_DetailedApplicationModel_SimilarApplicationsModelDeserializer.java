@@ -26,7 +26,7 @@ public class FetchAppDetailGraphQLModels_DetailedApplicationModel_SimilarApplica
     static {
         Map map;
         try {
-            map = Maps.a();
+            map = Maps.newHashMap();
             // Here the JSON key and the Java field name are the same, and getDeclaredField throws
             // if the field is renamed.
             map.put("nodes", FbJsonField.jsonField(FetchAppDetailGraphQLModels$DetailedApplicationModel$SimilarApplicationsModel.class.getDeclaredField("nodes")));
@@ -41,7 +41,7 @@ public class FetchAppDetailGraphQLModels_DetailedApplicationModel_SimilarApplica
      * Returns this class's keys plus the parent's; a null parent set adds nothing.
      */
     public static Set<String> getJsonFields() {
-        Set<String> fields = Sets.a();
+        Set<String> fields = Sets.newHashSet();
         fields.addAll(jsonFieldMap.keySet());
         Set<String> parentFields = FbJsonDeserializer.getJsonFields();
         if (parentFields != null) {

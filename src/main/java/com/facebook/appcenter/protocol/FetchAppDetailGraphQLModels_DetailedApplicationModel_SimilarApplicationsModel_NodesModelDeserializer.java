@@ -26,7 +26,7 @@ public class FetchAppDetailGraphQLModels_DetailedApplicationModel_SimilarApplica
     static {
         Map map;
         try {
-            map = Maps.a();
+            map = Maps.newHashMap();
             map.put("id", FbJsonField.jsonField(FetchAppDetailGraphQLModels$DetailedApplicationModel$SimilarApplicationsModel$NodesModel.class.getDeclaredField("id")));
             map.put("name", FbJsonField.jsonField(FetchAppDetailGraphQLModels$DetailedApplicationModel$SimilarApplicationsModel$NodesModel.class.getDeclaredField("name")));
             // The JSON key "banner_logo" differs from the Java field "bannerLogo". The key must
@@ -43,7 +43,7 @@ public class FetchAppDetailGraphQLModels_DetailedApplicationModel_SimilarApplica
      * Returns this class's keys plus the parent's; a null parent set adds nothing.
      */
     public static Set<String> getJsonFields() {
-        Set<String> fields = Sets.a();
+        Set<String> fields = Sets.newHashSet();
         fields.addAll(jsonFieldMap.keySet());
         Set<String> parentFields = FbJsonDeserializer.getJsonFields();
         if (parentFields != null) {

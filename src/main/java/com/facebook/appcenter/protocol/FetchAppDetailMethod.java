@@ -50,7 +50,7 @@ public class FetchAppDetailMethod extends AbstractPersistedGraphQlApiMethod<Fetc
         super(graphQLProtocolHelper, graphQlDisablePersistedQuery);
     }
 
-    public final IGraphQlQuery getQuery(FetchAppDetailParams params) {
+    public final IGraphQlQuery getGraphQlQuery(FetchAppDetailParams params) {
         return buildQuery();
     }
 
@@ -74,7 +74,7 @@ public class FetchAppDetailMethod extends AbstractPersistedGraphQlApiMethod<Fetc
      */
     private static FetchAppDetailResult parseResult(JsonParser p) {
         try {
-            FetchAppDetailGraphQLModels$DetailedApplicationModel model = (FetchAppDetailGraphQLModels$DetailedApplicationModel) p.a(FetchAppDetailGraphQLModels$DetailedApplicationModel.class);
+            FetchAppDetailGraphQLModels$DetailedApplicationModel model = (FetchAppDetailGraphQLModels$DetailedApplicationModel) p.readValueAs(FetchAppDetailGraphQLModels$DetailedApplicationModel.class);
             if (model != null) {
                 return new FetchAppDetailResult(model, DataFreshnessResult.FROM_SERVER, System.currentTimeMillis());
             }

@@ -26,7 +26,7 @@ public class FetchAppListGraphQLModels_AppListQueryRootModel_RecommendedApplicat
     static {
         Map map;
         try {
-            map = Maps.a();
+            map = Maps.newHashMap();
             // getDeclaredField needs the exact Java name "nodes" and throws if the field is
             // renamed.
             map.put("nodes", FbJsonField.jsonField(FetchAppListGraphQLModels$AppListQueryRootModel$RecommendedApplicationsModel.class.getDeclaredField("nodes")));
@@ -41,7 +41,7 @@ public class FetchAppListGraphQLModels_AppListQueryRootModel_RecommendedApplicat
      * Returns this class's keys plus the parent's; a null parent set adds nothing.
      */
     public static Set<String> getJsonFields() {
-        Set<String> fields = Sets.a();
+        Set<String> fields = Sets.newHashSet();
         fields.addAll(jsonFieldMap.keySet());
         Set<String> parentFields = FbJsonDeserializer.getJsonFields();
         if (parentFields != null) {

@@ -27,7 +27,7 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentl
     }
 
     public static Set<String> getJsonFields() {
-        Set<String> fields = Sets.a();
+        Set<String> fields = Sets.newHashSet();
         fields.addAll(fieldMap.keySet());
         // A null from the base class is skipped, so the result still holds this class's keys.
         Set<String> superFields = FbJsonDeserializer.getJsonFields();
@@ -41,7 +41,7 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentl
     static {
         Map<String, FbJsonField> fieldMap2;
         try {
-            fieldMap2 = Maps.a();
+            fieldMap2 = Maps.newHashMap();
             fieldMap2.put("count", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel.class.getDeclaredField("count")));
             fieldMap2.put("nodes", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel.class.getDeclaredField("nodes")));
             // The JSON key and the Java field name differ here: "page_info" fills pageInfo.

@@ -24,7 +24,7 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentl
     }
 
     public static Set<String> getJsonFields() {
-        Set<String> fields = Sets.a();
+        Set<String> fields = Sets.newHashSet();
         fields.addAll(fieldMap.keySet());
         Set<String> superFields = FbJsonDeserializer.getJsonFields();
         // The base set may be null; the union then holds only "id" and "name".
@@ -38,7 +38,7 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentl
     static {
         Map<String, FbJsonField> fieldMap2;
         try {
-            fieldMap2 = Maps.a();
+            fieldMap2 = Maps.newHashMap();
             fieldMap2.put("id", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel$NodesModel.class.getDeclaredField("id")));
             fieldMap2.put("name", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel$NodesModel.class.getDeclaredField("name")));
         } catch (Exception ex) {

@@ -26,7 +26,7 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_GlobalUsageSummar
     }
 
     public static Set<String> getJsonFields() {
-        Set<String> fields = Sets.a();
+        Set<String> fields = Sets.newHashSet();
         fields.addAll(fieldMap.keySet());
         Set<String> superFields = FbJsonDeserializer.getJsonFields();
         if (superFields != null) {
@@ -40,7 +40,7 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_GlobalUsageSummar
     static {
         Map<String, FbJsonField> fieldMap2;
         try {
-            fieldMap2 = Maps.a();
+            fieldMap2 = Maps.newHashMap();
             fieldMap2.put("text", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$GlobalUsageSummarySentenceModel.class.getDeclaredField("text")));
         } catch (Exception ex) {
             // A missing "text" field on the model aborts class initialization rather than leaving

@@ -27,7 +27,7 @@ public class FetchAppListGraphQLModels_DefaultImageModelDeserializer extends FbJ
     }
 
     public static Set<String> getJsonFields() {
-        Set<String> fields = Sets.a();
+        Set<String> fields = Sets.newHashSet();
         fields.addAll(fieldMap.keySet());
         Set<String> superFields = FbJsonDeserializer.getJsonFields();
         if (superFields != null) {
@@ -40,7 +40,7 @@ public class FetchAppListGraphQLModels_DefaultImageModelDeserializer extends FbJ
     static {
         Map<String, FbJsonField> fieldMap2;
         try {
-            fieldMap2 = Maps.a();
+            fieldMap2 = Maps.newHashMap();
             fieldMap2.put("height", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultImageModel.class.getDeclaredField("height")));
             fieldMap2.put("width", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultImageModel.class.getDeclaredField("width")));
             fieldMap2.put("uri", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultImageModel.class.getDeclaredField("uri")));

@@ -24,7 +24,7 @@ public class FetchAppListGraphQLModels_DefaultPageInfoModelDeserializer extends 
     }
 
     public static Set<String> getJsonFields() {
-        Set<String> fields = Sets.a();
+        Set<String> fields = Sets.newHashSet();
         fields.addAll(fieldMap.keySet());
         // Base fields are added after the local keys, and duplicates collapse in the set.
         Set<String> superFields = FbJsonDeserializer.getJsonFields();
@@ -38,7 +38,7 @@ public class FetchAppListGraphQLModels_DefaultPageInfoModelDeserializer extends 
     static {
         Map<String, FbJsonField> fieldMap2;
         try {
-            fieldMap2 = Maps.a();
+            fieldMap2 = Maps.newHashMap();
             // Snake-case JSON keys map to camel-case fields, so "has_next_page" fills hasNextPage
             // and "end_cursor" fills endCursor.
             fieldMap2.put("has_previous_page", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("hasPreviousPage")));

@@ -3,7 +3,7 @@ package com.facebook.appcenter.renderer;
 import android.content.Context;
 import android.view.View;
 
-import com.facebook.appcenter.protocol.FetchAppListGraphQLInterfaces$DefaultApplication;
+import com.facebook.appcenter.protocol.FetchAppListGraphQLInterfaces;
 import com.facebook.appcenter.ui.AppBrowseInfoCardView;
 import com.facebook.appcenter.ui.BindableInfoCardView;
 import com.facebook.inject.InjectorLike;
@@ -36,7 +36,7 @@ public class DefaultAppBrowseListRenderer implements IAppBrowseListRenderer {
 
     // Reuses the given view when present, otherwise creates a new card, then binds the application to it.
     @Override
-    public final View getView(FetchAppListGraphQLInterfaces$DefaultApplication application, View convertView) {
+    public final View getView(FetchAppListGraphQLInterfaces.DefaultApplication application, View convertView) {
         // A non-null convertView is reused whatever its type.
         View cardView = convertView == null ? createCardView() : convertView;
         // A recycled view that is not a BindableInfoCardView comes back unchanged, without the

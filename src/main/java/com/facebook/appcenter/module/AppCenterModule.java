@@ -1,0 +1,16 @@
+package com.facebook.appcenter.module;
+
+import com.facebook.appcenter.renderer.DefaultAppBrowseListRenderer;
+import com.facebook.appcenter.renderer.IAppBrowseListRenderer;
+import com.facebook.appcenter.service.AppCenterServiceHandler;
+import com.facebook.inject.Binder;
+import com.facebook.inject.Module;
+
+public class AppCenterModule implements Module {
+    @Override
+    public void configure(Binder binder) {
+        binder.bind(IAppBrowseListRenderer.class).to(DefaultAppBrowseListRenderer.class);
+        binder.registerHandler(AppCenterServiceHandler.FETCH_APP_CATEGORY_TYPE, AppCenterServiceHandler.class);
+        binder.registerHandler(AppCenterServiceHandler.FETCH_APP_LIST_TYPE, AppCenterServiceHandler.class);
+    }
+}

@@ -1,0 +1,32 @@
+package com.facebook.base.app;
+
+import com.facebook.analytics.AnalyticCounters;
+import com.facebook.common.executors.AndroidThreadUtil;
+import com.facebook.common.executors.DefaultAndroidThreadUtil;
+import com.facebook.fbservice.ops.BlueServiceOperationFactory;
+import com.facebook.fbservice.ops.DefaultBlueServiceOperationFactory;
+import com.facebook.http.protocol.SingleMethodRunner;
+import com.facebook.http.protocol.SingleMethodRunnerImpl;
+import com.facebook.inject.Binder;
+import com.facebook.inject.Module;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Bindings that every area shares: the background executor, the service layer and the API runner.
+ */
+public class CoreModule implements Module {
+    @Override
+    public void configure(Binder binder) {
+        binder.bind(ListeningExecutorService.class).toInstance(MoreExecutors.listeningDecorator(
+                Executors.newCachedThreadPool(new ThreadFactoryBuilder()
+                        .setNameFormat("fb-background-%d").setDaemon(true).build())));
+        binder.bind(AnalyticCounters.class).toInstance(new AnalyticCounters());
+        binder.bind(AndroidThreadUtil.class).to(DefaultAndroidThreadUtil.class);
+        binder.bind(BlueServiceOperationFactory.class).to(DefaultBlueServiceOperationFactory.class);
+        binder.bind(SingleMethodRunner.class).to(SingleMethodRunnerImpl.class);
+    }
+}

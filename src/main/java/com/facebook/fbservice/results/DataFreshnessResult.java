@@ -1,0 +1,6 @@
+package com.facebook.fbservice.results;
+
+public enum DataFreshnessResult {
+    FROM_SERVER,
+    NO_DATA
+}

@@ -1,0 +1,5 @@
+package com.facebook.fbservice.service;
+
+public interface BlueServiceHandler {
+    OperationResult handleOperation(OperationParams params);
+}

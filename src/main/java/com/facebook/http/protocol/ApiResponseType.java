@@ -1,0 +1,6 @@
+package com.facebook.http.protocol;
+
+public enum ApiResponseType {
+    /** The reply is read as a stream with {@link ApiResponse#getJsonParser()}. */
+    JSONPARSER
+}

@@ -1,0 +1,23 @@
+package com.facebook.inject;
+
+import com.facebook.fbservice.service.BlueServiceHandler;
+import com.facebook.fbservice.service.OperationType;
+
+import javax.inject.Provider;
+
+public interface Binder {
+    <T> BindingBuilder<T> bind(Class<T> type);
+
+    /**
+     * Routes operations of the given type to the handler class, which the injector builds.
+     */
+    void registerHandler(OperationType type, Class<? extends BlueServiceHandler> handlerClass);
+
+    interface BindingBuilder<T> {
+        void toProvider(Provider<? extends T> provider);
+
+        void to(Class<? extends T> implementation);
+
+        void toInstance(T instance);
+    }
+}

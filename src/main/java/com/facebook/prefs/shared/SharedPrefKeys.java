@@ -1,0 +1,8 @@
+package com.facebook.prefs.shared;
+
+public final class SharedPrefKeys {
+    public static final PrefKey ROOT = new PrefKey("/");
+
+    private SharedPrefKeys() {
+    }
+}

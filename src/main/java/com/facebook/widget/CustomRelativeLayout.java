@@ -1,0 +1,37 @@
+package com.facebook.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.facebook.inject.FbInjector;
+
+/**
+ * A RelativeLayout that inflates its own content and reaches the app's injector.
+ */
+public class CustomRelativeLayout extends RelativeLayout {
+    public CustomRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public CustomRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    protected void setContentView(int layoutResId) {
+        LayoutInflater.from(getContext()).inflate(layoutResId, this);
+    }
+
+    /**
+     * Returns null when no child has the id.
+     */
+    protected View getView(int id) {
+        return findViewById(id);
+    }
+
+    public FbInjector getInjector() {
+        return FbInjector.get(getContext());
+    }
+}

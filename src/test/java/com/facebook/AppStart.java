@@ -1,0 +1,100 @@
+package com.facebook;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.facebook.common.uri.DefaultUriIntentMapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * Starts the app in Robolectric against the stand-in server and prints what the screen shows.
+ * Run by the README's start command, not by the test run; -Duri=fb://... opens that URI's screen
+ * instead of the launcher's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        StandInServer server = StandInServer.start();
+        System.setProperty("api.base_url", server.getBaseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        String shown = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        String uri = System.getProperty("uri");
+        if (uri != null && !uri.isEmpty()) {
+            // A category URI needs the categories that the launcher's screen fetched.
+            shown = show(new DefaultUriIntentMapper().getIntentForUri(app, uri));
+        }
+        System.out.print(shown);
+        server.stop();
+    }
+
+    /**
+     * Launches the intent's activity and lets it load: it is done once what it shows has not
+     * changed for a second.
+     */
+    private static String show(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        String shown = "";
+        long stableSince = System.currentTimeMillis();
+        for (long end = stableSince + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String now = texts(activity.getWindow().getDecorView());
+            if (!now.equals(shown)) {
+                shown = now;
+                stableSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - stableSince > 1000) {
+                break;
+            }
+        }
+        return "=== " + activity.getClass().getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()) + "\n" + shown;
+    }
+
+    /** The texts of the visible views, top to bottom and left to right on the screen. */
+    private static String texts(View root) {
+        List<Object[]> found = new ArrayList<>();
+        collect(root, found);
+        found.sort(Comparator.comparingInt((Object[] entry) -> (Integer) entry[0]).thenComparingInt(entry -> (Integer) entry[1]));
+        StringBuilder out = new StringBuilder();
+        for (Object[] entry : found) {
+            out.append(entry[2]).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, List<Object[]> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            found.add(new Object[] {at[1], at[0], ((TextView) view).getText()});
+        } else if (view instanceof RatingBar) {
+            found.add(new Object[] {at[1], at[0], "rating " + ((RatingBar) view).getRating() + " of " + ((RatingBar) view).getNumStars()});
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+}
