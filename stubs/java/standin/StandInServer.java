@@ -86,6 +86,11 @@ public final class StandInServer {
                     nodes.add(application(app));
                 }
             }
+        } else if ("AppDetailQuery".equals(name)) {
+            // An id the data does not know gives a null node, as GraphQL does.
+            String id = params.path("app_id").asText();
+            JsonNode app = find(data.get("apps"), id);
+            reply.set(id, app == null ? null : detailedApplication(app));
         } else {
             sendError(exchange, 100, "Unknown query: " + name);
             return;
@@ -122,13 +127,44 @@ public final class StandInServer {
         return node;
     }
 
+    /** An app as the DetailedApplication fragment gives it. */
+    private ObjectNode detailedApplication(JsonNode app) {
+        ObjectNode node = application(app);
+        node.putObject("__type__").put("name", "Application");
+        node.put("short_description", app.path("short_description").asText());
+        node.put("detailed_description", app.path("detailed_description").asText());
+        ArrayNode screenshots = node.putArray("screenshots_android");
+        for (JsonNode screenshot : app.path("screenshots")) {
+            screenshots.add(image(screenshot));
+        }
+        ArrayNode similar = node.putObject("similar_applications").putArray("nodes");
+        for (JsonNode id : app.path("similar")) {
+            JsonNode other = find(data.get("apps"), id.asText());
+            similar.addObject().put("id", other.path("id").asText()).put("name", other.path("name").asText())
+                    .set("banner_logo", image(other.get("logo")));
+        }
+        ObjectNode permissions = node.putObject("app_center_permission_summary");
+        permissions.set("required_permissions", app.path("required_permissions"));
+        permissions.set("additional_permissions", app.path("additional_permissions"));
+        return node;
+    }
+
     private JsonNode user(String id) {
-        for (JsonNode user : data.get("users")) {
-            if (user.path("id").asText().equals(id)) {
-                return user;
+        JsonNode user = find(data.get("users"), id);
+        if (user == null) {
+            throw new IllegalStateException("The data file names no user " + id);
+        }
+        return user;
+    }
+
+    /** The element of a data array with the given id, or null. */
+    private static JsonNode find(JsonNode array, String id) {
+        for (JsonNode element : array) {
+            if (element.path("id").asText().equals(id)) {
+                return element;
             }
         }
-        throw new IllegalStateException("The data file names no user " + id);
+        return null;
     }
 
     /** An image of the data, with its path made a URL of this server. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ import standin.StandInServer;
 
 /**
  * Starts the app in Robolectric against the stand-in server and prints what the screen shows.
- * Run by the README's start command, not by the test run; -Duri=fb://... opens that URI's screen
- * instead of the launcher's.
+ * Run by the README's start command, not by the test run. After the launcher's screen,
+ * -Duri=fb://... opens that URI's screen, and -Dtap=N taps the Nth row of the list shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -37,21 +38,27 @@ public class AppStart {
         StandInServer server = StandInServer.start();
         System.setProperty("api.base_url", server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        String shown = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity activity = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         String uri = System.getProperty("uri");
         if (uri != null && !uri.isEmpty()) {
             // A category URI needs the categories that the launcher's screen fetched.
-            shown = show(new DefaultUriIntentMapper().getIntentForUri(app, uri));
+            activity = show(new DefaultUriIntentMapper().getIntentForUri(app, uri));
         }
-        System.out.print(shown);
+        String row = System.getProperty("tap");
+        if (row != null && !row.isEmpty()) {
+            ListView list = (ListView) activity.findViewById(R.id.app_browse_list);
+            int position = Integer.parseInt(row);
+            list.performItemClick(list.getChildAt(position), position, position);
+            activity = show(shadowOf(activity).getNextStartedActivity());
+        }
         server.stop();
     }
 
     /**
-     * Launches the intent's activity and lets it load: it is done once what it shows has not
-     * changed for a second.
+     * Launches the intent's activity, lets it load (it is done once what it shows has not changed
+     * for a second) and prints what it shows.
      */
-    private static String show(Intent intent) throws Exception {
+    private static Activity show(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         String shown = "";
@@ -66,7 +73,8 @@ public class AppStart {
                 break;
             }
         }
-        return "=== " + activity.getClass().getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()) + "\n" + shown;
+        System.out.print("=== " + activity.getClass().getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()) + "\n" + shown);
+        return activity;
     }
 
     /** The texts of the visible views, top to bottom and left to right on the screen. */

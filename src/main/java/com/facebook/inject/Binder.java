@@ -1,5 +1,6 @@
 package com.facebook.inject;
 
+import com.facebook.common.fragmentfactory.IFragmentFactory;
 import com.facebook.fbservice.service.BlueServiceHandler;
 import com.facebook.fbservice.service.OperationType;
 
@@ -12,6 +13,11 @@ public interface Binder {
      * Routes operations of the given type to the handler class, which the injector builds.
      */
     void registerHandler(OperationType type, Class<? extends BlueServiceHandler> handlerClass);
+
+    /**
+     * Lets the fragment host show fragments of the factory's type.
+     */
+    void registerFragmentFactory(IFragmentFactory factory);
 
     interface BindingBuilder<T> {
         void toProvider(Provider<? extends T> provider);

@@ -2,6 +2,8 @@ package com.facebook.inject;
 
 import android.content.Context;
 
+import com.facebook.common.fragmentfactory.FragmentFactoryMap;
+import com.facebook.common.fragmentfactory.IFragmentFactory;
 import com.facebook.fbservice.service.BlueServiceHandler;
 import com.facebook.fbservice.service.BlueServiceRegistry;
 import com.facebook.fbservice.service.OperationType;
@@ -34,6 +36,7 @@ public final class FbInjectorImpl extends FbInjector implements Binder {
     private final Map<Class<?>, Object> singletons;
     private final Map<Context, FbInjectorImpl> children = new WeakHashMap<Context, FbInjectorImpl>();
     private final BlueServiceRegistry serviceRegistry;
+    private final FragmentFactoryMap fragmentFactories;
 
     private FbInjectorImpl(Context context, FbInjectorImpl parent) {
         this.context = context;
@@ -41,6 +44,7 @@ public final class FbInjectorImpl extends FbInjector implements Binder {
         this.bindings = parent == null ? new ConcurrentHashMap<Class<?>, Binding>() : parent.bindings;
         this.singletons = parent == null ? new ConcurrentHashMap<Class<?>, Object>() : parent.singletons;
         this.serviceRegistry = parent == null ? new BlueServiceRegistry() : parent.serviceRegistry;
+        this.fragmentFactories = parent == null ? new FragmentFactoryMap() : parent.fragmentFactories;
     }
 
     /**
@@ -49,6 +53,7 @@ public final class FbInjectorImpl extends FbInjector implements Binder {
     public static synchronized FbInjectorImpl createRoot(Context applicationContext, Module... modules) {
         FbInjectorImpl injector = new FbInjectorImpl(applicationContext, null);
         injector.bind(BlueServiceRegistry.class).toInstance(injector.serviceRegistry);
+        injector.bind(FragmentFactoryMap.class).toInstance(injector.fragmentFactories);
         for (Module module : modules) {
             module.configure(injector);
         }
@@ -205,5 +210,10 @@ public final class FbInjectorImpl extends FbInjector implements Binder {
                 return getInstance(handlerClass);
             }
         });
+    }
+
+    @Override
+    public void registerFragmentFactory(IFragmentFactory factory) {
+        fragmentFactories.register(factory);
     }
 }

@@ -147,9 +147,10 @@ public class AppCenterBrowseActivityTest {
     public void categoryIndexMustNameACategory() throws Exception {
         // Before the categories are fetched only category 0 passes.
         assertRejected("fb://appcenter/?category=music&category_index=1");
-        launchAndLoad();
-        // Four categories: 4 is one past the last.
+        AppCenterBrowseActivity loaded = launchAndLoad();
+        // Four categories: 4 is one past the last, and is rejected before it becomes the selection.
         assertRejected("fb://appcenter/?category=travel&category_index=4");
+        assertEquals(0, dataManager(loaded).getSelectedCategoryIndex());
     }
 
     private static void assertRejected(String uri) {

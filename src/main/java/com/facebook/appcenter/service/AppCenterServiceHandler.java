@@ -1,6 +1,7 @@
 package com.facebook.appcenter.service;
 
 import com.facebook.appcenter.protocol.FetchAppCategoryMethod;
+import com.facebook.appcenter.protocol.FetchAppDetailMethod;
 import com.facebook.appcenter.protocol.FetchAppListMethod;
 import com.facebook.fbservice.service.BlueServiceHandler;
 import com.facebook.fbservice.service.OperationParams;
@@ -19,17 +20,21 @@ import javax.inject.Singleton;
 public class AppCenterServiceHandler implements BlueServiceHandler {
     public static final OperationType FETCH_APP_CATEGORY_TYPE = new OperationType("fetch_app_category");
     public static final OperationType FETCH_APP_LIST_TYPE = new OperationType("fetch_app_list");
+    public static final OperationType FETCH_APP_DETAIL_TYPE = new OperationType("fetch_app_detail");
 
     private final Provider<SingleMethodRunner> methodRunnerProvider;
     private final FetchAppCategoryMethod fetchAppCategoryMethod;
     private final FetchAppListMethod fetchAppListMethod;
+    private final FetchAppDetailMethod fetchAppDetailMethod;
 
     @Inject
     public AppCenterServiceHandler(Provider<SingleMethodRunner> methodRunnerProvider,
-            FetchAppCategoryMethod fetchAppCategoryMethod, FetchAppListMethod fetchAppListMethod) {
+            FetchAppCategoryMethod fetchAppCategoryMethod, FetchAppListMethod fetchAppListMethod,
+            FetchAppDetailMethod fetchAppDetailMethod) {
         this.methodRunnerProvider = methodRunnerProvider;
         this.fetchAppCategoryMethod = fetchAppCategoryMethod;
         this.fetchAppListMethod = fetchAppListMethod;
+        this.fetchAppDetailMethod = fetchAppDetailMethod;
     }
 
     @Override
@@ -41,6 +46,9 @@ public class AppCenterServiceHandler implements BlueServiceHandler {
         } else if (FETCH_APP_LIST_TYPE.equals(type)) {
             FetchAppListParams listParams = params.getBundle().getParcelable("fetchAppListParams");
             return OperationResult.forSuccess(methodRunnerProvider.get().run(fetchAppListMethod, listParams));
+        } else if (FETCH_APP_DETAIL_TYPE.equals(type)) {
+            FetchAppDetailParams detailParams = params.getBundle().getParcelable("fetchAppDetailParams");
+            return OperationResult.forSuccess(methodRunnerProvider.get().run(fetchAppDetailMethod, detailParams));
         }
         throw new IllegalArgumentException("unknown operation type: " + type);
     }

@@ -1,10 +1,12 @@
 package com.facebook.appcenter.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,15 +16,18 @@ import com.facebook.appcenter.app.AppCenterDataManager;
 import com.facebook.appcenter.data.AppCenterCategoryCollection;
 import com.facebook.appcenter.protocol.FetchAppListGraphQLModels$DefaultApplicationModel;
 import com.facebook.appcenter.renderer.IAppBrowseListRenderer;
+import com.facebook.base.activity.FragmentChromeActivity;
 import com.facebook.base.fragment.FbFragment;
 import com.facebook.common.executors.AndroidThreadUtil;
+import com.facebook.common.fragmentconstants.FragmentConstants;
+import com.facebook.content.SecureContextHelper;
 import com.facebook.inject.FbInjector;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.FutureCallback;
 
 /**
- * The App Center browse screen: the category filter above the list of the category's apps. The
- * categories are fetched first if they have not been yet.
+ * The App Center browse screen: the category filter above the list of the category's apps; a tap on
+ * an app opens its detail. The categories are fetched first if they have not been yet.
  */
 public class AppBrowseFragment extends FbFragment {
     public static final String INTENT_EXTRA_KEY = "category";
@@ -88,6 +93,14 @@ public class AppBrowseFragment extends FbFragment {
         ListView listView = (ListView) getView().findViewById(R.id.app_browse_list);
         listView.setEmptyView(emptyText);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openDetail(applications.get(position).getId());
+            }
+        });
+        // Shown in the filter; set here too for a fragment that the fragment host opens.
+        dataManager.setSelectedCategoryIndex(getArguments().getInt(CATEGORY_INDEX_KEY));
         if (categories.size() > 0) {
             onCategoriesLoaded();
         } else {
@@ -129,6 +142,13 @@ public class AppBrowseFragment extends FbFragment {
                         onLoadFailed(t);
                     }
                 });
+    }
+
+    private void openDetail(String appId) {
+        Intent intent = new Intent(getActivity(), FragmentChromeActivity.class)
+                .putExtra(FragmentChromeActivity.EXTRA_FRAGMENT_TYPE, FragmentConstants.APP_CENTER_DETAIL_FRAGMENT)
+                .putExtra("id", appId);
+        getInjector().getInstance(SecureContextHelper.class).startActivity(intent, getActivity());
     }
 
     private void onLoadFailed(Throwable t) {

@@ -55,13 +55,15 @@ public class AppDetailScreenshotGalleryView extends CustomViewGroup {
         int itemWidthPadding;
         int appDetailContentSizePadding;
         // With no screenshots, the gallery and indicator are hidden and the existing items are not
-        // cleared.
+        // cleared; a later list with screenshots shows them again.
         if(screenshotUrls == null || screenshotUrls.size() == 0 ){
             screenshotGallery.setVisibility(View.GONE);
             itemIndicator.setVisibility(View.GONE);
             return;
           
         } 
+        screenshotGallery.setVisibility(View.VISIBLE);
+        itemIndicator.setVisibility(View.VISIBLE);
         screenshotGallery.clearItems();
         itemWidthPadding = getContext().getResources()
                 .getDimensionPixelSize(R.dimen.appcenter_half_screenshot_padding);

@@ -1,0 +1,12 @@
+package com.facebook.common.fragmentconstants;
+
+/**
+ * The types of the fragments that the fragment host shows, one per fragment factory.
+ */
+public final class FragmentConstants {
+    public static final int APP_CENTER_BROWSE_FRAGMENT = 1;
+    public static final int APP_CENTER_DETAIL_FRAGMENT = 2;
+
+    private FragmentConstants() {
+    }
+}
