@@ -11,10 +11,6 @@ public final class FetchAppDetailGraphQLModels$DetailedApplicationModel$AppCente
     @JsonProperty("additional_permissions")
     List<FetchAppDetailGraphQLModels$DefaultAppPermissionsModel> additionalPermissions = Collections.emptyList();
 
-    public List<FetchAppDetailGraphQLModels$DefaultAppPermissionsModel> getRequiredPermissions() {
-        return requiredPermissions;
-    }
-
     public List<FetchAppDetailGraphQLModels$DefaultAppPermissionsModel> getAdditionalPermissions() {
         return additionalPermissions;
     }

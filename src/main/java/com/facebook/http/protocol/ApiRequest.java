@@ -23,10 +23,6 @@ public class ApiRequest {
         this.responseType = responseType;
     }
 
-    public String getFriendlyName() {
-        return friendlyName;
-    }
-
     public String getMethod() {
         return method;
     }
@@ -37,9 +33,5 @@ public class ApiRequest {
 
     public List<NameValuePair> getParameters() {
         return parameters;
-    }
-
-    public ApiResponseType getResponseType() {
-        return responseType;
     }
 }

@@ -21,10 +21,6 @@ public class ApiResponse {
         this.mapper = mapper;
     }
 
-    public ApiRequest getRequest() {
-        return request;
-    }
-
     public int getHttpStatus() {
         return httpStatus;
     }

@@ -39,8 +39,4 @@ public class GraphQlQueryString implements IGraphQlQuery {
     public String getPersistId() {
         return persistId;
     }
-
-    public String getHash() {
-        return hash;
-    }
 }
