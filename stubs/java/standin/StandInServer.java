@@ -1,14 +1,15 @@
 /*
  * A stand-in for the app's API server, which cannot be had: a small HTTP server on loopback that
- * answers the app's GraphQL queries from its own data file and serves the image files the data
- * names. Settings (system properties): standin.port (0 = any free port) and standin.data (a data
- * file; default: the standin.json beside this server).
+ * answers the app's GraphQL queries and REST calls from its own data files, records the writes so
+ * that later reads show them, and serves the image files the data names. Each area of the API is
+ * a handler of its own (AppCenterStandIn, ...), with its data file beside standin.json. Settings
+ * (system properties): standin.port (0 = any free port) and standin.data (the main data file;
+ * default: the standin.json beside this server; the areas' files are read beside it).
  */
 package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -23,26 +24,32 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class StandInServer {
-    private final ObjectMapper mapper = new ObjectMapper();
+    /** One area of the API. */
+    interface Area {
+        /** Answers the request and returns true, or returns false when the area does not know it. */
+        boolean handle(Request request) throws IOException;
+    }
+
+    final ObjectMapper mapper = new ObjectMapper();
     private final HttpServer server;
     private final URL dataUrl;
-    private final JsonNode data;
     private final List<String> queries = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, List<JsonNode>> records = new HashMap<>();
+    private final List<Area> areas;
 
     private StandInServer(URL dataUrl, int port) throws IOException {
         this.dataUrl = dataUrl;
-        try (InputStream in = dataUrl.openStream()) {
-            this.data = mapper.readTree(in);
-        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/graphql", this::graphql);
-        server.createContext("/images/", this::image);
+        areas = Arrays.asList(
+                new AppCenterStandIn(this));
+        server.createContext("/", this::dispatch);
         server.start();
     }
 
@@ -57,108 +64,86 @@ public final class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** The names of the queries answered so far, in order. */
+    /** The names of the GraphQL queries answered so far, in order. */
     public List<String> getQueries() {
         return new ArrayList<>(queries);
+    }
+
+    /** What was written under the given kind, in order. */
+    public synchronized List<JsonNode> getRecords(String kind) {
+        return new ArrayList<>(records.getOrDefault(kind, Collections.<JsonNode>emptyList()));
+    }
+
+    synchronized void record(String kind, JsonNode value) {
+        records.computeIfAbsent(kind, k -> new ArrayList<>()).add(value);
     }
 
     public void stop() {
         server.stop(0);
     }
 
-    private void graphql(HttpExchange exchange) throws IOException {
-        Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        String name = form.get("query_name");
-        JsonNode params = mapper.readTree(form.getOrDefault("query_params", "{}"));
-        queries.add(name);
-        ObjectNode reply = mapper.createObjectNode();
-        if ("AppCategoryQuery".equals(name)) {
-            reply.putObject("viewer").set("application_categories", data.get("categories"));
-        } else if ("AppListQuery".equals(name)) {
-            String category = params.path("category").asText();
-            if (!hasCategory(category)) {
-                sendError(exchange, 100, "Unknown category: " + category);
+    /** Reads a data file that lies beside the main one (the main one is "standin.json"). */
+    JsonNode readData(String name) throws IOException {
+        URL url = "standin.json".equals(name) ? dataUrl : new URL(dataUrl, name);
+        try (InputStream in = url.openStream()) {
+            return mapper.readTree(in);
+        }
+    }
+
+    /** A request: its method, path, form (query string and body) and, for GraphQL, query. */
+    final class Request {
+        final HttpExchange exchange;
+        final String method;
+        final String path;
+        final Map<String, String> form;
+        final String queryName;
+        final JsonNode queryParams;
+
+        Request(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath().substring(1);
+            form = parseForm(exchange.getRequestURI().getRawQuery());
+            form.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            queryName = "graphql".equals(path) ? form.get("query_name") : null;
+            queryParams = mapper.readTree(form.getOrDefault("query_params", "{}"));
+        }
+
+        void reply(JsonNode body) throws IOException {
+            send(exchange, 200, "application/json", mapper.writeValueAsBytes(body));
+        }
+
+        void error(int code, String message) throws IOException {
+            ObjectNode reply = mapper.createObjectNode();
+            reply.putObject("error").put("code", code).put("message", message);
+            send(exchange, 400, "application/json", mapper.writeValueAsBytes(reply));
+        }
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        try {
+            Request request = new Request(exchange);
+            if (request.path.startsWith("images/")) {
+                image(exchange, request.path);
                 return;
             }
-            ArrayNode nodes = reply.putObject(category).putObject("recommended_applications").putArray("nodes");
-            for (JsonNode app : data.get("apps")) {
-                if (category.equals(app.path("category").asText())) {
-                    nodes.add(application(app));
+            if (request.queryName != null) {
+                queries.add(request.queryName);
+            }
+            for (Area area : areas) {
+                if (area.handle(request)) {
+                    return;
                 }
             }
-        } else if ("AppDetailQuery".equals(name)) {
-            // An id the data does not know gives a null node, as GraphQL does.
-            String id = params.path("app_id").asText();
-            JsonNode app = find(data.get("apps"), id);
-            reply.set(id, app == null ? null : detailedApplication(app));
-        } else {
-            sendError(exchange, 100, "Unknown query: " + name);
-            return;
+            request.error(100, request.queryName != null ? "Unknown query: " + request.queryName
+                    : "Unknown call: " + request.method + " " + request.path);
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
-        send(exchange, 200, "application/json", mapper.writeValueAsBytes(reply));
-    }
-
-    private boolean hasCategory(String name) {
-        for (JsonNode category : data.get("categories")) {
-            if (category.path("name").asText().equals(name)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** An app as the DefaultApplication fragment gives it: up to 3 friends named, all counted. */
-    private ObjectNode application(JsonNode app) {
-        ObjectNode node = mapper.createObjectNode();
-        node.put("id", app.path("id").asText());
-        node.put("name", app.path("name").asText());
-        node.put("average_star_rating", app.path("average_star_rating").asDouble(-1));
-        node.putObject("global_usage_summary_sentence").put("text", app.path("global_usage_summary_sentence").asText());
-        node.putArray("logos").add(image(app.get("logo")));
-        ObjectNode friends = node.putObject("friends_who_recently_used");
-        JsonNode ids = app.path("friends");
-        friends.put("count", ids.size());
-        ArrayNode friendNodes = friends.putArray("nodes");
-        for (int i = 0; i < ids.size() && i < 3; i++) {
-            JsonNode user = user(ids.get(i).asText());
-            friendNodes.addObject().put("id", user.path("id").asText()).put("name", user.path("name").asText());
-        }
-        friends.putObject("page_info").put("has_previous_page", false).put("has_next_page", ids.size() > 3);
-        return node;
-    }
-
-    /** An app as the DetailedApplication fragment gives it. */
-    private ObjectNode detailedApplication(JsonNode app) {
-        ObjectNode node = application(app);
-        node.putObject("__type__").put("name", "Application");
-        node.put("short_description", app.path("short_description").asText());
-        node.put("detailed_description", app.path("detailed_description").asText());
-        ArrayNode screenshots = node.putArray("screenshots_android");
-        for (JsonNode screenshot : app.path("screenshots")) {
-            screenshots.add(image(screenshot));
-        }
-        ArrayNode similar = node.putObject("similar_applications").putArray("nodes");
-        for (JsonNode id : app.path("similar")) {
-            JsonNode other = find(data.get("apps"), id.asText());
-            similar.addObject().put("id", other.path("id").asText()).put("name", other.path("name").asText())
-                    .set("banner_logo", image(other.get("logo")));
-        }
-        ObjectNode permissions = node.putObject("app_center_permission_summary");
-        permissions.set("required_permissions", app.path("required_permissions"));
-        permissions.set("additional_permissions", app.path("additional_permissions"));
-        return node;
-    }
-
-    private JsonNode user(String id) {
-        JsonNode user = find(data.get("users"), id);
-        if (user == null) {
-            throw new IllegalStateException("The data file names no user " + id);
-        }
-        return user;
     }
 
     /** The element of a data array with the given id, or null. */
-    private static JsonNode find(JsonNode array, String id) {
+    static JsonNode find(JsonNode array, String id) {
         for (JsonNode element : array) {
             if (element.path("id").asText().equals(id)) {
                 return element;
@@ -168,14 +153,13 @@ public final class StandInServer {
     }
 
     /** An image of the data, with its path made a URL of this server. */
-    private ObjectNode image(JsonNode image) {
+    ObjectNode image(JsonNode image) {
         ObjectNode node = image.deepCopy();
         node.put("uri", getBaseUrl() + image.path("uri").asText());
         return node;
     }
 
-    private void image(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
+    private void image(HttpExchange exchange, String path) throws IOException {
         byte[] bytes;
         try (InputStream in = new URL(dataUrl, path).openStream()) {
             bytes = in.readAllBytes();
@@ -184,12 +168,6 @@ public final class StandInServer {
             return;
         }
         send(exchange, 200, "image/png", bytes);
-    }
-
-    private void sendError(HttpExchange exchange, int code, String message) throws IOException {
-        ObjectNode reply = mapper.createObjectNode();
-        reply.putObject("error").put("code", code).put("message", message);
-        send(exchange, 400, "application/json", mapper.writeValueAsBytes(reply));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
@@ -202,6 +180,9 @@ public final class StandInServer {
 
     private static Map<String, String> parseForm(String body) throws IOException {
         Map<String, String> form = new HashMap<>();
+        if (body == null) {
+            return form;
+        }
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.facebook.base.activity.FragmentChromeActivity;
 import com.facebook.common.uri.DefaultUriIntentMapper;
 
 import org.junit.Test;
@@ -29,7 +30,10 @@ import standin.StandInServer;
 /**
  * Starts the app in Robolectric against the stand-in server and prints what the screen shows.
  * Run by the README's start command, not by the test run. After the launcher's screen,
- * -Duri=fb://... opens that URI's screen, and -Dtap=N taps the Nth row of the list shown.
+ * -Duri=fb://... opens that URI's screen, -Dfragment=N opens the fragment host on the fragment
+ * type N of FragmentConstants, -Dactivity=class opens that activity; -Dextras=k=v;k:long=v;...
+ * gives the intent of either its extras (String, or long/int/boolean as marked). -Dtap=N taps the
+ * Nth row of the app list shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -43,6 +47,29 @@ public class AppStart {
         if (uri != null && !uri.isEmpty()) {
             // A category URI needs the categories that the launcher's screen fetched.
             activity = show(new DefaultUriIntentMapper().getIntentForUri(app, uri));
+        }
+        String fragment = System.getProperty("fragment");
+        String activityClass = System.getProperty("activity");
+        if ((fragment != null && !fragment.isEmpty()) || (activityClass != null && !activityClass.isEmpty())) {
+            Intent intent = fragment != null && !fragment.isEmpty()
+                    ? new Intent(app, FragmentChromeActivity.class).putExtra(FragmentChromeActivity.EXTRA_FRAGMENT_TYPE, Integer.parseInt(fragment))
+                    : new Intent(app, Class.forName(activityClass));
+            for (String extra : System.getProperty("extras", "").split(";")) {
+                if (extra.contains("=")) {
+                    String key = extra.substring(0, extra.indexOf('='));
+                    String value = extra.substring(extra.indexOf('=') + 1);
+                    if (key.endsWith(":long")) {
+                        intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+                    } else if (key.endsWith(":int")) {
+                        intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                    } else if (key.endsWith(":boolean")) {
+                        intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
+                    } else {
+                        intent.putExtra(key, value);
+                    }
+                }
+            }
+            activity = show(intent);
         }
         String row = System.getProperty("tap");
         if (row != null && !row.isEmpty()) {

@@ -10,4 +10,18 @@ public abstract class FbInjector implements InjectorLike {
     public static FbInjector get(Context context) {
         return FbInjectorImpl.getRoot().forContext(context);
     }
+
+    /**
+     * Fills the dependencies of an object that exists: through the component provider bound for
+     * the type, else by calling its @Inject methods.
+     */
+    public abstract void injectComponent(Class<?> type, Object instance);
+
+    public static <T> void inject(Class<T> type, T instance, Context context) {
+        get(context).injectComponent(type, instance);
+    }
+
+    public static <T> void injectMembers(Class<T> type, T instance, Context context) {
+        inject(type, instance, context);
+    }
 }

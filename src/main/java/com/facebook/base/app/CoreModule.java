@@ -1,6 +1,10 @@
 package com.facebook.base.app;
 
 import com.facebook.analytics.AnalyticCounters;
+import com.facebook.analytics.logger.AnalyticsLogger;
+import com.facebook.analytics.logger.LoggingAnalyticsLogger;
+import com.facebook.common.errorreporting.FbErrorReporter;
+import com.facebook.common.errorreporting.LoggingFbErrorReporter;
 import com.facebook.common.executors.AndroidThreadUtil;
 import com.facebook.common.executors.DefaultAndroidThreadUtil;
 import com.facebook.fbservice.ops.BlueServiceOperationFactory;
@@ -9,11 +13,15 @@ import com.facebook.http.protocol.SingleMethodRunner;
 import com.facebook.http.protocol.SingleMethodRunnerImpl;
 import com.facebook.inject.Binder;
 import com.facebook.inject.Module;
+import com.facebook.intent.feed.DefaultFeedIntentBuilder;
+import com.facebook.intent.feed.IFeedIntentBuilder;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.util.concurrent.Executors;
+
+import javax.inject.Singleton;
 
 /**
  * Bindings that every area shares: the background executor, the service layer and the API runner.
@@ -28,5 +36,8 @@ public class CoreModule implements Module {
         binder.bind(AndroidThreadUtil.class).to(DefaultAndroidThreadUtil.class);
         binder.bind(BlueServiceOperationFactory.class).to(DefaultBlueServiceOperationFactory.class);
         binder.bind(SingleMethodRunner.class).to(SingleMethodRunnerImpl.class);
+        binder.bind(AnalyticsLogger.class).to(LoggingAnalyticsLogger.class).inScope(Singleton.class);
+        binder.bind(FbErrorReporter.class).to(LoggingFbErrorReporter.class).inScope(Singleton.class);
+        binder.bind(IFeedIntentBuilder.class).to(DefaultFeedIntentBuilder.class);
     }
 }

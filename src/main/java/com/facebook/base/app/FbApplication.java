@@ -12,6 +12,8 @@ public class FbApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        FbInjectorImpl.createRoot(this, new CoreModule(), new AppCenterModule());
+        FbInjectorImpl.createRoot(this,
+                new CoreModule(),
+                new AppCenterModule());
     }
 }

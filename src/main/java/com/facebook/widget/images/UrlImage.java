@@ -2,7 +2,6 @@ package com.facebook.widget.images;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -17,12 +16,11 @@ import android.widget.ProgressBar;
 
 import com.facebook.R;
 import com.facebook.inject.FbInjector;
-import com.google.common.base.Objects;
+import com.facebook.ui.images.fetch.FetchImageExecutor;
+import com.facebook.ui.images.fetch.FetchImageParams;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * An image loaded from a URI: the placeholder shows until the image has been fetched in the
@@ -41,7 +39,7 @@ public class UrlImage extends FrameLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Drawable placeHolder;
     private ProgressBarMode progressBarMode = ProgressBarMode.PROGRESS_BAR_HIDDEN;
-    private Uri uri;
+    private FetchImageParams params;
 
     public UrlImage(Context context) {
         this(context, null);
@@ -75,30 +73,41 @@ public class UrlImage extends FrameLayout {
         imageView.setScaleType(scaleType);
     }
 
+    public void setImageParams(Uri newUri) {
+        setImageParams(newUri == null ? null : FetchImageParams.newBuilder(newUri).build());
+    }
+
     /**
-     * Shows the placeholder and starts fetching the image; null clears it. The same URI again
+     * Shows the placeholder and starts fetching the image; null clears it. The same image again
      * keeps what is shown.
      */
-    public void setImageParams(final Uri newUri) {
-        if (Objects.equal(newUri, uri)) {
+    public void setImageParams(final FetchImageParams newParams) {
+        if (newParams == null ? params == null : params != null && newParams.getCacheKey().equals(params.getCacheKey())) {
             return;
         }
-        uri = newUri;
+        params = newParams;
         imageView.setImageDrawable(placeHolder);
-        progressBar.setVisibility(newUri != null && progressBarMode == ProgressBarMode.PROGRESS_BAR_INDETERMINATE
+        progressBar.setVisibility(newParams != null && progressBarMode == ProgressBarMode.PROGRESS_BAR_INDETERMINATE
                 ? VISIBLE : GONE);
-        if (newUri == null) {
+        if (newParams == null) {
             return;
         }
+        final FetchImageExecutor fetcher = FetchImageExecutor.getInstance(FbInjector.get(getContext()));
         ListeningExecutorService executor = FbInjector.get(getContext()).getInstance(ListeningExecutorService.class);
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = fetch(newUri);
+                Bitmap fetched = null;
+                try {
+                    fetched = fetcher.fetch(newParams).getImage();
+                } catch (IOException e) {
+                    Log.w(TAG, "Could not fetch " + newParams.getUri(), e);
+                }
+                final Bitmap bitmap = fetched;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (newUri.equals(uri)) {
+                        if (newParams == params) {
                             progressBar.setVisibility(GONE);
                             if (bitmap != null) {
                                 imageView.setImageBitmap(bitmap);
@@ -110,20 +119,12 @@ public class UrlImage extends FrameLayout {
         });
     }
 
-    private Bitmap fetch(Uri imageUri) {
-        try {
-            String scheme = imageUri.getScheme();
-            InputStream in = "http".equals(scheme) || "https".equals(scheme)
-                    ? new URL(imageUri.toString()).openStream()
-                    : getContext().getContentResolver().openInputStream(imageUri);
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            Log.w(TAG, "Could not fetch " + imageUri, e);
-            return null;
-        }
+    /**
+     * Shows the given image (the placeholder when null), which came from the given params.
+     */
+    public void setImage(Drawable drawable, FetchImageParams fromParams) {
+        params = fromParams;
+        progressBar.setVisibility(GONE);
+        imageView.setImageDrawable(drawable != null ? drawable : placeHolder);
     }
 }

@@ -1,0 +1,8 @@
+package com.facebook.common.time;
+
+/**
+ * Wall-clock time in milliseconds.
+ */
+public interface Clock {
+    long now();
+}

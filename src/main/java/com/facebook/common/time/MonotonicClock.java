@@ -1,0 +1,8 @@
+package com.facebook.common.time;
+
+/**
+ * Milliseconds since boot; never goes back.
+ */
+public interface MonotonicClock {
+    long now();
+}

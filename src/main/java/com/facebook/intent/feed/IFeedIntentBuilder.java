@@ -1,0 +1,13 @@
+package com.facebook.intent.feed;
+
+import android.content.Context;
+
+/**
+ * Opens what a feed item links to.
+ */
+public interface IFeedIntentBuilder {
+    /**
+     * Opens the URL: an fb:// URI of the app's in its own screen, any other in a viewer.
+     */
+    boolean openUrl(Context context, String url);
+}
