@@ -37,6 +37,10 @@ public interface InjectorLike {
         return getInstance(type, qualifier);
     }
 
+    default <T> T getQualifiedInstance(Class<T> type, Class<? extends Annotation> qualifier) {
+        return getInstance(type, qualifier);
+    }
+
     default <T> T d(Class<T> type) {
         return getInstance(type);
     }

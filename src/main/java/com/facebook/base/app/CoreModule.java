@@ -1,5 +1,8 @@
 package com.facebook.base.app;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.facebook.analytics.AnalyticCounters;
 import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.analytics.logger.LoggingAnalyticsLogger;
@@ -7,6 +10,8 @@ import com.facebook.common.errorreporting.FbErrorReporter;
 import com.facebook.common.errorreporting.LoggingFbErrorReporter;
 import com.facebook.common.executors.AndroidThreadUtil;
 import com.facebook.common.executors.DefaultAndroidThreadUtil;
+import com.facebook.common.executors.DefaultExecutorService;
+import com.facebook.common.executors.ForUiThread;
 import com.facebook.fbservice.ops.BlueServiceOperationFactory;
 import com.facebook.fbservice.ops.DefaultBlueServiceOperationFactory;
 import com.facebook.http.protocol.SingleMethodRunner;
@@ -19,6 +24,8 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Singleton;
@@ -29,9 +36,19 @@ import javax.inject.Singleton;
 public class CoreModule implements Module {
     @Override
     public void configure(Binder binder) {
-        binder.bind(ListeningExecutorService.class).toInstance(MoreExecutors.listeningDecorator(
+        ListeningExecutorService background = MoreExecutors.listeningDecorator(
                 Executors.newCachedThreadPool(new ThreadFactoryBuilder()
-                        .setNameFormat("fb-background-%d").setDaemon(true).build())));
+                        .setNameFormat("fb-background-%d").setDaemon(true).build()));
+        binder.bind(ListeningExecutorService.class).toInstance(background);
+        binder.bind(ExecutorService.class, DefaultExecutorService.class).toInstance(background);
+        binder.bind(Executor.class, ForUiThread.class).toInstance(new Executor() {
+            private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+            @Override
+            public void execute(Runnable runnable) {
+                mainHandler.post(runnable);
+            }
+        });
         binder.bind(AnalyticCounters.class).toInstance(new AnalyticCounters());
         binder.bind(AndroidThreadUtil.class).to(DefaultAndroidThreadUtil.class);
         binder.bind(BlueServiceOperationFactory.class).to(DefaultBlueServiceOperationFactory.class);

@@ -4,6 +4,13 @@ public final class StringUtil {
     private StringUtil() {
     }
 
+    /**
+     * String.format with the default locale.
+     */
+    public static String format(String format, Object... args) {
+        return String.format(format, args);
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }

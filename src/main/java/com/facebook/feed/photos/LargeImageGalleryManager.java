@@ -45,7 +45,7 @@ import com.facebook.ufiservices.flyout.animation.IFlyoutAnimationHandler;
 import com.facebook.ufiservices.flyout.params.FlyoutParams;
 import com.facebook.widget.images.UrlImage;
 import com.google.common.base.Strings;
-import com.google.common.io.InputSupplier;
+import com.google.common.io.ByteSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -457,10 +457,10 @@ public class LargeImageGalleryManager implements ConsumptionDataAdapter,
   @Override
   public final void onFileAdded(String s, long l, String d) { }
   @Override
-  public final void onStreamWritten(InputSupplier<? extends InputStream> input, long t) { }
+  public final void onStreamWritten(ByteSource input, long t) { }
   @Override
   public final void onRangeWritten(
-      InputSupplier<? extends InputStream> input, long totalSize, long offset) { }
+      ByteSource input, long totalSize, long offset) { }
   @Override
   public final void onUrlChanged(String url) { }
 
@@ -468,7 +468,7 @@ public class LargeImageGalleryManager implements ConsumptionDataAdapter,
    * Always throws; callers must not request a JPEG export from this gallery.
    */
   @Override
-  public final File writeToJpegFile(InputSupplier<? extends InputStream> inputSupplier) {
+  public final File writeToJpegFile(ByteSource inputSupplier) {
     throw new IllegalStateException("Calling writeToJpegFile from an invalid state");
   }
 

@@ -20,6 +20,11 @@ public class DefaultFeedIntentBuilder implements IFeedIntentBuilder {
     }
 
     @Override
+    public Intent createVideoIntent(String url) {
+        return url == null ? null : new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*");
+    }
+
+    @Override
     public boolean openUrl(Context context, String url) {
         if (url == null) {
             return false;

@@ -65,6 +65,13 @@ public class UrlImage extends FrameLayout {
         this.placeHolder = placeHolder;
     }
 
+    /**
+     * The colour resource behind the image while it loads.
+     */
+    public void setPlaceholderBackgroundResourceId(int colorResId) {
+        imageView.setBackgroundResource(colorResId);
+    }
+
     public void setProgressBarMode(ProgressBarMode progressBarMode) {
         this.progressBarMode = progressBarMode;
     }

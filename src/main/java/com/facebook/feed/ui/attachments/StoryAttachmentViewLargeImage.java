@@ -22,8 +22,8 @@ public class StoryAttachmentViewLargeImage extends StoryAttachmentLargeImageView
     }
 
     @Override
-    protected final int getImageWidth(GraphQLStoryAttachment graphQLStoryAttachment, int maxWidth) {
-        GraphQLStory story = getStory(graphQLStoryAttachment);
+    protected final int computeImageSize(GraphQLStoryAttachment graphQLStoryAttachment, int maxWidth) {
+        GraphQLStory story = resolveStory(graphQLStoryAttachment);
         if (story == null) {
             return 0;
         }

@@ -27,8 +27,8 @@ public class StoryAttachmentViewLargeImageGallery extends StoryAttachmentLargeIm
     }
 
     @Override
-    protected final int getImageWidth(GraphQLStoryAttachment graphQLStoryAttachment, int maxWidth) {
-        GraphQLStory story = getStory(graphQLStoryAttachment);
+    protected final int computeImageSize(GraphQLStoryAttachment graphQLStoryAttachment, int maxWidth) {
+        GraphQLStory story = resolveStory(graphQLStoryAttachment);
         if (story == null) {
             return 0;
         }

@@ -89,7 +89,7 @@ public class StoryAttachmentViewMultiShare extends StoryAttachmentView {
         // Keeps currentPage in step with the page the user settles on.
         this.pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public final void a(int position) {
+            public final void onPageSelected(int position) {
                 currentPage = position;
             }
         });

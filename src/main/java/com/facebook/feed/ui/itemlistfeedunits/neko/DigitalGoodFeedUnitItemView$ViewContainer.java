@@ -6,7 +6,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.R$id;
+import com.facebook.R;
 import com.facebook.analytics.view.tracking.TrackingNodes;
 import com.facebook.widget.images.AspectRatioAwareUrlImage;
 import com.facebook.widget.images.UrlImage;
@@ -34,19 +34,19 @@ public class DigitalGoodFeedUnitItemView$ViewContainer {
 
    public DigitalGoodFeedUnitItemView$ViewContainer(DigitalGoodFeedUnitItemView itemView) {
       this.itemView = itemView;
-      this.itemContainer = (LinearLayout)this.itemView.getView(R$id.feed_app_ad_unit_item_container);
-      this.headerContainer = (LinearLayout)this.itemView.getView(R$id.feed_app_ad_unit_item_header_container);
-      this.profileImage = (UrlImage)this.itemView.getView(R$id.profile_image);
-      this.bannerImage = (AspectRatioAwareUrlImage)this.itemView.getView(R$id.feed_app_ad_banner);
-      this.itemName = (TextView)this.itemView.getView(R$id.feed_app_ad_item_name);
-      this.itemNameHeader = (TextView)this.itemView.getView(R$id.feed_app_ad_item_name_header);
-      this.description = (TextView)this.itemView.getView(R$id.feed_app_ad_description);
-      this.ratingBar = (RatingBar)this.itemView.getView(R$id.feed_app_ad_rating);
-      this.socialContext = (TextView)this.itemView.getView(R$id.feed_app_ad_social_context);
-      this.sponsoredContext = (TextView)this.itemView.getView(R$id.feed_app_ad_sponsored_context);
-      this.installButton = (TextView)this.itemView.getView(R$id.feed_app_ad_install_button);
-      this.playButton = (ImageView)this.itemView.getView(R$id.button_camera_video_play);
-      this.videoParent = (RelativeLayout)this.itemView.getView(R$id.story_attachment_video_parent);
+      this.itemContainer = (LinearLayout)this.itemView.getView(R.id.feed_app_ad_unit_item_container);
+      this.headerContainer = (LinearLayout)this.itemView.getView(R.id.feed_app_ad_unit_item_header_container);
+      this.profileImage = (UrlImage)this.itemView.getView(R.id.profile_image);
+      this.bannerImage = (AspectRatioAwareUrlImage)this.itemView.getView(R.id.feed_app_ad_banner);
+      this.itemName = (TextView)this.itemView.getView(R.id.feed_app_ad_item_name);
+      this.itemNameHeader = (TextView)this.itemView.getView(R.id.feed_app_ad_item_name_header);
+      this.description = (TextView)this.itemView.getView(R.id.feed_app_ad_description);
+      this.ratingBar = (RatingBar)this.itemView.getView(R.id.feed_app_ad_rating);
+      this.socialContext = (TextView)this.itemView.getView(R.id.feed_app_ad_social_context);
+      this.sponsoredContext = (TextView)this.itemView.getView(R.id.feed_app_ad_sponsored_context);
+      this.installButton = (TextView)this.itemView.getView(R.id.feed_app_ad_install_button);
+      this.playButton = (ImageView)this.itemView.getView(R.id.button_camera_video_play);
+      this.videoParent = (RelativeLayout)this.itemView.getView(R.id.story_attachment_video_parent);
       // Tags each child with a tracking node so logged click events can record which part of the
       // item was used.
       TrackingNodes.setTrackingNode(this.itemName, TrackingNodes.TrackingNode.TITLE);

@@ -8,11 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.R$color;
-import com.facebook.R$dimen;
-import com.facebook.R$drawable;
-import com.facebook.R$layout;
-import com.facebook.R$string;
+import com.facebook.R;
 import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.analytics.logger.HoneyClientEvent;
 import com.facebook.analytics.view.tracking.TrackingNodes;
@@ -61,13 +57,13 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
       // The inflated layout is already styled for single mode, so the first setSingleMode call
       // changes nothing.
       this.mode = DigitalGoodFeedUnitItemView$Mode.SINGLE;
-      this.setContentView(R$layout.feed_app_ad_unit_item);
+      this.setContentView(R.layout.feed_app_ad_unit_item);
       FbInjector.inject(DigitalGoodFeedUnitItemView.class, this, context);
       this.viewContainer = new DigitalGoodFeedUnitItemView$ViewContainer(this);
       // Stays registered for the view's lifetime. See onGlobalLayout for what it does on each
       // layout pass.
       this.viewContainer.itemName.getViewTreeObserver().addOnGlobalLayoutListener(this);
-      this.viewContainer.itemNameHeader.setTextColor(this.getResources().getColor(R$color.feed_story_link_text_color));
+      this.viewContainer.itemNameHeader.setTextColor(this.getResources().getColor(R.color.feed_story_link_text_color));
       TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.DIGITAL_GOOD);
    }
 
@@ -153,7 +149,7 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
             }
          } else if(digitalGoodFeedUnit.contextSentence != null && !Strings.isNullOrEmpty(digitalGoodFeedUnit.contextSentence.text)) {
             if(digitalGoodFeedUnit.sponsoredData != null) {
-               this.viewContainer.socialContext.setText(this.getContext().getString(R$string.feed_sponsored_context, new Object[]{digitalGoodFeedUnit.contextSentence.text}));
+               this.viewContainer.socialContext.setText(this.getContext().getString(R.string.feed_sponsored_context, new Object[]{digitalGoodFeedUnit.contextSentence.text}));
             } else {
                this.viewContainer.socialContext.setText(digitalGoodFeedUnit.contextSentence.text);
             }
@@ -184,7 +180,7 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
    public final void setSingleMode() {
       if(this.mode != DigitalGoodFeedUnitItemView$Mode.SINGLE) {
          this.viewContainer.itemContainer.setBackgroundDrawable(null);
-         int titlePaddingVerPixels = this.getResources().getDimensionPixelSize(R$dimen.feed_digital_goods_description_margin);
+         int titlePaddingVerPixels = this.getResources().getDimensionPixelSize(R.dimen.feed_digital_goods_description_margin);
          this.viewContainer.headerContainer.setPadding(0, titlePaddingVerPixels, 0, 0);
          this.viewContainer.description.setPadding(0, 0, 0, 0);
          this.viewContainer.description.setMinLines(1);
@@ -209,8 +205,8 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
          LinearLayout.LayoutParams videoParentLayoutParams = (LinearLayout.LayoutParams)this.viewContainer.videoParent.getLayoutParams();
          videoParentLayoutParams.topMargin = 0;
          this.viewContainer.videoParent.setLayoutParams(videoParentLayoutParams);
-         this.viewContainer.itemContainer.setBackgroundResource(R$drawable.feed_app_item_background);
-         int titlePaddingVerPixels = this.getResources().getDimensionPixelSize(R$dimen.feed_digital_goods_description_margin);
+         this.viewContainer.itemContainer.setBackgroundResource(R.drawable.feed_app_item_background);
+         int titlePaddingVerPixels = this.getResources().getDimensionPixelSize(R.dimen.feed_digital_goods_description_margin);
          this.viewContainer.headerContainer.setPadding(titlePaddingVerPixels, titlePaddingVerPixels, titlePaddingVerPixels, 0);
          this.viewContainer.description.setPadding(titlePaddingVerPixels, 0, titlePaddingVerPixels, 0);
          this.viewContainer.description.setLines(3);

@@ -1,0 +1,155 @@
+package com.facebook.api.graphql;
+
+import com.facebook.graphql.querybuilder.base.GraphQlFragmentString;
+
+/**
+ * The fragments of the news feed story fields. The feed query lists them by fragment name.
+ */
+public final class NewsFeedDefaultsGraphQL {
+    private NewsFeedDefaultsGraphQL() {
+    }
+
+    private static GraphQlFragmentString fragment(String name, String type, String fields) {
+        return new GraphQlFragmentString(name, "QueryFragment " + name + " : " + type + " {" + fields + "}");
+    }
+
+    public static GraphQlFragmentString z() {
+        return fragment("ActionLinkFields", "StoryActionLink", "__type__{name},title,url,collection{@TimelineAppCollectionFields},page{id,name}");
+    }
+
+    public static GraphQlFragmentString j() {
+        return fragment("AttachmentPropertiesFields", "StoryAttachment", "style_list,is_request_sent");
+    }
+
+    public static GraphQlFragmentString b() {
+        return fragment("DefaultActorFields", "Actor", "__type__{name},id,name,profile_picture.size(<profile_image_size>,<profile_image_size>){@DefaultImageFields}");
+    }
+
+    public static GraphQlFragmentString P() {
+        return fragment("DefaultAttachmentFields", "StoryAttachment", "title,url,description{@DefaultTextWithEntitiesFields},source{@DefaultTextWithEntitiesFields},subtitle{@DefaultTextWithEntitiesFields}");
+    }
+
+    public static GraphQlFragmentString Q() {
+        return fragment("DefaultMediaFields", "Media", "__type__{name},id,image.media_type(<media_type>){@DefaultImageFields},width,height");
+    }
+
+    public static GraphQlFragmentString e() {
+        return fragment("DefaultPlaceFields", "Place", "id,name,location{@DefaultLocationFields}");
+    }
+
+    public static GraphQlFragmentString d() {
+        return fragment("DefaultPrivacyScopeFields", "PrivacyScope", "label,icon_image{@PrivacyIconFields},privacy_options{@PrivacyOptionsConnectionFields}");
+    }
+
+    public static GraphQlFragmentString s() {
+        return fragment("InlineActivityFields", "InlineActivity", "taggable_activity{@MinutiaeTaggableActivity},object{@MinutiaeTaggableObject}");
+    }
+
+    public static GraphQlFragmentString E() {
+        return fragment("NegativeFeedbackActionsConnectionFragment", "NegativeFeedbackActionsConnection", "nodes{negative_feedback_action_type,title{text},subtitle{text}}");
+    }
+
+    public static GraphQlFragmentString N() {
+        return fragment("NewsFeedDefaultsActionLink", "StoryActionLink", "@ActionLinkFields");
+    }
+
+    public static GraphQlFragmentString u() {
+        return fragment("NewsFeedDefaultsActor", "Actor", "@DefaultActorFields");
+    }
+
+    public static GraphQlFragmentString M() {
+        return fragment("NewsFeedDefaultsAttachment", "StoryAttachment", "@DefaultAttachmentFields,@AttachmentPropertiesFields,action_links{@NewsFeedDefaultsActionLink}");
+    }
+
+    public static GraphQlFragmentString ac() {
+        return fragment("NewsFeedDefaultsAttachmentMedia", "Media", "@DefaultMediaFields,image_large_aspect{@DefaultImageFields},is_playable,playable_url,playable_duration");
+    }
+
+    public static GraphQlFragmentString ad() {
+        return fragment("NewsFeedDefaultsAttachmentTarget", "Node", "__type__{name},id,url,android_urls,application{name},rating{value,scale},feedback{@DefaultFeedback},@NewsFeedDefaultsEvent,save_collection{@TimelineAppCollectionFields},app_collections{@TimelineAppCollectionFields},containing_collections{@TimelineAppCollectionFields}");
+    }
+
+    public static GraphQlFragmentString V() {
+        return fragment("NewsFeedDefaultsEvent", "Event", "can_viewer_join,viewer_has_joined,cover_photo{@DefaultImageFields},time_range{@DefaultTimeRangeFields},event_place{@DefaultPlaceFields},social_context{@DefaultTextWithEntitiesFields}");
+    }
+
+    public static GraphQlFragmentString O() {
+        return fragment("NewsFeedDefaultsFeedUnitDepth2", "FeedUnit", "Story?@NewsFeedDefaultsStory,Story?substories{@NewsFeedDefaultsSubstory}");
+    }
+
+    public static GraphQlFragmentString L() {
+        return fragment("NewsFeedDefaultsFeedback", "Feedback", "@DefaultFeedback");
+    }
+
+    public static GraphQlFragmentString J() {
+        return fragment("NewsFeedDefaultsPlace", "Place", "@DefaultPlaceFields");
+    }
+
+    public static GraphQlFragmentString F() {
+        return fragment("NewsFeedDefaultsStory", "Story", "id,cache_id,tracking,has_comprehensive_title,@StoryHeaderFields,@StoryMessageFields,feedback{@NewsFeedDefaultsFeedback},sponsored_data{@SponsoredData},attachments{@NewsFeedDefaultsStoryAttachment}");
+    }
+
+    public static GraphQlFragmentString G() {
+        return fragment("NewsFeedDefaultsStoryAttachment", "StoryAttachment", "@NewsFeedDefaultsAttachment,media{@NewsFeedDefaultsAttachmentMedia},target{@NewsFeedDefaultsAttachmentTarget},subattachments{@NewsFeedDefaultsAttachment,media{@NewsFeedDefaultsAttachmentMedia},target{@NewsFeedDefaultsAttachmentTarget}}");
+    }
+
+    public static GraphQlFragmentString p() {
+        return fragment("NewsFeedDefaultsSubstory", "Story", "@SubstoryFields");
+    }
+
+    public static GraphQlFragmentString H() {
+        return fragment("NewsFeedDefaultsTimelineCollection", "TimelineAppCollection", "@TimelineAppCollectionFields");
+    }
+
+    public static GraphQlFragmentString o() {
+        return fragment("NewsFeedDefaultsUser", "User", "@DefaultActorFields");
+    }
+
+    public static GraphQlFragmentString v() {
+        return fragment("NewsFeedDefaultsVideo", "Video", "id,playable_url,playable_duration,image{@DefaultImageFields}");
+    }
+
+    public static GraphQlFragmentString a() {
+        return fragment("SaveInfoFields", "SavableObject", "save_collection{@TimelineAppCollectionFields}");
+    }
+
+    public static GraphQlFragmentString w() {
+        return fragment("StoryHeaderFields", "Story", "actors{@NewsFeedDefaultsActor}");
+    }
+
+    public static GraphQlFragmentString B() {
+        return fragment("StoryLocationFields", "Story", "place{@NewsFeedDefaultsPlace}");
+    }
+
+    public static GraphQlFragmentString x() {
+        return fragment("StoryMessageFields", "Story", "message{@DefaultTextWithEntitiesWithAggregatedRangesFields}");
+    }
+
+    public static GraphQlFragmentString S() {
+        return fragment("StoryTopicsFields", "Story", "topics{id,name}");
+    }
+
+    public static GraphQlFragmentString am() {
+        return fragment("SubstoryFields", "Story", "@NewsFeedDefaultsStory");
+    }
+
+    public static GraphQlFragmentString g() {
+        return fragment("TextWithRangesFields", "TextWithEntities", "@DefaultTextWithEntitiesWithRanges");
+    }
+
+    public static GraphQlFragmentString f() {
+        return fragment("TimelineAppCollectionFields", "TimelineAppCollection", "id,name");
+    }
+
+    public static GraphQlFragmentString h() {
+        return fragment("TimelineCollectionActionFields", "StoryActionLink", "collection{@TimelineAppCollectionFields}");
+    }
+
+    public static GraphQlFragmentString t() {
+        return fragment("TopicFields", "Topic", "id,name");
+    }
+
+    public static GraphQlFragmentString R() {
+        return fragment("TranslationFields", "TranslatedText", "text,source_dialect");
+    }
+}

@@ -1,0 +1,7 @@
+package com.facebook.content.event;
+
+/**
+ * Something that happened, posted on an event bus.
+ */
+public interface FbEvent {
+}

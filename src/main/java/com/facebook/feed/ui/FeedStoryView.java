@@ -1,0 +1,102 @@
+package com.facebook.feed.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.facebook.R;
+import com.facebook.content.event.FbEvent;
+import com.facebook.content.event.FbEventBus;
+import com.facebook.content.event.FbEventSubscriber;
+import com.facebook.feed.renderer.FeedUnitViewStyle;
+import com.facebook.feed.renderer.StoryRenderContext;
+import com.facebook.feed.ui.attachments.StoryAttachmentsSection;
+import com.facebook.feed.ui.footer.StoryFooterCommentsSection;
+import com.facebook.feed.ui.footer.TwoLineFeedbackView;
+import com.facebook.feed.util.event.FeedEventBus;
+import com.facebook.feed.util.event.UfiEvents.LikeUpdatedUIEvent;
+import com.facebook.graphql.model.GraphQLActor;
+import com.facebook.graphql.model.GraphQLStory;
+import com.facebook.widget.CustomLinearLayout;
+import com.facebook.widget.images.UrlImage;
+
+/**
+ * A story in a feed: who posted it and what they said, its attachments (or its substories as a
+ * gallery of pages), its likes and comments.
+ */
+public class FeedStoryView extends CustomLinearLayout {
+    private final UrlImage actorPhoto;
+    private final TextView actorName;
+    private final TextView message;
+    private final StoryAttachmentsSection attachments;
+    private final SubStoryGallery substoryGallery;
+    private final TwoLineFeedbackView feedback;
+    private final StoryFooterCommentsSection footerComments;
+    private GraphQLStory story;
+    private StoryRenderContext renderContext;
+
+    public FeedStoryView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        setContentView(R.layout.feed_story);
+        actorPhoto = (UrlImage) getView(R.id.feed_story_actor_photo);
+        actorName = (TextView) getView(R.id.feed_story_actor_name);
+        message = (TextView) getView(R.id.feed_story_message);
+        attachments = (StoryAttachmentsSection) getView(R.id.feed_story_attachments);
+        substoryGallery = (SubStoryGallery) getView(R.id.feed_story_substory_gallery);
+        feedback = (TwoLineFeedbackView) getView(R.id.feed_story_feedback);
+        footerComments = getInjector().getInstance(StoryFooterCommentsSection.class);
+        addView(footerComments);
+        addEventSubscriber(new FbEventSubscriber() {
+            @Override
+            public void onEvent(FbEvent event) {
+                if (story != null && story.getFeedback() != null
+                        && story.getFeedback().legacyApiPostId != null
+                        && story.getFeedback().legacyApiPostId.equals(((LikeUpdatedUIEvent) event).legacyApiPostId)) {
+                    feedback.bind(story, FeedUnitViewStyle.STORY, renderContext);
+                }
+            }
+
+            @Override
+            public Class<? extends FbEvent> getEventClass() {
+                return LikeUpdatedUIEvent.class;
+            }
+        });
+    }
+
+    @Override
+    protected FbEventBus getEventBus() {
+        return FeedEventBus.getInstance(getInjector());
+    }
+
+    public void bind(GraphQLStory story, StoryRenderContext renderContext) {
+        this.story = story;
+        this.renderContext = renderContext;
+        GraphQLActor actor = story.actors == null || story.actors.isEmpty() ? null : story.actors.get(0);
+        actorName.setText(actor == null ? null : actor.name);
+        actorPhoto.setImageParams(actor == null || actor.profilePicture == null ? null : Uri.parse(actor.profilePicture.uriString));
+        message.setText(story.message == null ? null : story.message.text);
+        message.setVisibility(story.message == null ? GONE : VISIBLE);
+        if (story.shouldDisplaySubStoryGallery()) {
+            attachments.unbind();
+            attachments.setVisibility(GONE);
+            SubStoryGalleryAdapter adapter = new SubStoryGalleryAdapter(substoryGallery, renderContext);
+            adapter.setStory(story);
+            substoryGallery.setAdapter(adapter);
+            substoryGallery.setVisibility(VISIBLE);
+        } else {
+            substoryGallery.setAdapter(null);
+            substoryGallery.setVisibility(GONE);
+            attachments.bind(story, renderContext);
+        }
+        feedback.setVisibility(story.getFeedback() == null ? GONE : VISIBLE);
+        if (story.getFeedback() != null) {
+            feedback.bind(story, FeedUnitViewStyle.STORY, renderContext);
+        }
+        footerComments.bind(story);
+    }
+
+    public GraphQLStory getStory() {
+        return story;
+    }
+}

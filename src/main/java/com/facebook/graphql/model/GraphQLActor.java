@@ -1,0 +1,20 @@
+package com.facebook.graphql.model;
+
+import com.facebook.graphql.enums.GraphQLObjectType;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * A person or page that acts in a story.
+ */
+public class GraphQLActor implements Serializable {
+    @JsonProperty("id")
+    public String id;
+    @JsonProperty("name")
+    public String name;
+    @JsonProperty("__type__")
+    public GraphQLObjectType objectType;
+    @JsonProperty("profile_picture")
+    public GraphQLImage profilePicture;
+}

@@ -1,0 +1,5 @@
+package com.facebook.graphql.model;
+
+public interface Sponsorable {
+    boolean isSponsored();
+}
