@@ -36,7 +36,7 @@ public class RemoveFriendMethod implements ApiMethod<RemoveFriendMethod$Params, 
 
   @Override
   public final ApiRequest getRequest(RemoveFriendMethod$Params params) {
-    List<NameValuePair> parameters = Lists.a();
+    List<NameValuePair> parameters = Lists.newArrayList();
     parameters.add(new BasicNameValuePair("uid", String.valueOf(params.userId)));
     // ref must be non-null. Its value string is sent unchanged.
     parameters.add(new BasicNameValuePair("ref", params.ref.value));

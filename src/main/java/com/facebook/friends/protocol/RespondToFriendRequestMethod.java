@@ -37,7 +37,7 @@ public class RespondToFriendRequestMethod implements ApiMethod<RespondToFriendRe
 
   @Override
   public final ApiRequest getRequest(RespondToFriendRequestMethod$Params params) {
-    List<NameValuePair> parameters = Lists.a();
+    List<NameValuePair> parameters = Lists.newArrayList();
     parameters.add(new BasicNameValuePair("uid", String.valueOf(params.userId)));
     // The confirm value comes from the chosen FriendRequestResponse. response and ref must both be
     // non-null.

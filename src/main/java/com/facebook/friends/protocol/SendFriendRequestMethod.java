@@ -34,7 +34,7 @@ public class SendFriendRequestMethod implements ApiMethod<SendFriendRequestMetho
 
   @Override
   public final ApiRequest getRequest(SendFriendRequestMethod$Params params) {
-    List<NameValuePair> parameters = Lists.a();
+    List<NameValuePair> parameters = Lists.newArrayList();
     parameters.add(new BasicNameValuePair("uid", String.valueOf(params.userId)));
     // howFound is required. location and makeRef are optional, and their pairs are left out
     // entirely when null.

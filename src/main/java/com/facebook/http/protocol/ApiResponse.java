@@ -1,6 +1,7 @@
 package com.facebook.http.protocol;
 
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
@@ -27,6 +28,23 @@ public class ApiResponse {
 
     public String getBody() {
         return body;
+    }
+
+    /**
+     * Throws ApiException when the status is an error or the body carries an error.
+     */
+    public void checkResponse() {
+        JsonNode error = null;
+        try {
+            JsonNode node = mapper.readTree(body);
+            error = node == null ? null : node.has("error") ? node.get("error") : node.get("error_msg");
+        } catch (IOException e) {
+            // not JSON: only the status tells
+        }
+        if (error != null || httpStatus >= 400) {
+            throw new ApiException(error != null ? error.path("code").asInt(httpStatus) : httpStatus,
+                    error != null ? error.path("message").asText(error.asText()) : "HTTP " + httpStatus);
+        }
     }
 
     /**

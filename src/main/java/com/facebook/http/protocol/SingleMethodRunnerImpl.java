@@ -1,6 +1,7 @@
 package com.facebook.http.protocol;
 
 import com.facebook.common.json.FbObjectMapper;
+import com.facebook.inject.InjectorLike;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.common.base.Charsets;
 import com.google.common.base.Throwables;
@@ -16,6 +17,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
@@ -33,6 +35,10 @@ public class SingleMethodRunnerImpl implements SingleMethodRunner {
     public SingleMethodRunnerImpl(ApiConfig apiConfig, FbObjectMapper mapper) {
         this.apiConfig = apiConfig;
         this.mapper = mapper;
+    }
+
+    public static Provider<SingleMethodRunner> getProvider(InjectorLike injector) {
+        return injector.getProvider(SingleMethodRunner.class);
     }
 
     @Override
