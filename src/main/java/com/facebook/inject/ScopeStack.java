@@ -31,4 +31,12 @@ public final class ScopeStack {
         }
         scopes.pop();
     }
+
+    public void push(Class<? extends Annotation> scope) {
+        enter(scope);
+    }
+
+    public void pop(Class<? extends Annotation> scope) {
+        exit(scope);
+    }
 }

@@ -3,6 +3,7 @@ package com.facebook.common.executors;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.inject.InjectorLike;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -20,6 +21,10 @@ public class DefaultAndroidThreadUtil implements AndroidThreadUtil {
             mainHandler.post(runnable);
         }
     };
+
+    public static DefaultAndroidThreadUtil getInstance(InjectorLike injector) {
+        return new DefaultAndroidThreadUtil();
+    }
 
     @Override
     public <T> void addCallback(ListenableFuture<T> future, FutureCallback<? super T> callback) {

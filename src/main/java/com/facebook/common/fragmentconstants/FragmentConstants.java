@@ -6,6 +6,8 @@ package com.facebook.common.fragmentconstants;
 public final class FragmentConstants {
     public static final int APP_CENTER_BROWSE_FRAGMENT = 1;
     public static final int APP_CENTER_DETAIL_FRAGMENT = 2;
+    public static final int FRIEND_REQUESTS_FRAGMENT = 10;
+    public static final int FRIENDS_NEARBY_DASHBOARD_FRAGMENT = 11;
 
     private FragmentConstants() {
     }

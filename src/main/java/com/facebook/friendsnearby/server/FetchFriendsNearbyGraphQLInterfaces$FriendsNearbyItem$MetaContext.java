@@ -1,0 +1,5 @@
+package com.facebook.friendsnearby.server;
+
+public interface FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem$MetaContext {
+  String getText();
+}

@@ -1,0 +1,67 @@
+package com.facebook.ui.futures;
+
+import com.facebook.common.executors.AndroidThreadUtil;
+import com.facebook.common.executors.DefaultAndroidThreadUtil;
+import com.facebook.inject.InjectorLike;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs a screen's background tasks by key: a new task cancels the running one with its key, and
+ * callbacks run on the main thread unless the task was cancelled.
+ */
+public class TasksManager {
+    private final AndroidThreadUtil threadUtil;
+    private final Map<String, ListenableFuture<?>> tasks = new HashMap<String, ListenableFuture<?>>();
+
+    public TasksManager(AndroidThreadUtil threadUtil) {
+        this.threadUtil = threadUtil;
+    }
+
+    public static TasksManager getInstance(InjectorLike injector) {
+        return new TasksManager(DefaultAndroidThreadUtil.getInstance(injector));
+    }
+
+    public static TasksManager a(InjectorLike injector) {
+        return getInstance(injector);
+    }
+
+    public synchronized <T> void addTask(final String key, final ListenableFuture<T> task, final FutureCallback<? super T> callback) {
+        ListenableFuture<?> running = tasks.put(key, task);
+        if (running != null) {
+            running.cancel(true);
+        }
+        threadUtil.addCallback(task, new FutureCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                if (finished(key, task)) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                if (finished(key, task)) {
+                    callback.onFailure(t);
+                }
+            }
+        });
+    }
+
+    public synchronized void cancelAll() {
+        for (ListenableFuture<?> task : tasks.values()) {
+            task.cancel(true);
+        }
+        tasks.clear();
+    }
+
+    private synchronized boolean finished(String key, ListenableFuture<?> task) {
+        if (tasks.get(key) == task) {
+            tasks.remove(key);
+        }
+        return !task.isCancelled();
+    }
+}
