@@ -6,8 +6,8 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
 
-import com.facebook.phonenumbers.AsYouTypeFormatter;
-import com.facebook.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * Watches a TextView and automatically formats the phone input.
@@ -21,7 +21,7 @@ public class PhoneNumberFormattingTextWatcher implements TextWatcher {
         if (defaultRegion == null) {
             throw new IllegalArgumentException();
         }
-        formatter = PhoneNumberUtil.getInstance(context).getAsYouTypeFormatter(defaultRegion);
+        formatter = PhoneNumberUtil.getInstance().getAsYouTypeFormatter(defaultRegion);
     }
 
     @Override

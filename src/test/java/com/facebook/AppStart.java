@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.facebook.base.activity.FragmentChromeActivity;
 import com.facebook.common.uri.DefaultUriIntentMapper;
+import com.facebook.genericinterstitial.GenericNUXInterstitial;
+import com.facebook.inject.FbInjector;
+import com.facebook.interstitial.manager.InterstitialManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -32,8 +36,8 @@ import standin.StandInServer;
  * Run by the README's start command, not by the test run. After the launcher's screen,
  * -Duri=fb://... opens that URI's screen, -Dfragment=N opens the fragment host on the fragment
  * type N of FragmentConstants, -Dactivity=class opens that activity; -Dextras=k=v;k:long=v;...
- * gives the intent of either its extras (String, or long/int/boolean as marked). -Dtap=N taps the
- * Nth row of the app list shown.
+ * gives the intent of either its extras (String, or long/int/boolean as marked). -Dnux=ID runs the
+ * interstitial manager for that generic NUX. -Dtap=N taps the Nth row of the app list shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -70,6 +74,15 @@ public class AppStart {
                 }
             }
             activity = show(intent);
+        }
+        String nux = System.getProperty("nux");
+        if (nux != null && !nux.isEmpty()) {
+            // As the app shows a NUX: the interstitial manager fetches it and starts its screen.
+            FbInjector injector = FbInjector.get(activity);
+            injector.getInstance(InterstitialManager.class).showInterstitial(activity,
+                    injector.getInstance(GenericNUXInterstitial.class).createController(nux, null)).get(15, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity = show(shadowOf(activity).getNextStartedActivity());
         }
         String row = System.getProperty("tap");
         if (row != null && !row.isEmpty()) {

@@ -58,7 +58,7 @@ public class GenericNUXInterstitialController
     this.fetchImageExecutor = fetchImageExecutor;
     // For example, nuxId "42" gives the name "generic_nux_42".
     this.nuxName = "generic_nux_" + nuxId;
-    this.nuxSteps = Lists.a();
+    this.nuxSteps = Lists.newArrayList();
     this.imageCache = imageCache;
   }
 
@@ -78,10 +78,13 @@ public class GenericNUXInterstitialController
     GenericNUXInterstitialNUXFetchResult model = (GenericNUXInterstitialNUXFetchResult) result;
     header = model.header;
     content = model.content;
-    imageUrl = model.image.url;
+    imageUrl = model.image == null ? null : model.image.url;
     positiveButtonText = model.positiveButtonText;
     negativeButtonText = model.negativeButtonText;
 
+    if (imageUrl == null) {
+      return;
+    }
     // pre-load the image
     FetchImageParams imageParams = FetchImageParams
         .newBuilder(Uri.parse(imageUrl))

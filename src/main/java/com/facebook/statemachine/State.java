@@ -25,7 +25,7 @@ public class State {
    * Holds only this state's own transitions: at most one next state per event, since putTransition
    * rejects a repeat. An ancestor may map the same event; findTransition then prefers this map.
    */
-  private Map<StateEvent, State> transitions = Maps.a();
+  private Map<StateEvent, State> transitions = Maps.newHashMap();
   private Object tag;
 
   public State(String name) {

@@ -75,7 +75,7 @@ public class StateMachine {
   private void performTransition(final StateEvent event) {
     Preconditions.checkNotNull(event);
     // perform a shallow and ancestor lookup.
-    final State next = this.currentState.get().findTransition(event);
+    final State next = getState().findTransition(event);
 
     // A missing transition or one to EVENT_BLOCKING_STATE leaves the state unchanged. Any real
     // transition enters the next state with a null tag.
@@ -169,6 +169,7 @@ public class StateMachine {
         );
 
         updateState = this.initialState.get();
+        this.previousTag = Optional.fromNullable(updateState.getTag());
       }
 
       this.previousState = Optional.of(updateState);
@@ -220,7 +221,7 @@ public class StateMachine {
             !fromStateTag.isPresent() && toStateTag != null;
 
     // Gather all states to exit and trigger all exit callbacks for this state and it's parents.
-    final List<State> statesToExit = Lists.b();
+    final List<State> statesToExit = Lists.newLinkedList();
     // Exit list is the from-lineage minus the to-lineage, child first. From a.b.c to a.d, c and b
     // are exited and d is entered.
     statesToExit.addAll(fromLineage);
@@ -254,7 +255,7 @@ public class StateMachine {
     toState.setTag(toStateTag);
 
     // Gather all states to enter and trigger all entry callbacks for this state and it's parents
-    final List<State> statesToEnter = Lists.b();
+    final List<State> statesToEnter = Lists.newLinkedList();
     // Enters count once each for the to-lineage states that are not in the from-lineage.
     statesToEnter.addAll(toLineage);
     statesToEnter.removeAll(fromLineage);
@@ -265,7 +266,7 @@ public class StateMachine {
       statesToEnter.add(toState);
     }
 
-    final List<State> enterList = Lists.b(statesToEnter);
+    final List<State> enterList = Lists.newLinkedList(statesToEnter);
 
     // The tag of the target state is now available to all enter callbacks.
     if (listener == null) {

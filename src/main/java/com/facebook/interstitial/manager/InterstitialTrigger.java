@@ -1,0 +1,22 @@
+package com.facebook.interstitial.manager;
+
+/**
+ * Where in the app an interstitial may be shown.
+ */
+public class InterstitialTrigger {
+  public final String action;
+
+  public InterstitialTrigger(String action) {
+    this.action = action;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    return other instanceof InterstitialTrigger && action.equals(((InterstitialTrigger) other).action);
+  }
+
+  @Override
+  public int hashCode() {
+    return action.hashCode();
+  }
+}
