@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -80,9 +79,13 @@ public class AppStart {
             // As the app shows a NUX: the interstitial manager fetches it and starts its screen.
             FbInjector injector = FbInjector.get(activity);
             injector.getInstance(InterstitialManager.class).showInterstitial(activity,
-                    injector.getInstance(GenericNUXInterstitial.class).createController(nux, null)).get(15, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            activity = show(shadowOf(activity).getNextStartedActivity());
+                    injector.getInstance(GenericNUXInterstitial.class).createController(nux, null));
+            Intent started = null;
+            for (long end = System.currentTimeMillis() + 15000; started == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(activity).getNextStartedActivity();
+            }
+            activity = show(started);
         }
         String row = System.getProperty("tap");
         if (row != null && !row.isEmpty()) {
