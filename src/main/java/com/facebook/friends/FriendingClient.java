@@ -20,7 +20,6 @@ import com.facebook.friends.protocol.RemoveFriendMethod$Params;
 import com.facebook.friends.protocol.RespondToFriendRequestMethod$Params;
 import com.facebook.friends.protocol.SendFriendRequestMethod$Params;
 import com.facebook.friends.service.FriendsServiceHandler;
-import com.google.common.base.Function;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
@@ -29,7 +28,7 @@ import javax.annotation.Nullable;
 import javax.inject.Inject;
 
 /**
- * Friending actions of the viewer, each run in the background as a service operation. The futures
+ * The viewer's friending actions, each run in the background as a service operation. The futures
  * fail with a ServiceException.
  */
 public class FriendingClient {
@@ -60,17 +59,10 @@ public class FriendingClient {
         new RespondToFriendRequestMethod$Params(response, userId, ref));
   }
 
-  /**
-   * The viewer's pending friend requests and people the viewer may know, up to itemsToFetch each.
-   */
+  /** The viewer's pending friend requests and people the viewer may know, up to itemsToFetch each. */
   public ListenableFuture<FetchFriendRequestsResult> fetchFriendRequests(int itemsToFetch) {
     return Futures.transform(start(FriendsServiceHandler.FETCH_FRIEND_REQUESTS_TYPE,
-        new FetchFriendRequestsParams(itemsToFetch)), new Function<OperationResult, FetchFriendRequestsResult>() {
-          @Override
-          public FetchFriendRequestsResult apply(OperationResult result) {
-            return result.getResultData();
-          }
-        }, MoreExecutors.directExecutor());
+        new FetchFriendRequestsParams(itemsToFetch)), OperationResult::getResultData, MoreExecutors.directExecutor());
   }
 
   private ListenableFuture<OperationResult> start(OperationType type, Parcelable params) {

@@ -13,6 +13,7 @@ import com.facebook.friends.protocol.RespondToFriendRequestMethod;
 import com.facebook.friends.protocol.SendFriendRequestMethod;
 import com.facebook.http.protocol.ApiMethod;
 import com.facebook.http.protocol.SingleMethodRunner;
+import com.google.common.collect.ImmutableMap;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -32,44 +33,27 @@ public class FriendsServiceHandler implements BlueServiceHandler {
   public static final String PARAMS_KEY = "friendingParams";
 
   private final Provider<SingleMethodRunner> methodRunnerProvider;
-  private final SendFriendRequestMethod sendFriendRequestMethod;
-  private final CancelFriendRequestMethod cancelFriendRequestMethod;
-  private final RemoveFriendMethod removeFriendMethod;
-  private final RespondToFriendRequestMethod respondToFriendRequestMethod;
-  private final FetchFriendRequestsMethod fetchFriendRequestsMethod;
+  private final ImmutableMap<OperationType, ApiMethod<Parcelable, ?>> methods;
 
   @Inject
+  @SuppressWarnings({"unchecked", "rawtypes"})
   public FriendsServiceHandler(Provider<SingleMethodRunner> methodRunnerProvider,
       SendFriendRequestMethod sendFriendRequestMethod, CancelFriendRequestMethod cancelFriendRequestMethod,
       RemoveFriendMethod removeFriendMethod, RespondToFriendRequestMethod respondToFriendRequestMethod,
       FetchFriendRequestsMethod fetchFriendRequestsMethod) {
     this.methodRunnerProvider = methodRunnerProvider;
-    this.sendFriendRequestMethod = sendFriendRequestMethod;
-    this.cancelFriendRequestMethod = cancelFriendRequestMethod;
-    this.removeFriendMethod = removeFriendMethod;
-    this.respondToFriendRequestMethod = respondToFriendRequestMethod;
-    this.fetchFriendRequestsMethod = fetchFriendRequestsMethod;
+    this.methods = (ImmutableMap) ImmutableMap.of(SEND_FRIEND_REQUEST_TYPE, sendFriendRequestMethod,
+        CANCEL_FRIEND_REQUEST_TYPE, cancelFriendRequestMethod, REMOVE_FRIEND_TYPE, removeFriendMethod,
+        RESPOND_TO_FRIEND_REQUEST_TYPE, respondToFriendRequestMethod, FETCH_FRIEND_REQUESTS_TYPE, fetchFriendRequestsMethod);
   }
 
   @Override
   public final OperationResult handleOperation(OperationParams params) {
-    OperationType type = params.getType();
-    if (SEND_FRIEND_REQUEST_TYPE.equals(type)) {
-      return run(sendFriendRequestMethod, params);
-    } else if (CANCEL_FRIEND_REQUEST_TYPE.equals(type)) {
-      return run(cancelFriendRequestMethod, params);
-    } else if (REMOVE_FRIEND_TYPE.equals(type)) {
-      return run(removeFriendMethod, params);
-    } else if (RESPOND_TO_FRIEND_REQUEST_TYPE.equals(type)) {
-      return run(respondToFriendRequestMethod, params);
-    } else if (FETCH_FRIEND_REQUESTS_TYPE.equals(type)) {
-      return run(fetchFriendRequestsMethod, params);
+    ApiMethod<Parcelable, ?> method = methods.get(params.getType());
+    if (method == null) {
+      throw new IllegalArgumentException("unknown operation type: " + params.getType());
     }
-    throw new IllegalArgumentException("unknown operation type: " + type);
-  }
-
-  private <P extends Parcelable> OperationResult run(ApiMethod<P, ?> method, OperationParams params) {
-    P methodParams = params.getBundle().getParcelable(PARAMS_KEY);
+    Parcelable methodParams = params.getBundle().getParcelable(PARAMS_KEY);
     return OperationResult.forSuccess((Parcelable) methodRunnerProvider.get().run(method, methodParams));
   }
 }

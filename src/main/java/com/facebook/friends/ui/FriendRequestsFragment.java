@@ -129,41 +129,24 @@ public class FriendRequestsFragment extends FbFragment {
     status.setText(R.string.friend_requests_none);
     for (FriendingPerson person : result.friendRequests) {
       final FriendRequestView row = friendRequestViewProvider.get();
-      row.bind(person, new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          respond(row, FriendRequestResponse.CONFIRM);
-        }
-      }, new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          respond(row, FriendRequestResponse.REJECT);
-        }
-      });
+      row.bind(person, v -> respond(row, FriendRequestResponse.CONFIRM), v -> respond(row, FriendRequestResponse.REJECT));
       addRow(requestsList, row);
     }
     peopleYouMayKnowHeader.setVisibility(result.peopleYouMayKnow.isEmpty() ? View.GONE : View.VISIBLE);
     for (FriendingPerson person : result.peopleYouMayKnow) {
       final PersonYouMayKnowView row = personYouMayKnowViewProvider.get();
-      row.bind(person, new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          row.showPending();
-          whenDone(row, friendingClient.sendFriendRequest(row.getPerson().id, FriendRequestHowFound.PYMK,
-              PeopleYouMayKnowLocation.FRIENDS_JEWEL, FriendRequestMakeRef.PYMK_JEWEL), R.string.people_you_may_know_sent);
-        }
+      row.bind(person, v -> {
+        row.showPending();
+        whenDone(row, friendingClient.sendFriendRequest(row.getPerson().id, FriendRequestHowFound.PYMK,
+            PeopleYouMayKnowLocation.FRIENDS_JEWEL, FriendRequestMakeRef.PYMK_JEWEL), R.string.people_you_may_know_sent);
       }, null);
       addRow(peopleYouMayKnowList, row);
     }
   }
 
   private void addRow(ViewGroup list, final FriendingRowView row) {
-    row.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        feedIntentBuilder.openUrl(getActivity(), StringLocaleUtil.format("fb://profile/%s", row.getPerson().id));
-      }
-    });
+    row.setOnClickListener(
+        v -> feedIntentBuilder.openUrl(getActivity(), StringLocaleUtil.format("fb://profile/%s", row.getPerson().id)));
     list.addView(row);
   }
 

@@ -16,20 +16,15 @@ public final class FetchFriendsNearbyGraphQLModels {
   }
 
   /**
-   * Parcel layout: the node's id, name, picture uri (or null) and poke and message flags, then
-   * the nearby text, the meta text (or null) and the category name (or null).
+   * Parcel layout: id, name, picture uri, poke and message flags, nearby text, meta text and
+   * category name; the uri, meta text and category may be null.
    */
   public static final class FriendsNearbyItemModel implements FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem {
     public static final Creator<FriendsNearbyItemModel> CREATOR = new Creator<FriendsNearbyItemModel>() {
       @Override
       public FriendsNearbyItemModel createFromParcel(Parcel in) {
-        NodeModel node = new NodeModel(in.readString(), in.readString(), in.readString(), in.readInt() == 1,
-            in.readInt() == 1);
-        String nearbyText = in.readString();
-        String metaText = in.readString();
-        String category = in.readString();
-        return new FriendsNearbyItemModel(node, new TextModel(nearbyText),
-            metaText == null ? null : new TextModel(metaText), category == null ? null : new CategoryModel(category));
+        return new FriendsNearbyItemModel(in.readString(), in.readString(), in.readString(), in.readInt() == 1,
+            in.readInt() == 1, in.readString(), in.readString(), in.readString());
       }
 
       @Override
@@ -43,24 +38,21 @@ public final class FetchFriendsNearbyGraphQLModels {
     private final TextModel metaContext;
     private final CategoryModel category;
 
-    FriendsNearbyItemModel(NodeModel node, TextModel nearbyContext, TextModel metaContext, CategoryModel category) {
-      this.node = node;
-      this.nearbyContext = nearbyContext;
-      this.metaContext = metaContext;
-      this.category = category;
+    FriendsNearbyItemModel(String id, String name, String pictureUri, boolean canPoke, boolean canMessage,
+        String nearbyText, String metaText, String category) {
+      this.node = new NodeModel(id, name, pictureUri == null ? null : new TextModel(pictureUri), canPoke, canMessage);
+      this.nearbyContext = new TextModel(nearbyText);
+      this.metaContext = metaText == null ? null : new TextModel(metaText);
+      this.category = category == null ? null : new CategoryModel(category);
     }
 
     /** From {node{id,name,profile_picture{uri},can_viewer_poke,can_viewer_message},nearby_context{text},meta_context{text},category{name}}. */
     static FriendsNearbyItemModel fromJson(JsonNode item) {
       JsonNode node = item.path("node");
-      String meta = textOrNull(item.path("meta_context"), "text");
-      String category = textOrNull(item.path("category"), "name");
-      return new FriendsNearbyItemModel(
-          new NodeModel(node.path("id").asText(), node.path("name").asText(),
-              textOrNull(node.path("profile_picture"), "uri"), node.path("can_viewer_poke").asBoolean(),
-              node.path("can_viewer_message").asBoolean()),
-          new TextModel(textOrNull(item.path("nearby_context"), "text")),
-          meta == null ? null : new TextModel(meta), category == null ? null : new CategoryModel(category));
+      return new FriendsNearbyItemModel(node.path("id").asText(), node.path("name").asText(),
+          textOrNull(node.path("profile_picture"), "uri"), node.path("can_viewer_poke").asBoolean(),
+          node.path("can_viewer_message").asBoolean(), textOrNull(item.path("nearby_context"), "text"),
+          textOrNull(item.path("meta_context"), "text"), textOrNull(item.path("category"), "name"));
     }
 
     @Override
@@ -92,7 +84,7 @@ public final class FetchFriendsNearbyGraphQLModels {
     public void writeToParcel(Parcel dest, int flags) {
       dest.writeString(node.id);
       dest.writeString(node.name);
-      dest.writeString(node.profilePicture == null ? null : node.profilePicture.uri);
+      dest.writeString(node.profilePicture == null ? null : node.profilePicture.text);
       dest.writeInt(node.canViewerPoke ? 1 : 0);
       dest.writeInt(node.canViewerMessage ? 1 : 0);
       dest.writeString(nearbyContext.text);
@@ -104,14 +96,14 @@ public final class FetchFriendsNearbyGraphQLModels {
   public static final class NodeModel implements FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem$Node {
     private final String id;
     private final String name;
-    private final ImageModel profilePicture;
+    private final TextModel profilePicture;
     private final boolean canViewerPoke;
     private final boolean canViewerMessage;
 
-    NodeModel(String id, String name, String profilePictureUri, boolean canViewerPoke, boolean canViewerMessage) {
+    NodeModel(String id, String name, TextModel profilePicture, boolean canViewerPoke, boolean canViewerMessage) {
       this.id = id;
       this.name = name;
-      this.profilePicture = profilePictureUri == null ? null : new ImageModel(profilePictureUri);
+      this.profilePicture = profilePicture;
       this.canViewerPoke = canViewerPoke;
       this.canViewerMessage = canViewerMessage;
     }
@@ -127,7 +119,7 @@ public final class FetchFriendsNearbyGraphQLModels {
     }
 
     @Override
-    public ImageModel getProfilePicture() {
+    public TextModel getProfilePicture() {
       return profilePicture;
     }
 
@@ -142,21 +134,10 @@ public final class FetchFriendsNearbyGraphQLModels {
     }
   }
 
-  public static final class ImageModel implements FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem$Node$ProfilePicture {
-    private final String uri;
-
-    ImageModel(String uri) {
-      this.uri = uri;
-    }
-
-    @Override
-    public String getUri() {
-      return uri;
-    }
-  }
-
+  /** A text, or for a profile picture its uri. */
   public static final class TextModel implements FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem$NearbyContext,
-      FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem$MetaContext {
+      FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem$MetaContext,
+      FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem$Node$ProfilePicture {
     private final String text;
 
     TextModel(String text) {
@@ -165,6 +146,11 @@ public final class FetchFriendsNearbyGraphQLModels {
 
     @Override
     public String getText() {
+      return text;
+    }
+
+    @Override
+    public String getUri() {
       return text;
     }
   }

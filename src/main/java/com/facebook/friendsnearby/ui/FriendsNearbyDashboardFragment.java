@@ -153,7 +153,7 @@ public class FriendsNearbyDashboardFragment extends FbFragment implements Friend
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
       if (getItemViewType(position) == 1) {
-        TextView loading = convertView != null ? (TextView) convertView : new TextView(parent.getContext());
+        TextView loading = new TextView(parent.getContext());
         loading.setText(R.string.friends_loading);
         return loading;
       }

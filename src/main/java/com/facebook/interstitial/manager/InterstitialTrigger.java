@@ -9,14 +9,4 @@ public class InterstitialTrigger {
   public InterstitialTrigger(String action) {
     this.action = action;
   }
-
-  @Override
-  public boolean equals(Object other) {
-    return other instanceof InterstitialTrigger && action.equals(((InterstitialTrigger) other).action);
-  }
-
-  @Override
-  public int hashCode() {
-    return action.hashCode();
-  }
 }

@@ -29,7 +29,7 @@ public class TasksManager {
         return getInstance(injector);
     }
 
-    public synchronized <T> void addTask(final String key, final ListenableFuture<T> task, final FutureCallback<? super T> callback) {
+    public synchronized <T> void addTask(String key, final ListenableFuture<T> task, final FutureCallback<? super T> callback) {
         ListenableFuture<?> running = tasks.put(key, task);
         if (running != null) {
             running.cancel(true);
@@ -37,14 +37,12 @@ public class TasksManager {
         threadUtil.addCallback(task, new FutureCallback<T>() {
             @Override
             public void onSuccess(T result) {
-                if (finished(key, task)) {
-                    callback.onSuccess(result);
-                }
+                callback.onSuccess(result);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                if (finished(key, task)) {
+                if (!task.isCancelled()) {
                     callback.onFailure(t);
                 }
             }
@@ -56,12 +54,5 @@ public class TasksManager {
             task.cancel(true);
         }
         tasks.clear();
-    }
-
-    private synchronized boolean finished(String key, ListenableFuture<?> task) {
-        if (tasks.get(key) == task) {
-            tasks.remove(key);
-        }
-        return !task.isCancelled();
     }
 }
