@@ -49,6 +49,7 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         areas = Arrays.asList(
                 new AppCenterStandIn(this),
+                new FriendsStandIn(this),
                 new FeedStandIn(this));
         server.createContext("/", this::dispatch);
         server.start();
