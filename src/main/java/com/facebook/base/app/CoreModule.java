@@ -1,7 +1,9 @@
 package com.facebook.base.app;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.facebook.analytics.AnalyticCounters;
 import com.facebook.analytics.logger.AnalyticsLogger;
@@ -16,6 +18,7 @@ import com.facebook.fbservice.ops.BlueServiceOperationFactory;
 import com.facebook.fbservice.ops.DefaultBlueServiceOperationFactory;
 import com.facebook.http.protocol.SingleMethodRunner;
 import com.facebook.http.protocol.SingleMethodRunnerImpl;
+import com.facebook.inject.AbstractProvider;
 import com.facebook.inject.Binder;
 import com.facebook.inject.Module;
 import com.facebook.intent.feed.DefaultFeedIntentBuilder;
@@ -47,6 +50,12 @@ public class CoreModule implements Module {
             @Override
             public void execute(Runnable runnable) {
                 mainHandler.post(runnable);
+            }
+        });
+        binder.bind(WindowManager.class).toProvider(new AbstractProvider<WindowManager>() {
+            @Override
+            public Object get() {
+                return getInstance(Context.class).getSystemService(Context.WINDOW_SERVICE);
             }
         });
         binder.bind(AnalyticCounters.class).toInstance(new AnalyticCounters());
