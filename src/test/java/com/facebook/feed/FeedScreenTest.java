@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -189,6 +191,16 @@ public class FeedScreenTest {
         event.findViewById(R.id.attachment_action_icon).performClick();
         waitUntil(() -> records("event_join").size() == 1);
         assertEquals("9201", records("event_join").get(0).path("id").asText());
+    }
+
+    @Test
+    public void aRefusedJoinPutsTheIconBack() throws Exception {
+        ImageView icon = (ImageView) row(12).findViewById(R.id.attachment_action_icon);
+        waitUntil(() -> icon.getDrawable() instanceof BitmapDrawable);
+        icon.performClick();
+        assertFalse(icon.getDrawable() instanceof BitmapDrawable);
+        waitUntil(() -> icon.getDrawable() instanceof BitmapDrawable);
+        assertTrue(records("event_join").isEmpty());
     }
 
     @Test
