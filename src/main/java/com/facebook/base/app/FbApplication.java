@@ -3,7 +3,9 @@ package com.facebook.base.app;
 import android.app.Application;
 
 import com.facebook.appcenter.module.AppCenterModule;
+import com.facebook.auth.module.LoggedInUserAuthModule;
 import com.facebook.inject.FbInjectorImpl;
+import com.facebook.photos.module.PhotosModule;
 
 /**
  * The application: builds the injector, with the core bindings and each area's module, at start.
@@ -14,6 +16,8 @@ public class FbApplication extends Application {
         super.onCreate();
         FbInjectorImpl.createRoot(this,
                 new CoreModule(),
-                new AppCenterModule());
+                new AppCenterModule(),
+                new LoggedInUserAuthModule(),
+                new PhotosModule());
     }
 }

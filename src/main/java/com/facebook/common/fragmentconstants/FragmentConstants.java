@@ -6,6 +6,7 @@ package com.facebook.common.fragmentconstants;
 public final class FragmentConstants {
     public static final int APP_CENTER_BROWSE_FRAGMENT = 1;
     public static final int APP_CENTER_DETAIL_FRAGMENT = 2;
+    public static final int POST_POST_TAGGING_FRAGMENT = 60;
 
     private FragmentConstants() {
     }

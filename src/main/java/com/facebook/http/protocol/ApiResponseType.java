@@ -2,5 +2,7 @@ package com.facebook.http.protocol;
 
 public enum ApiResponseType {
     /** The reply is read as a stream with {@link ApiResponse#getJsonParser()}. */
-    JSONPARSER
+    JSONPARSER,
+    /** The reply is one JSON document, read whole. */
+    JSON
 }

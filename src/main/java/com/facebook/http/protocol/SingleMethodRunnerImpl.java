@@ -1,6 +1,7 @@
 package com.facebook.http.protocol;
 
 import com.facebook.common.json.FbObjectMapper;
+import com.facebook.inject.InjectorLike;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.common.base.Charsets;
 import com.google.common.base.Throwables;
@@ -33,6 +34,10 @@ public class SingleMethodRunnerImpl implements SingleMethodRunner {
     public SingleMethodRunnerImpl(ApiConfig apiConfig, FbObjectMapper mapper) {
         this.apiConfig = apiConfig;
         this.mapper = mapper;
+    }
+
+    public static SingleMethodRunner getInstance(InjectorLike injector) {
+        return injector.getInstance(SingleMethodRunner.class);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class GroupMembersTaggingTypeaheadDataSource {
    * input failing at toString, a failed fetch, or a non-numeric logged-in user id.
    */
   public final List<TaggingProfile> search(CharSequence input, Long groupId) {
-    List<TaggingProfile> matches = Lists.a();
+    List<TaggingProfile> matches = Lists.newArrayList();
 
     try {
       FetchGroupMembersParams params =
@@ -79,7 +79,7 @@ public class GroupMembersTaggingTypeaheadDataSource {
         }
       }
     } catch (Exception e) {
-      return Lists.a();
+      return Lists.newArrayList();
     }
 
     return matches;

@@ -1,6 +1,6 @@
 package com.facebook.photos.crop.activity;
 
-import com.facebook.R$string;
+import com.facebook.R;
 import com.facebook.fbservice.ops.OperationResultFutureCallback;
 import com.facebook.fbservice.service.ServiceException;
 import com.facebook.ipc.profile.IProfilePicUpdateListener;
@@ -28,7 +28,7 @@ class CropImageActivity$2 extends OperationResultFutureCallback {
      */
     protected final void onServiceException(ServiceException serviceException) {
         CropImageActivity.getCompletionHandler(this.activity).onComplete();
-        Toaster.a(this.activity, R$string.profile_pic_update_error);
+        Toaster.a(this.activity, R.string.profile_pic_update_error);
         this.activity.setResult(0);
         this.activity.finish();
     }
@@ -40,7 +40,7 @@ class CropImageActivity$2 extends OperationResultFutureCallback {
     private void handleSuccess() {
         ((IProfilePicUpdateListener) ProfilePicUpdateListener.getInstance(this.activity.getInjector())).onProfilePicUpdated(this.activity.getApplicationContext());
         CropImageActivity.getCompletionHandler(this.activity).onComplete();
-        Toaster.a(this.activity, R$string.profile_pic_update_success);
+        Toaster.a(this.activity, R.string.profile_pic_update_success);
         this.activity.setResult(-1);
         this.activity.finish();
     }

@@ -7,7 +7,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.facebook.R$string;
+import com.facebook.R;
 import com.facebook.bitmaps.BitmapException;
 import com.facebook.bitmaps.BitmapScalingUtils;
 import com.facebook.common.errorreporting.FbErrorReporter;
@@ -44,7 +44,7 @@ class CropImageActivity$LoadScaledPhotoTask extends AsyncTask<Void, Void, Bitmap
         if (imageRotation > 0) {
             this.rotation = imageRotation;
         }
-        this.progressIndicator = new DialogBasedProgressIndicator(cropImageActivity, R$string.generic_loading);
+        this.progressIndicator = new DialogBasedProgressIndicator(cropImageActivity, R.string.generic_loading);
         this.progressIndicator.show();
     }
 
@@ -82,7 +82,7 @@ class CropImageActivity$LoadScaledPhotoTask extends AsyncTask<Void, Void, Bitmap
         // The dialog is hidden first so it is dismissed on both the error and success paths.
         this.progressIndicator.hide();
         if (bitmap == null) {
-            Toaster.a(this.activity, R$string.profile_pic_load_error);
+            Toaster.a(this.activity, R.string.profile_pic_load_error);
             this.activity.setResult(0);
             this.activity.finish();
             return;
@@ -99,6 +99,6 @@ class CropImageActivity$LoadScaledPhotoTask extends AsyncTask<Void, Void, Bitmap
             new File(this.path).delete();
         }
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity, R$string.crop_picture_hint, 1).show();
+        Toast.makeText(this.activity, R.string.crop_picture_hint, 1).show();
     }
 }

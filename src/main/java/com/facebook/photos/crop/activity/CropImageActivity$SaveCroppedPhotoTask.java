@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 
-import com.facebook.R$string;
+import com.facebook.R;
 import com.facebook.fbservice.ops.DialogBasedProgressIndicator;
 import com.facebook.ui.toaster.Toaster;
 
@@ -28,7 +28,7 @@ class CropImageActivity$SaveCroppedPhotoTask extends AsyncTask<Void, Void, Strin
     private CropImageActivity$SaveCroppedPhotoTask(CropImageActivity cropImageActivity, CropImageActivity$BitmapCropper bitmapCropper, Rect rect) {
         this.activity = cropImageActivity;
         // The progress dialog is shown at construction, so this must be created on the UI thread.
-        this.progressIndicator = new DialogBasedProgressIndicator(cropImageActivity, R$string.processing);
+        this.progressIndicator = new DialogBasedProgressIndicator(cropImageActivity, R.string.processing);
         this.progressIndicator.show();
         this.cropper = bitmapCropper;
         this.cropRect = rect;
@@ -55,7 +55,7 @@ class CropImageActivity$SaveCroppedPhotoTask extends AsyncTask<Void, Void, Strin
     private void onPhotoSaved(String str) {
         this.progressIndicator.hide();
         if (str == null) {
-            Toaster.a(this.activity, R$string.profile_pic_update_error);
+            Toaster.a(this.activity, R.string.profile_pic_update_error);
             this.activity.setResult(0);
             this.activity.finish();
             return;

@@ -19,12 +19,12 @@ class FetchAlbumListMethod$FqlGraphResultHelper {
     public FetchAlbumListMethod$FqlGraphResultHelper(FetchAlbumListMethod fetchalbumlistmethod, JsonNode jsonNode)
     {
         fetchAlbumListMethod = fetchalbumlistmethod;
-        resultSetsByName = Maps.a();
-        jsonNode = jsonNode.a("data");
-        for(int i = 0; i < jsonNode.g(); i++)
+        resultSetsByName = Maps.newHashMap();
+        jsonNode = jsonNode.get("data");
+        for(int i = 0; i < jsonNode.size(); i++)
         {
-            JsonNode jsonNode1 = jsonNode.a(i);
-            resultSetsByName.put(JSONUtil.getString(jsonNode1.a("name")), jsonNode1.a("fql_result_set"));
+            JsonNode jsonNode1 = jsonNode.get(i);
+            resultSetsByName.put(JSONUtil.getString(jsonNode1.get("name")), jsonNode1.get("fql_result_set"));
         }
 
     }

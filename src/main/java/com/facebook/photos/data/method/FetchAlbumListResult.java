@@ -43,7 +43,7 @@ public class FetchAlbumListResult extends BaseResult implements Parcelable {
   protected FetchAlbumListResult(Parcel source) {
     super(source);
     // Reads the album list only after super(source) has read the base fields.
-    this.albums = ImmutableList.a(source.readArrayList(null));
+    this.albums = ImmutableList.copyOf(source.readArrayList(PhotoAlbum.class.getClassLoader()));
   }
 
   public static final Parcelable.Creator<FetchAlbumListResult> CREATOR

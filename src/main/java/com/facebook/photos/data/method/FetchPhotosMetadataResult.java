@@ -17,7 +17,7 @@ public class FetchPhotosMetadataResult implements Parcelable {
   }
 
   public FetchPhotosMetadataResult(Parcel source) {
-    this.photos = Lists.a();
+    this.photos = Lists.newArrayList();
     // The FacebookPhoto class loader is passed so parceled photos can be rebuilt as that type.
     source.readList(photos, FacebookPhoto.class.getClassLoader());
   }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.R$drawable;
+import com.facebook.R;
 import com.facebook.common.util.SizeUtil;
 
 public class GalleryDots extends LinearLayout {
@@ -49,17 +49,17 @@ public class GalleryDots extends LinearLayout {
     private void setDotSelected(ImageView dot) {
         // View.setBackground exists from API 16 on, so older devices use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT < 16) {
-            dot.setBackgroundDrawable(this.getContext().getResources().getDrawable(R$drawable.dot_selected));
+            dot.setBackgroundDrawable(this.getContext().getResources().getDrawable(R.drawable.dot_selected));
             return;
         }
-        dot.setBackground(this.getContext().getResources().getDrawable(R$drawable.dot_selected));
+        dot.setBackground(this.getContext().getResources().getDrawable(R.drawable.dot_selected));
     }
 
     private void setDotUnselected(ImageView dot) {
         if (Build.VERSION.SDK_INT < 16) {
-            dot.setBackgroundDrawable(this.getContext().getResources().getDrawable(R$drawable.dot));
+            dot.setBackgroundDrawable(this.getContext().getResources().getDrawable(R.drawable.dot));
             return;
         }
-        dot.setBackground(this.getContext().getResources().getDrawable(R$drawable.dot));
+        dot.setBackground(this.getContext().getResources().getDrawable(R.drawable.dot));
     }
 }

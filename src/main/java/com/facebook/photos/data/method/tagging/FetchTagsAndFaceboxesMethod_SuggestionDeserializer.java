@@ -16,7 +16,7 @@ public class FetchTagsAndFaceboxesMethod_SuggestionDeserializer extends FbJsonDe
     static {
         Map<String, FbJsonField> map = null;
         try {
-            map = Maps.a();
+            map = Maps.newHashMap();
             map.put("facebox_id", FbJsonField.jsonField(FetchTagsAndFaceboxesMethod$Suggestion.class.getDeclaredField("facebox_id")));
             map.put("user_id", FbJsonField.jsonField(FetchTagsAndFaceboxesMethod$Suggestion.class.getDeclaredField("user_id")));
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public class FetchTagsAndFaceboxesMethod_SuggestionDeserializer extends FbJsonDe
     {
         // Returns a new set holding this class's keys plus the base class's keys. The base set may
         // be null, in which case only this class's keys are returned.
-        Set set = Sets.a();
+        Set set = Sets.newHashSet();
         set.addAll(jsonFieldsByName.keySet());
         Set set1 = FbJsonDeserializer.getJsonFields();
         if(set1 != null)

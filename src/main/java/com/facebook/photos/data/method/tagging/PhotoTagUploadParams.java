@@ -1,0 +1,48 @@
+package com.facebook.photos.data.method.tagging;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.facebook.photos.base.tagging.Tag;
+
+import java.util.List;
+
+/**
+ * The tags to add to one uploaded photo, by its fbid.
+ */
+public class PhotoTagUploadParams implements Parcelable {
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<PhotoTagUploadParams> CREATOR = new PhotoTagUploadParams$1();
+
+    private final String photoFbid;
+    private final List<Tag> tags;
+
+    public PhotoTagUploadParams(String photoFbid, List<Tag> tags) {
+        this.photoFbid = photoFbid;
+        this.tags = tags;
+    }
+
+    PhotoTagUploadParams(Parcel source) {
+        this.photoFbid = source.readString();
+        this.tags = source.createTypedArrayList(Tag.CREATOR);
+    }
+
+    public String getPhotoFbid() {
+        return photoFbid;
+    }
+
+    public List<Tag> getTags() {
+        return tags;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(photoFbid);
+        dest.writeTypedList(tags);
+    }
+}

@@ -1,0 +1,25 @@
+package com.facebook.ui.toaster;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.facebook.inject.InjectorLike;
+
+/**
+ * Shows short messages as toasts.
+ */
+public class Toaster {
+    private final Context context;
+
+    public Toaster(Context context) {
+        this.context = context;
+    }
+
+    public static Toaster a(InjectorLike injector) {
+        return new Toaster(injector.getInstance(Context.class));
+    }
+
+    public static void a(Context context, int messageResId) {
+        Toast.makeText(context, messageResId, Toast.LENGTH_SHORT).show();
+    }
+}
