@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -32,8 +33,8 @@ import standin.StandInServer;
  * Run by the README's start command, not by the test run. After the launcher's screen,
  * -Duri=fb://... opens that URI's screen, -Dfragment=N opens the fragment host on the fragment
  * type N of FragmentConstants, -Dactivity=class opens that activity; -Dextras=k=v;k:long=v;...
- * gives the intent of either its extras (String, or long/int/boolean as marked). -Dtap=N taps the
- * Nth row of the app list shown.
+ * gives the intent of either its extras (String, or long/int/boolean, or comma-separated
+ * long[]/string[] as marked). -Dtap=N taps the Nth row of the app list shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -62,6 +63,10 @@ public class AppStart {
                         intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
                     } else if (key.endsWith(":int")) {
                         intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                    } else if (key.endsWith(":long[]")) {
+                        intent.putExtra(key.substring(0, key.length() - 7), Arrays.stream(value.split(",")).mapToLong(Long::parseLong).toArray());
+                    } else if (key.endsWith(":string[]")) {
+                        intent.putExtra(key.substring(0, key.length() - 9), value.split(","));
                     } else if (key.endsWith(":boolean")) {
                         intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
                     } else {

@@ -88,7 +88,7 @@ public class PostPostTaggingTest {
     }
 
     /** Taps the row of the typeahead's drop-down list. */
-    static void pick(AutoCompleteTextView typeahead, int row) throws Exception {
+    public static void pick(AutoCompleteTextView typeahead, int row) throws Exception {
         typeahead.showDropDown();
         waitUntil(typeahead::isPopupShowing);
         ListView list = ((ListPopupWindow) ReflectionHelpers.getField(typeahead, "mPopup")).getListView();
