@@ -1,7 +1,7 @@
 package com.facebook.content.event;
 
 /**
- * An event that an event bus hands to its subscribers.
+ * Something that happened, posted on an event bus.
  */
 public interface FbEvent {
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands each posted event, on the posting thread, to the subscribers whose event class it is.
+ * Hands each posted event, on the posting thread, to the subscribers of its class.
  */
 public abstract class FbEventBus<S extends FbEventSubscriber, E extends FbEvent> {
     private final List<S> subscribers = new CopyOnWriteArrayList<S>();

@@ -1,7 +1,7 @@
 package com.facebook.content.event;
 
 /**
- * Receives the events of one class (and its subclasses) from an event bus.
+ * Receives the events of one class from a bus.
  */
 public abstract class FbEventSubscriber {
     public abstract void onEvent(FbEvent event);

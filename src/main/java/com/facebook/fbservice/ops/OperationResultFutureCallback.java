@@ -6,12 +6,16 @@ import com.facebook.fbservice.service.ServiceException;
 import com.google.common.util.concurrent.FutureCallback;
 
 /**
- * The callback of an operation: its result on success, and every failure as a ServiceException.
+ * Splits an operation's outcome into its result and, for every failure, a ServiceException.
  */
 public abstract class OperationResultFutureCallback implements FutureCallback<OperationResult> {
+    protected abstract void onSuccessfulResult(Object result);
+
+    protected abstract void onServiceException(ServiceException exception);
+
     @Override
     public final void onSuccess(OperationResult result) {
-        onSuccessfulResult(result);
+        onSuccessfulResult(result == null ? null : result.getResultData());
     }
 
     @Override
@@ -19,8 +23,4 @@ public abstract class OperationResultFutureCallback implements FutureCallback<Op
         onServiceException(t instanceof ServiceException ? (ServiceException) t
                 : new ServiceException(ErrorCode.OTHER, String.valueOf(t.getMessage()), t));
     }
-
-    protected abstract void onSuccessfulResult(Object result);
-
-    protected abstract void onServiceException(ServiceException serviceException);
 }

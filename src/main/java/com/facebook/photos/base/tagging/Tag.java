@@ -7,24 +7,24 @@ import android.os.Parcelable;
  * A person tagged in a photo, at a point of the photo given as fractions of its width and height.
  */
 public class Tag implements Parcelable {
-    private final long taggeeId;
-    private final String text;
+    private final long taggedId;
+    private final String name;
     private final float x;
     private final float y;
 
-    public Tag(long taggeeId, String text, float x, float y) {
-        this.taggeeId = taggeeId;
-        this.text = text;
+    public Tag(long taggedId, String name, float x, float y) {
+        this.taggedId = taggedId;
+        this.name = name;
         this.x = x;
         this.y = y;
     }
 
-    public long getTaggeeId() {
-        return taggeeId;
+    public long getTaggedId() {
+        return taggedId;
     }
 
-    public String getText() {
-        return text;
+    public String getName() {
+        return name;
     }
 
     public float getX() {
@@ -42,8 +42,8 @@ public class Tag implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(taggeeId);
-        dest.writeString(text);
+        dest.writeLong(taggedId);
+        dest.writeString(name);
         dest.writeFloat(x);
         dest.writeFloat(y);
     }

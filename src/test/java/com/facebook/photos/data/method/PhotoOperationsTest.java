@@ -67,6 +67,6 @@ public class PhotoOperationsTest {
         assertEquals(1, photos.getPhotos().size());
         assertEquals("Up on the ridge", photos.getPhotos().get(0).getCaption());
         PhotoTagUploadParams upload = roundTrip(new PhotoTagUploadParams("9001", Arrays.asList(new Tag(502, "Ben Okafor", .25f, .5f))));
-        assertEquals(502, upload.getTags().get(0).getTaggeeId());
+        assertEquals(502, upload.getTags().get(0).getTaggedId());
     }
 }

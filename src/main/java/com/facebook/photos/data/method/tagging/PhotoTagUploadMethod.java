@@ -19,7 +19,7 @@ public class PhotoTagUploadMethod implements ApiMethod<PhotoTagUploadParams, Pho
     public ApiRequest getRequest(PhotoTagUploadParams params) {
         ArrayNode tags = JsonNodeFactory.instance.arrayNode();
         for (Tag tag : params.getTags()) {
-            tags.addObject().put("tag_uid", tag.getTaggeeId()).put("tag_text", tag.getText())
+            tags.addObject().put("tag_uid", tag.getTaggedId()).put("tag_text", tag.getName())
                     .put("x", tag.getX() * 100).put("y", tag.getY() * 100);
         }
         return new ApiRequest("photoTagUpload", "POST", params.getPhotoFbid() + "/tags",
