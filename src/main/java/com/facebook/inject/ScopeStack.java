@@ -39,4 +39,12 @@ public final class ScopeStack {
     public void exitScope(Class<? extends Annotation> scope) {
         exit(scope);
     }
+
+    public void push(Class<? extends Annotation> scope) {
+        enter(scope);
+    }
+
+    public void pop(Class<? extends Annotation> scope) {
+        exit(scope);
+    }
 }

@@ -17,6 +17,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
@@ -38,6 +39,10 @@ public class SingleMethodRunnerImpl implements SingleMethodRunner {
 
     public static SingleMethodRunner getInstance(InjectorLike injector) {
         return injector.getInstance(SingleMethodRunner.class);
+    }
+
+    public static Provider<SingleMethodRunner> getProvider(InjectorLike injector) {
+        return injector.getProvider(SingleMethodRunner.class);
     }
 
     @Override
