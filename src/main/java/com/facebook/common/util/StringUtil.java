@@ -7,4 +7,11 @@ public final class StringUtil {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /**
+     * Null-safe equality: two nulls match.
+     */
+    public static boolean matches(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

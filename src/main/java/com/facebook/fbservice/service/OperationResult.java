@@ -20,4 +20,8 @@ public final class OperationResult {
     public <T> T getResultData() {
         return (T) resultData;
     }
+
+    public <T> T getResultParcelable() {
+        return getResultData();
+    }
 }

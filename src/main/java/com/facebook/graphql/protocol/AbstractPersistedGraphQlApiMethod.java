@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * A GraphQL call: POSTs the query (by its persisted id when it has one) with its parameters to
- * "graphql", then reads the reply's payload, which sits as many levels down as getResultCount says,
+ * "graphql", then reads the reply's payload, which sits as many levels down as getResponseType says,
  * each level being the first field of an object.
  */
 public abstract class AbstractPersistedGraphQlApiMethod<PARAMS, RESULT> implements ApiMethod<PARAMS, RESULT> {
@@ -40,6 +40,13 @@ public abstract class AbstractPersistedGraphQlApiMethod<PARAMS, RESULT> implemen
         return 1;
     }
 
+    /**
+     * How many levels down the payload sits; the same as getResultCount unless overridden.
+     */
+    protected int getResponseType(PARAMS params, ApiResponse response) {
+        return getResultCount(params, response);
+    }
+
     @Override
     public final ApiRequest getRequest(PARAMS params) {
         IGraphQlQuery query = getGraphQlQuery(params);
@@ -60,7 +67,7 @@ public abstract class AbstractPersistedGraphQlApiMethod<PARAMS, RESULT> implemen
     public final RESULT getResponse(PARAMS params, ApiResponse response) throws Exception {
         JsonParser parser = response.getJsonParser();
         parser.nextToken();
-        for (int level = getResultCount(params, response); level > 0; level--) {
+        for (int level = getResponseType(params, response); level > 0; level--) {
             parser.nextToken();
             parser.nextToken();
         }

@@ -9,6 +9,8 @@ import java.util.Map;
  * The values that fill a query's {@code <name>} placeholders.
  */
 public final class GraphQlQueryParamSet {
+    public static final GraphQlQueryParamSet EMPTY = new Builder().build();
+
     private final ImmutableMap<String, String> params;
 
     private GraphQlQueryParamSet(Map<String, String> params) {

@@ -1,6 +1,7 @@
 package com.facebook.http.protocol;
 
 import com.facebook.common.json.FbObjectMapper;
+import com.facebook.inject.InjectorLike;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.common.base.Charsets;
 import com.google.common.base.Throwables;
@@ -16,6 +17,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
@@ -109,5 +111,9 @@ public class SingleMethodRunnerImpl implements SingleMethodRunner {
                     ? error.get("message").asText() : "HTTP " + response.getHttpStatus();
             throw new ApiException(code, message);
         }
+    }
+
+    public static Provider<SingleMethodRunner> providerFromInjector(InjectorLike injector) {
+        return injector.getProvider(SingleMethodRunner.class);
     }
 }

@@ -65,6 +65,20 @@ public class UrlImage extends FrameLayout {
         this.placeHolder = placeHolder;
     }
 
+    /**
+     * Takes the placeholder from a drawable resource and shows it while no image has loaded.
+     */
+    public void setPlaceHolderResourceId(int resourceId) {
+        placeHolder = getResources().getDrawable(resourceId, getContext().getTheme());
+        if (params == null) {
+            imageView.setImageDrawable(placeHolder);
+        }
+    }
+
+    public void setAdjustViewBounds(boolean adjustViewBounds) {
+        imageView.setAdjustViewBounds(adjustViewBounds);
+    }
+
     public void setProgressBarMode(ProgressBarMode progressBarMode) {
         this.progressBarMode = progressBarMode;
     }
