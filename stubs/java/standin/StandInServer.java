@@ -48,7 +48,8 @@ public final class StandInServer {
         this.dataUrl = dataUrl;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         areas = Arrays.asList(
-                new AppCenterStandIn(this));
+                new AppCenterStandIn(this),
+                new GiftsStandIn(this));
         server.createContext("/", this::dispatch);
         server.start();
     }
@@ -76,6 +77,16 @@ public final class StandInServer {
 
     synchronized void record(String kind, JsonNode value) {
         records.computeIfAbsent(kind, k -> new ArrayList<>()).add(value);
+    }
+
+    /** The area of the given class, for a test to change what the server holds. */
+    public <A> A area(Class<A> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        throw new IllegalArgumentException("No area " + type.getName());
     }
 
     public void stop() {

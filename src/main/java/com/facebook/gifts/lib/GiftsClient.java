@@ -95,6 +95,10 @@ public class GiftsClient {
 
     protected final BlueServiceOperationFactory operationFactory;
 
+    public static GiftsClient fromInjector(InjectorLike injector) {
+        return getInstance(injector);
+    }
+
     @Inject
     public GiftsClient(
             BlueServiceOperationFactory operationFactory) {

@@ -27,7 +27,7 @@ public class CreditCardFormattingTextWatcher
     this.isFormatting = true;
     // A deleted separator would be put back by the formatter, so remove the neighbouring digit instead.
     if ((this.deletingSeparator) && (this.separatorIndex > 0)) {
-      // Example: backspace in "1234-5678" removes '-' at index 4, leaving "12345678". Deleting
+      // Example: backspace in "1234 5678" removes ' ' at index 4, leaving "12345678". Deleting
       // index 3 then drops the 4.
       if (this.deleteBefore)
       {
@@ -52,7 +52,7 @@ public class CreditCardFormattingTextWatcher
     int selectionStart = Selection.getSelectionStart(s);
     int selectionEnd = Selection.getSelectionEnd(s);
     // Only a single-character deletion with no selected range counts as deleting a separator.
-    if ((s.length() > 1) && (count == 1) && (after == 0) && (s.charAt(start) == '-') && (selectionStart == selectionEnd))
+    if ((s.length() > 1) && (count == 1) && (after == 0) && (s.charAt(start) == ' ') && (selectionStart == selectionEnd))
     {
       this.deletingSeparator = true;
       this.separatorIndex = start;

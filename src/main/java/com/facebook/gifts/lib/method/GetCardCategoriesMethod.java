@@ -54,6 +54,10 @@ public class GetCardCategoriesMethod
     return createInstance(injector);
   }
 
+  public static GetCardCategoriesMethod fromInjector(InjectorLike injector) {
+    return getInstance(injector);
+  }
+
   private static GetCardCategoriesMethod createInstance(InjectorLike injector) {
     return new GetCardCategoriesMethod(
         (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),

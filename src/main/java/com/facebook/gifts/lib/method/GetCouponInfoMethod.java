@@ -55,6 +55,10 @@ public class GetCouponInfoMethod
     return createInstance(injector);
   }
 
+  public static GetCouponInfoMethod fromInjector(InjectorLike injector) {
+    return getInstance(injector);
+  }
+
   private static GetCouponInfoMethod createInstance(InjectorLike injector) {
     return new GetCouponInfoMethod(
         (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),

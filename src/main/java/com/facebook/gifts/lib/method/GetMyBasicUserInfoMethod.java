@@ -103,6 +103,10 @@ public class GetMyBasicUserInfoMethod
     return createInstance(injector);
   }
 
+  public static GetMyBasicUserInfoMethod fromInjector(InjectorLike injector) {
+    return getInstance(injector);
+  }
+
   private static GetMyBasicUserInfoMethod createInstance(InjectorLike injector) {
     return new GetMyBasicUserInfoMethod(
         (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),

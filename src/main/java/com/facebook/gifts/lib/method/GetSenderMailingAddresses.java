@@ -54,6 +54,10 @@ public class GetSenderMailingAddresses
     return createInstance(injector);
   }
 
+  public static GetSenderMailingAddresses fromInjector(InjectorLike injector) {
+    return getInstance(injector);
+  }
+
   private static GetSenderMailingAddresses createInstance(InjectorLike injector) {
     return new GetSenderMailingAddresses(
         (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),

@@ -80,6 +80,10 @@ public class GetiTunesContentMethod
     return createInstance(injector);
   }
 
+  public static GetiTunesContentMethod fromInjector(InjectorLike injector) {
+    return getInstance(injector);
+  }
+
   private static GetiTunesContentMethod createInstance(InjectorLike injector) {
     return new GetiTunesContentMethod(
         (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector));

@@ -171,7 +171,7 @@ public class OrderReviewView extends BaseGiftsFragment implements View.OnClickLi
 
   @Override
   public final void onError(final Throwable throwable) {
-    if (z()) {
+    if (isAdded()) {
       showError(throwable);
     }
   }
@@ -330,7 +330,7 @@ public class OrderReviewView extends BaseGiftsFragment implements View.OnClickLi
 
       creditCardIcon.setAdjustViewBounds(true);
       creditCardIcon.setPlaceHolderResourceId(
-          CreditCardUtils.getIconResourceId(getOrderState().getCreditCard().getCardTypeCode()));
+          CreditCardUtils.getCardIconResource(getOrderState().getCreditCard().getCardTypeCode()));
 
       final String paymentMsg = getContext().getString(
           com.facebook.R.string.order_review_payment_info_title,
@@ -382,7 +382,7 @@ public class OrderReviewView extends BaseGiftsFragment implements View.OnClickLi
       // sku name.
       if (product.isItunesProduct() && itunesEmailReceipient != null) {
         skuNameText =
-            ao().getResources().
+            getActivity().getResources().
                 getString(com.facebook.R.string.order_overview_itunes_recommend_sku_option,
                     itunesEmailReceipient);
       } else {
@@ -419,7 +419,7 @@ public class OrderReviewView extends BaseGiftsFragment implements View.OnClickLi
       skuName.setText(skuNameText);
     } else {
       final String name = getViewUtils().formatName(getOrderState().getRecipient().name);
-      final String noSku = ao().getResources().
+      final String noSku = getActivity().getResources().
           getString(com.facebook.R.string.order_overview_no_sku_chosen_known_recipient, name);
       skuName.setText(noSku);
     }
@@ -438,7 +438,7 @@ public class OrderReviewView extends BaseGiftsFragment implements View.OnClickLi
         getNavigator().showCreditsPayment();
 
       } else {
-        getAnalytics().createEvent("Clicked Give Gift").log();
+        getAnalytics().createEvent("Clicked Give Gift").send();
 
         final ListenableFuture future = getOrderState().placeOrder(getRequestContext());
         Futures.addCallback(future, new FutureCallback() {
@@ -454,7 +454,7 @@ public class OrderReviewView extends BaseGiftsFragment implements View.OnClickLi
 
           @Override
           public void onFailure(final Throwable throwable) {
-            if (z()) {
+            if (isAdded()) {
               hideProgress();
             }
 

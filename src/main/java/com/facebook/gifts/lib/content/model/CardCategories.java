@@ -47,7 +47,7 @@ public class CardCategories implements Parcelable {
   }
 
   private CardCategories(Parcel in) {
-    mCategories = Lists.a();
+    mCategories = Lists.newArrayList();
     // The parcel holds only the typed list, so this is the only thing read back.
     in.readTypedList(mCategories, CardCategory.CREATOR);
   }

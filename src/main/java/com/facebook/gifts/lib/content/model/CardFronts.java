@@ -32,7 +32,7 @@ public class CardFronts implements Parcelable {
   }
 
   private CardFronts(Parcel in) {
-    mCardFronts = Lists.a();
+    mCardFronts = Lists.newArrayList();
     // The parcel holds only the typed list, so this restores the whole object.
     in.readTypedList(mCardFronts, CardFront.CREATOR);
   }

@@ -33,13 +33,13 @@ public class CreditCard implements Parcelable {
    * Derived from the raw "association" string on each call. Nothing stores it.
    */
   public int getCardTypeCode() {
-    return CreditCardUtils.cardTypeFromName(type);
+    return CreditCardUtils.getCardTypeFromName(type);
   }
 
   public String getCardTypeName() {
     // The name comes from the derived code, not the raw string. It follows CreditCardUtils'
     // mapping.
-    return CreditCardUtils.cardTypeName(getCardTypeCode());
+    return CreditCardUtils.getCardTypeName(getCardTypeCode());
   }
 
   /**

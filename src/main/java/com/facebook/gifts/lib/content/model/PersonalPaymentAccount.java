@@ -38,7 +38,7 @@ public class PersonalPaymentAccount implements Parcelable {
   }
 
   private PersonalPaymentAccount(Parcel in) {
-    mCreditCards = Lists.a();
+    mCreditCards = Lists.newArrayList();
     // The id is written before the cards, so it must be read first.
     id = in.readString();
     in.readTypedList(mCreditCards, CreditCard.CREATOR);

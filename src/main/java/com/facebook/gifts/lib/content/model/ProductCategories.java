@@ -29,7 +29,7 @@ public class ProductCategories implements Parcelable {
   }
 
   private ProductCategories(Parcel in) {
-    mCategories = Lists.a();
+    mCategories = Lists.newArrayList();
     // The parcel holds only the typed list.
     in.readTypedList(mCategories, ProductCategory.CREATOR);
   }
