@@ -32,8 +32,9 @@ import standin.StandInServer;
  * Run by the README's start command, not by the test run. After the launcher's screen,
  * -Duri=fb://... opens that URI's screen, -Dfragment=N opens the fragment host on the fragment
  * type N of FragmentConstants, -Dactivity=class opens that activity; -Dextras=k=v;k:long=v;...
- * gives the intent of either its extras (String, or long/int/boolean as marked). -Dtap=N taps the
- * Nth row of the app list shown.
+ * gives the intent of either its extras (String, or long/int/boolean as marked). -Dclick=id,id...
+ * then clicks the views of those resource ids in turn, printing the screen after each.
+ * -Dtap=N taps the Nth row of the app list shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -71,6 +72,12 @@ public class AppStart {
             }
             activity = show(intent);
         }
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (!id.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+                print(activity, "after a click on " + id);
+            }
+        }
         String row = System.getProperty("tap");
         if (row != null && !row.isEmpty()) {
             ListView list = (ListView) activity.findViewById(R.id.app_browse_list);
@@ -88,6 +95,12 @@ public class AppStart {
     private static Activity show(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        print(activity, intent.getExtras() == null ? "" : String.valueOf(intent.getExtras()));
+        return activity;
+    }
+
+    /** Prints what the activity shows once it has not changed for a second. */
+    private static void print(Activity activity, String label) throws Exception {
         String shown = "";
         long stableSince = System.currentTimeMillis();
         for (long end = stableSince + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -100,8 +113,7 @@ public class AppStart {
                 break;
             }
         }
-        System.out.print("=== " + activity.getClass().getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()) + "\n" + shown);
-        return activity;
+        System.out.print("=== " + activity.getClass().getSimpleName() + (label.isEmpty() ? "" : " " + label) + "\n" + shown);
     }
 
     /** The texts of the visible views, top to bottom and left to right on the screen. */
