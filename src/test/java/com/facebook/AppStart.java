@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.facebook.base.activity.FragmentChromeActivity;
 import com.facebook.common.uri.DefaultUriIntentMapper;
+import com.facebook.genericinterstitial.GenericNUXInterstitial;
+import com.facebook.inject.FbInjector;
+import com.facebook.interstitial.manager.InterstitialManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +35,10 @@ import standin.StandInServer;
  * Run by the README's start command, not by the test run. After the launcher's screen,
  * -Duri=fb://... opens that URI's screen, -Dfragment=N opens the fragment host on the fragment
  * type N of FragmentConstants, -Dactivity=class opens that activity; -Dextras=k=v;k:long=v;...
- * gives the intent of either its extras (String, or long/int/boolean as marked). -Dclick=id,id...
- * then clicks the views of those resource ids in turn, printing the screen after each.
- * -Dtap=N taps the Nth row of the app list shown.
+ * gives the intent of either its extras (String, or long/int/boolean as marked). -Dnux=ID runs the
+ * interstitial manager for that generic NUX. -Dclick=id,id... then clicks the views of those
+ * resource ids in turn, printing the screen after each. -Dtap=N taps the Nth row of the app list
+ * shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -71,6 +75,19 @@ public class AppStart {
                 }
             }
             activity = show(intent);
+        }
+        String nux = System.getProperty("nux");
+        if (nux != null && !nux.isEmpty()) {
+            // As the app shows a NUX: the interstitial manager fetches it and starts its screen.
+            FbInjector injector = FbInjector.get(activity);
+            injector.getInstance(InterstitialManager.class).showInterstitial(activity,
+                    injector.getInstance(GenericNUXInterstitial.class).createController(nux, null));
+            Intent started = null;
+            for (long end = System.currentTimeMillis() + 15000; started == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(activity).getNextStartedActivity();
+            }
+            activity = show(started);
         }
         for (String id : System.getProperty("click", "").split(",")) {
             if (!id.isEmpty()) {

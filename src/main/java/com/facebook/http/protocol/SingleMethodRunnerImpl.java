@@ -37,6 +37,10 @@ public class SingleMethodRunnerImpl implements SingleMethodRunner {
         this.mapper = mapper;
     }
 
+    public static Provider<SingleMethodRunner> getProvider(InjectorLike injector) {
+        return injector.getProvider(SingleMethodRunner.class);
+    }
+
     @Override
     public <PARAMS, RESULT> RESULT run(ApiMethod<PARAMS, RESULT> method, PARAMS params) {
         try {
