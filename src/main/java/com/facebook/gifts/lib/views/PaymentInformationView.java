@@ -177,7 +177,8 @@ public class PaymentInformationView extends BaseGiftsFragment implements View.On
   }
 
   /**
-   * The card pays this order from now on; for prepayment, it pays the order placed at once.
+   * The card pays this order from now on; for prepayment, it pays the order placed at once, and
+   * stays on the order only if it did.
    */
   private void useCard(CreditCard card) {
     getOrderState().setCreditCard(card);
@@ -195,6 +196,7 @@ public class PaymentInformationView extends BaseGiftsFragment implements View.On
 
       @Override
       public void onFailure(Throwable throwable) {
+        getOrderState().setCreditCard(null);
         hideProgress();
         showError(throwable);
       }

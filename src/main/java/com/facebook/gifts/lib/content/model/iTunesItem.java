@@ -24,24 +24,8 @@ public class iTunesItem implements Parcelable {
     mPrice = 0;
   }
 
-  public String getId() {
-    return mId;
-  }
-
   public String getName() {
     return mName;
-  }
-
-  public String getArtistName() {
-    return mArtistName;
-  }
-
-  public String getMediaType() {
-    return mMediaType;
-  }
-
-  public int getPrice() {
-    return mPrice;
   }
 
   private iTunesItem(Parcel in) {
