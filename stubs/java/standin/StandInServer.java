@@ -50,6 +50,8 @@ public final class StandInServer {
         areas = Arrays.asList(
                 new AppCenterStandIn(this),
                 new FriendsStandIn(this),
+                new PhotosStandIn(this),
+                new GiftsStandIn(this),
                 new FeedStandIn(this));
         server.createContext("/", this::dispatch);
         server.start();
@@ -78,6 +80,16 @@ public final class StandInServer {
 
     synchronized void record(String kind, JsonNode value) {
         records.computeIfAbsent(kind, k -> new ArrayList<>()).add(value);
+    }
+
+    /** The area of the given class, for a test to change what the server holds. */
+    public <A> A area(Class<A> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        throw new IllegalArgumentException("No area " + type.getName());
     }
 
     public void stop() {

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -35,8 +36,10 @@ import standin.StandInServer;
  * Run by the README's start command, not by the test run. After the launcher's screen,
  * -Duri=fb://... opens that URI's screen, -Dfragment=N opens the fragment host on the fragment
  * type N of FragmentConstants, -Dactivity=class opens that activity; -Dextras=k=v;k:long=v;...
- * gives the intent of either its extras (String, or long/int/boolean as marked). -Dnux=ID runs the
- * interstitial manager for that generic NUX. -Dtap=N taps the Nth row of the app list shown.
+ * gives the intent of either its extras (String, or long/int/boolean, or comma-separated
+ * long[]/string[] as marked). -Dnux=ID runs the interstitial manager for that generic NUX.
+ * -Dclick=id,id... then clicks the views of those resource ids in turn, printing the screen after
+ * each. -Dtap=N taps the Nth row of the app list shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -65,6 +68,10 @@ public class AppStart {
                         intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
                     } else if (key.endsWith(":int")) {
                         intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                    } else if (key.endsWith(":long[]")) {
+                        intent.putExtra(key.substring(0, key.length() - 7), Arrays.stream(value.split(",")).mapToLong(Long::parseLong).toArray());
+                    } else if (key.endsWith(":string[]")) {
+                        intent.putExtra(key.substring(0, key.length() - 9), value.split(","));
                     } else if (key.endsWith(":boolean")) {
                         intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
                     } else {
@@ -87,6 +94,12 @@ public class AppStart {
             }
             activity = show(started);
         }
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (!id.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+                print(activity, "after a click on " + id);
+            }
+        }
         String row = System.getProperty("tap");
         if (row != null && !row.isEmpty()) {
             ListView list = (ListView) activity.findViewById(R.id.app_browse_list);
@@ -104,6 +117,12 @@ public class AppStart {
     private static Activity show(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        print(activity, intent.getExtras() == null ? "" : String.valueOf(intent.getExtras()));
+        return activity;
+    }
+
+    /** Prints what the activity shows once it has not changed for a second. */
+    private static void print(Activity activity, String label) throws Exception {
         String shown = "";
         long stableSince = System.currentTimeMillis();
         for (long end = stableSince + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -116,8 +135,7 @@ public class AppStart {
                 break;
             }
         }
-        System.out.print("=== " + activity.getClass().getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()) + "\n" + shown);
-        return activity;
+        System.out.print("=== " + activity.getClass().getSimpleName() + (label.isEmpty() ? "" : " " + label) + "\n" + shown);
     }
 
     /** The texts of the visible views, top to bottom and left to right on the screen. */

@@ -32,6 +32,14 @@ public final class ScopeStack {
         scopes.pop();
     }
 
+    public void enterScope(Class<? extends Annotation> scope) {
+        enter(scope);
+    }
+
+    public void exitScope(Class<? extends Annotation> scope) {
+        exit(scope);
+    }
+
     public void push(Class<? extends Annotation> scope) {
         enter(scope);
     }

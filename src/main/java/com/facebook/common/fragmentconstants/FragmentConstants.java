@@ -9,6 +9,7 @@ public final class FragmentConstants {
     public static final int FRIEND_REQUESTS_FRAGMENT = 10;
     public static final int FRIENDS_NEARBY_DASHBOARD_FRAGMENT = 11;
     public static final int NATIVE_NEWS_FEED_FRAGMENT = 20;
+    public static final int POST_POST_TAGGING_FRAGMENT = 60;
 
     private FragmentConstants() {
     }

@@ -37,6 +37,10 @@ public class SingleMethodRunnerImpl implements SingleMethodRunner {
         this.mapper = mapper;
     }
 
+    public static SingleMethodRunner getInstance(InjectorLike injector) {
+        return injector.getInstance(SingleMethodRunner.class);
+    }
+
     public static Provider<SingleMethodRunner> getProvider(InjectorLike injector) {
         return injector.getProvider(SingleMethodRunner.class);
     }
@@ -115,5 +119,9 @@ public class SingleMethodRunnerImpl implements SingleMethodRunner {
                     ? error.get("message").asText() : "HTTP " + response.getHttpStatus();
             throw new ApiException(code, message);
         }
+    }
+
+    public static Provider<SingleMethodRunner> providerFromInjector(InjectorLike injector) {
+        return injector.getProvider(SingleMethodRunner.class);
     }
 }
