@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.R;
+import com.facebook.common.util.SizeUtil;
 import com.facebook.feed.protocol.UpdateTimelineAppCollectionMethod.Action;
 import com.facebook.graphql.model.FeedStoryAttachmentTarget;
 import com.facebook.graphql.model.GraphQLTimelineAppCollection;
@@ -38,6 +39,9 @@ public class TimelineCollectionPlusButton extends TextView {
         super(context);
         infoHelper = TimelineAppCollectionInfoHelper.getInstance(FbInjector.get(context));
         setBackgroundResource(R.drawable.feed_collection_button);
+        setTextColor(getResources().getColor(R.color.white));
+        int padding = SizeUtil.dpToPx(context, 8);
+        setPadding(padding, padding / 2, padding, padding / 2);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
