@@ -48,7 +48,8 @@ public final class StandInServer {
         this.dataUrl = dataUrl;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         areas = Arrays.asList(
-                new AppCenterStandIn(this));
+                new AppCenterStandIn(this),
+                new OrcaPagesStandIn(this));
         server.createContext("/", this::dispatch);
         server.start();
     }
@@ -62,6 +63,16 @@ public final class StandInServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The area of the given class, for a test to set it up. */
+    public <T> T getArea(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        throw new IllegalArgumentException("No area " + type.getName());
     }
 
     /** The names of the GraphQL queries answered so far, in order. */
@@ -159,7 +170,8 @@ public final class StandInServer {
         return node;
     }
 
-    private void image(HttpExchange exchange, String path) throws IOException {
+    /** Sends the image file at the path (relative to the data) as the reply. */
+    void image(HttpExchange exchange, String path) throws IOException {
         byte[] bytes;
         try (InputStream in = new URL(dataUrl, path).openStream()) {
             bytes = in.readAllBytes();

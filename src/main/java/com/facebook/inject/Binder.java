@@ -32,6 +32,12 @@ public interface Binder {
     void registerHandler(OperationType type, Class<? extends BlueServiceHandler> handlerClass);
 
     /**
+     * Routes operations of the given type to the handler bound under the qualifier (a queue).
+     */
+    void registerHandler(OperationType type, Class<? extends BlueServiceHandler> handlerClass,
+            Class<? extends Annotation> qualifier);
+
+    /**
      * Lets the fragment host show fragments of the factory's type.
      */
     void registerFragmentFactory(IFragmentFactory factory);

@@ -342,6 +342,17 @@ public final class FbInjectorImpl extends FbInjector implements Binder {
     }
 
     @Override
+    public void registerHandler(OperationType type, final Class<? extends BlueServiceHandler> handlerClass,
+            final Class<? extends Annotation> qualifier) {
+        serviceRegistry.register(type, new Provider<BlueServiceHandler>() {
+            @Override
+            public BlueServiceHandler get() {
+                return getInstance(handlerClass, qualifier);
+            }
+        });
+    }
+
+    @Override
     public void registerFragmentFactory(IFragmentFactory factory) {
         fragmentFactories.register(factory);
     }

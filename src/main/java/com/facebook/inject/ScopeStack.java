@@ -31,4 +31,12 @@ public final class ScopeStack {
         }
         scopes.pop();
     }
+
+    public void enterScope(Class<? extends Annotation> scope) {
+        enter(scope);
+    }
+
+    public void exitScope(Class<? extends Annotation> scope) {
+        exit(scope);
+    }
 }

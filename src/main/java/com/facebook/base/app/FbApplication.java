@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.facebook.appcenter.module.AppCenterModule;
 import com.facebook.inject.FbInjectorImpl;
+import com.facebook.orca.notify.MessengerForegroundProvider;
+import com.facebook.orca.server.module.MessagesServiceModule;
 
 /**
  * The application: builds the injector, with the core bindings and each area's module, at start.
@@ -14,6 +16,8 @@ public class FbApplication extends Application {
         super.onCreate();
         FbInjectorImpl.createRoot(this,
                 new CoreModule(),
-                new AppCenterModule());
+                new AppCenterModule(),
+                new MessagesServiceModule());
+        MessengerForegroundProvider.trackActivities(this);
     }
 }

@@ -9,6 +9,7 @@ import com.facebook.fbservice.service.OperationResult;
 import com.facebook.fbservice.service.OperationType;
 import com.facebook.fbservice.service.ServiceException;
 import com.facebook.http.protocol.ApiException;
+import com.facebook.inject.InjectorLike;
 import com.google.common.base.Throwables;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
@@ -31,6 +32,11 @@ public class DefaultBlueServiceOperationFactory implements BlueServiceOperationF
     public DefaultBlueServiceOperationFactory(BlueServiceRegistry registry, ListeningExecutorService executor) {
         this.registry = registry;
         this.executor = executor;
+    }
+
+    public static DefaultBlueServiceOperationFactory getInstance(InjectorLike injector) {
+        return new DefaultBlueServiceOperationFactory(injector.getInstance(BlueServiceRegistry.class),
+                injector.getInstance(ListeningExecutorService.class));
     }
 
     @Override

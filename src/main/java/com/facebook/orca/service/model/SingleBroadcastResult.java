@@ -1,0 +1,43 @@
+package com.facebook.orca.service.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * What one thread of a broadcast got: the id of the message sent to it.
+ */
+public class SingleBroadcastResult implements Parcelable {
+    public static final Parcelable.Creator<SingleBroadcastResult> CREATOR = new SingleBroadcastResult$1();
+
+    private final String threadId;
+    private final String messageId;
+
+    public SingleBroadcastResult(String threadId, String messageId) {
+        this.threadId = threadId;
+        this.messageId = messageId;
+    }
+
+    SingleBroadcastResult(Parcel parcel) {
+        this.threadId = parcel.readString();
+        this.messageId = parcel.readString();
+    }
+
+    public String getThreadId() {
+        return threadId;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(threadId);
+        parcel.writeString(messageId);
+    }
+}
