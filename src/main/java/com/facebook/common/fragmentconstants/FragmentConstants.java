@@ -6,6 +6,10 @@ package com.facebook.common.fragmentconstants;
 public final class FragmentConstants {
     public static final int APP_CENTER_BROWSE_FRAGMENT = 1;
     public static final int APP_CENTER_DETAIL_FRAGMENT = 2;
+    /** Extras "page_id" and "post_id". */
+    public static final int PAGES_BOOST_POST_FRAGMENT = 40;
+    /** Extra "post_id". */
+    public static final int PAGES_STORY_INSIGHTS_FRAGMENT = 41;
 
     private FragmentConstants() {
     }

@@ -18,14 +18,14 @@ final class FetchStoryPromotionBasicInfoResult$1 implements Parcelable.Creator {
     * The result is built from the Parcel constructor, which must read fields in their written
     * order.
     */
-   private static FetchStoryInsightsResult readFromParcel(Parcel p) {
-      return new FetchStoryInsightsResult(p);
+   private static FetchStoryPromotionBasicInfoResult readFromParcel(Parcel p) {
+      return new FetchStoryPromotionBasicInfoResult(p);
    }
 
    /**
     * The array is sized but not filled, so every slot starts null.
     */
-   private static FetchStoryInsightsResult[] createArray(int p) {
-      return new FetchStoryInsightsResult[p];
+   private static FetchStoryPromotionBasicInfoResult[] createArray(int p) {
+      return new FetchStoryPromotionBasicInfoResult[p];
    }
 }

@@ -1,0 +1,37 @@
+package com.facebook.pages.promotion.protocol;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.facebook.graphql.model.GraphQLStory;
+
+/**
+ * A post as its boost screen shows it: its text, where its boost stands, its campaign and the
+ * campaign's budget (0 when never boosted).
+ */
+public class FetchStoryPromotionBasicInfoResult extends FetchStoryPromotionStatusResult {
+    public static final Parcelable.Creator<FetchStoryPromotionBasicInfoResult> CREATOR = new FetchStoryPromotionBasicInfoResult$1();
+
+    public final String message;
+    public final int budget;
+
+    public FetchStoryPromotionBasicInfoResult(String message, GraphQLStory.PageStoryPromotionStatus status,
+            String campaignId, int budget) {
+        super(status, campaignId);
+        this.message = message;
+        this.budget = budget;
+    }
+
+    FetchStoryPromotionBasicInfoResult(Parcel parcel) {
+        super(parcel);
+        this.message = parcel.readString();
+        this.budget = parcel.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        parcel.writeString(message);
+        parcel.writeInt(budget);
+    }
+}

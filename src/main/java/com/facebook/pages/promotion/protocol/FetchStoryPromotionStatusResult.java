@@ -1,0 +1,37 @@
+package com.facebook.pages.promotion.protocol;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.facebook.graphql.model.GraphQLStory;
+
+/**
+ * Where a post's boost stands, and its campaign (null before the first boost).
+ */
+public class FetchStoryPromotionStatusResult implements Parcelable {
+    public static final Parcelable.Creator<FetchStoryPromotionStatusResult> CREATOR = new FetchStoryPromotionStatusResult$1();
+
+    public final GraphQLStory.PageStoryPromotionStatus status;
+    public final String campaignId;
+
+    public FetchStoryPromotionStatusResult(GraphQLStory.PageStoryPromotionStatus status, String campaignId) {
+        this.status = status;
+        this.campaignId = campaignId;
+    }
+
+    FetchStoryPromotionStatusResult(Parcel parcel) {
+        this.status = GraphQLStory.PageStoryPromotionStatus.valueOf(parcel.readString());
+        this.campaignId = parcel.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(status.name());
+        parcel.writeString(campaignId);
+    }
+}
