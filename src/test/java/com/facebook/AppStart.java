@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,11 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import standin.PushStandIn;
 import standin.StandInServer;
 
 /**
@@ -33,7 +41,8 @@ import standin.StandInServer;
  * -Duri=fb://... opens that URI's screen, -Dfragment=N opens the fragment host on the fragment
  * type N of FragmentConstants, -Dactivity=class opens that activity; -Dextras=k=v;k:long=v;...
  * gives the intent of either its extras (String, or long/int/boolean as marked). -Dtap=N taps the
- * Nth row of the app list shown.
+ * Nth row of the app list shown. -Dpush=thread_id=..;sender_id=..;sender_name=..;text=.. has the push
+ * service stand-in deliver that message last, and prints its banner and notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -78,7 +87,39 @@ public class AppStart {
             list.performItemClick(list.getChildAt(position), position, position);
             activity = show(shadowOf(activity).getNextStartedActivity());
         }
+        String push = System.getProperty("push");
+        if (push != null && !push.isEmpty()) {
+            showPush(app, activity, push);
+        }
         server.stop();
+    }
+
+    /**
+     * Has the push service stand-in deliver a message (thread_id=..;sender_id=..;sender_name=..;text=..)
+     * and prints the screen with its banner, then the system tray's notifications.
+     */
+    private static void showPush(Application app, Activity activity, String push) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        for (String field : push.split(";")) {
+            fields.put(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
+        }
+        // The banner's animation then moves only with the looper's clock, a frame at a time here.
+        ShadowChoreographer.setPaused(true);
+        String before = texts(activity.getWindow().getDecorView());
+        PushStandIn.deliverMessage(app, fields.get("thread_id"), fields.get("sender_id"), fields.get("sender_name"), fields.get("text"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!texts(activity.getWindow().getDecorView()).equals(before) && !shadowOf(manager).getAllNotifications().isEmpty()) {
+                break;
+            }
+        }
+        System.out.print("=== " + activity.getClass().getSimpleName() + " with the banner\n" + texts(activity.getWindow().getDecorView()));
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            System.out.println("=== notification: " + notification.extras.getString(Notification.EXTRA_TITLE) + ": "
+                    + notification.extras.getString(Notification.EXTRA_TEXT)
+                    + (notification.getLargeIcon() != null ? " (with the sender's tile)" : ""));
+        }
     }
 
     /**
@@ -104,7 +145,7 @@ public class AppStart {
         return activity;
     }
 
-    /** The texts of the visible views, top to bottom and left to right on the screen. */
+    /** The texts of the visible views on the screen, top to bottom and left to right. */
     private static String texts(View root) {
         List<Object[]> found = new ArrayList<>();
         collect(root, found);
@@ -122,6 +163,10 @@ public class AppStart {
         }
         int[] at = new int[2];
         view.getLocationOnScreen(at);
+        if (at[0] >= view.getResources().getDisplayMetrics().widthPixels) {
+            // Off the screen to the right, as a pager's next page.
+            return;
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             found.add(new Object[] {at[1], at[0], ((TextView) view).getText()});
         } else if (view instanceof RatingBar) {
