@@ -1,7 +1,7 @@
 /*
  * The stand-in server's messaging and pages areas (see StandInServer), answered from orca.json and
- * pages.json. Messaging: threads with their participants and users (GET threads/{id}), messages
- * sent to a thread (POST threads/{id}/messages, recorded as "message") and the users' tiles
+ * pages.json. Messaging: threads with their participants and users (GET threads/{id}), a text
+ * sent to threads (POST broadcasts, each message recorded as "message") and the users' tiles
  * (GET {user id}/picture). Pages: a page's boost budgets and ad account
  * (BoostedPagePostAdAccountQuery), a post's promotion (StoryPromotionBasicInfoQuery) and insights
  * (StoryInsightsQuery), and boosting a post (POST {post id}/promotions, recorded as "promotion").
@@ -27,7 +27,6 @@ public final class OrcaPagesStandIn implements StandInServer.Area {
     static final int PAYMENT_METHOD_REFUSED = 1360;
 
     private static final Pattern THREAD = Pattern.compile("threads/([^/]+)");
-    private static final Pattern MESSAGES = Pattern.compile("threads/([^/]+)/messages");
     private static final Pattern PICTURE = Pattern.compile("([^/]+)/picture");
     private static final Pattern PROMOTIONS = Pattern.compile("([^/]+)/promotions");
     private static final Pattern PAYMENT_METHODS = Pattern.compile("([^/]+)/payment_methods");
@@ -71,17 +70,19 @@ public final class OrcaPagesStandIn implements StandInServer.Area {
                 users.addObject().put("id", user.get("id").asText()).put("name", user.get("name").asText());
             }
             request.reply(reply);
-        } else if ("POST".equals(request.method) && (m = MESSAGES.matcher(request.path)).matches()) {
-            ObjectNode thread = (ObjectNode) find(orca.get("threads"), m.group(1));
-            if (thread == null) {
-                request.error(100, "Unknown thread: " + m.group(1));
-                return true;
+        } else if ("POST".equals(request.method) && "broadcasts".equals(request.path)) {
+            ArrayNode results = server.mapper.createArrayNode();
+            for (String threadId : request.form.get("thread_ids").split(",")) {
+                ObjectNode thread = (ObjectNode) find(orca.get("threads"), threadId);
+                if (thread == null) {
+                    request.error(100, "Unknown thread: " + threadId);
+                    return true;
+                }
+                String id = "m_" + nextId++;
+                thread.put("snippet", request.form.get("text"));
+                server.record("message", results.addObject().put("thread_id", threadId).put("id", id).put("text", request.form.get("text")));
             }
-            String id = "m_" + nextId++;
-            thread.put("snippet", request.form.get("text"));
-            server.record("message", server.mapper.createObjectNode().put("id", id).put("thread_id", m.group(1))
-                    .put("text", request.form.get("text")));
-            request.reply(server.mapper.createObjectNode().put("id", id));
+            request.reply(server.mapper.createObjectNode().set("results", results));
         } else if ("GET".equals(request.method) && (m = PICTURE.matcher(request.path)).matches()
                 && find(orca.get("users"), m.group(1)) != null) {
             server.image(request.exchange, find(orca.get("users"), m.group(1)).get("tile").asText());

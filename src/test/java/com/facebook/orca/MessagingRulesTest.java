@@ -26,6 +26,8 @@ import com.facebook.orca.server.OperationTypes;
 import com.facebook.orca.service.model.FetchGroupThreadsResult;
 import com.facebook.orca.service.model.FetchThreadParamsBuilder;
 import com.facebook.orca.service.model.FetchThreadResult;
+import com.facebook.orca.service.model.SendBroadcastParams;
+import com.facebook.orca.service.model.SendBroadcastResult;
 import com.facebook.testing.StandInRule;
 import com.facebook.user.model.User;
 import com.facebook.user.model.UserKey;
@@ -79,6 +81,17 @@ public class MessagingRulesTest {
         FetchThreadResult again = operations.newInstance(OperationTypes.FETCH_THREAD, params).start().get().getResultData();
         assertEquals(DataFreshnessResult.FROM_CACHE_STALE, again.getFreshness());
         assertEquals("Lena Park", again.getUsers().get(2).getName());
+    }
+
+    @Test
+    public void aBroadcastGoesOutThroughTheSendQueue() throws Exception {
+        Bundle params = new Bundle();
+        params.putParcelable("sendBroadcastParams", new SendBroadcastParams(ImmutableList.of("t1", "t2"), "Running late"));
+        SendBroadcastResult sent = injector.getInstance(BlueServiceOperationFactory.class)
+                .newOperation(OperationTypes.SEND_BROADCAST, params).start().get().getResultData();
+        assertEquals("t2", sent.getResults().get(1).getThreadId());
+        assertEquals(sent.getResults().get(1).getMessageId(), standIn.server().getRecords("message").get(1).get("id").asText());
+        assertEquals("Running late", standIn.server().getRecords("message").get(0).get("text").asText());
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.facebook.graphql.protocol.GraphQlDisablePersistedQuery;
 import com.facebook.graphql.query.GraphQlQueryParamSet;
 import com.facebook.graphql.query.IGraphQlQuery;
 import com.facebook.http.protocol.ApiResponse;
-import com.facebook.inject.InjectorLike;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -18,13 +17,9 @@ import javax.inject.Inject;
  * GraphQL API method for a page post's insights, by the post's id.
  */
 public class FetchStoryInsightsMethod extends AbstractPersistedGraphQlApiMethod<String, FetchStoryInsightsResult> {
-    public static FetchStoryInsightsMethod getInstance(InjectorLike injector) {
-        return new FetchStoryInsightsMethod(GraphQLProtocolHelper.getInstance(injector), GraphQlDisablePersistedQuery.getInstance(injector));
-    }
-
     @Inject
-    public FetchStoryInsightsMethod(GraphQLProtocolHelper graphQLProtocolHelper, GraphQlDisablePersistedQuery graphQlDisablePersistedQuery) {
-        super(graphQLProtocolHelper, graphQlDisablePersistedQuery);
+    public FetchStoryInsightsMethod(GraphQLProtocolHelper protocolHelper, GraphQlDisablePersistedQuery disablePersistedQuery) {
+        super(protocolHelper, disablePersistedQuery);
     }
 
     @Override
@@ -37,14 +32,11 @@ public class FetchStoryInsightsMethod extends AbstractPersistedGraphQlApiMethod<
         return new GraphQlQueryParamSet.Builder().add("story_id", id).build();
     }
 
-    /**
-     * An id the server does not know gives a null node, which fails the fetch.
-     */
     @Override
     public final Object parseResponse(String id, ApiResponse response, JsonParser p) throws IOException {
         JsonNode node = p.readValueAsTree();
         if (node == null || node.isNull()) {
-            throw new IOException("Nothing has the id " + id);
+            throw new IOException("Unknown id " + id);
         }
         JsonNode insights = node.path("insights");
         JsonNode feedback = node.path("feedback");

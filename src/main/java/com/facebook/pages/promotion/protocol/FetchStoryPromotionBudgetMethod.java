@@ -6,7 +6,6 @@ import com.facebook.graphql.protocol.GraphQlDisablePersistedQuery;
 import com.facebook.graphql.query.GraphQlQueryParamSet;
 import com.facebook.graphql.query.IGraphQlQuery;
 import com.facebook.http.protocol.ApiResponse;
-import com.facebook.inject.InjectorLike;
 import com.facebook.pages.promotion.model.StoryPromotionBudget;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -21,13 +20,9 @@ import javax.inject.Inject;
  * GraphQL API method for what a page may spend boosting its posts, by the page's id.
  */
 public class FetchStoryPromotionBudgetMethod extends AbstractPersistedGraphQlApiMethod<String, FetchStoryPromotionBudgetResult> {
-    public static FetchStoryPromotionBudgetMethod getInstance(InjectorLike injector) {
-        return new FetchStoryPromotionBudgetMethod(GraphQLProtocolHelper.getInstance(injector), GraphQlDisablePersistedQuery.getInstance(injector));
-    }
-
     @Inject
-    public FetchStoryPromotionBudgetMethod(GraphQLProtocolHelper graphQLProtocolHelper, GraphQlDisablePersistedQuery graphQlDisablePersistedQuery) {
-        super(graphQLProtocolHelper, graphQlDisablePersistedQuery);
+    public FetchStoryPromotionBudgetMethod(GraphQLProtocolHelper protocolHelper, GraphQlDisablePersistedQuery disablePersistedQuery) {
+        super(protocolHelper, disablePersistedQuery);
     }
 
     @Override
@@ -40,14 +35,11 @@ public class FetchStoryPromotionBudgetMethod extends AbstractPersistedGraphQlApi
         return new GraphQlQueryParamSet.Builder().add("page_id", id).build();
     }
 
-    /**
-     * An id the server does not know gives a null node, which fails the fetch.
-     */
     @Override
     public final Object parseResponse(String id, ApiResponse response, JsonParser p) throws IOException {
         JsonNode node = p.readValueAsTree();
         if (node == null || node.isNull()) {
-            throw new IOException("Nothing has the id " + id);
+            throw new IOException("Unknown id " + id);
         }
         JsonNode admin = node.path("admin_info");
         ArrayList<StoryPromotionBudget> budgets = new ArrayList<StoryPromotionBudget>();

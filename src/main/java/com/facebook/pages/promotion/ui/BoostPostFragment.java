@@ -40,9 +40,9 @@ import java.util.Currency;
 import java.util.List;
 
 /**
- * Boosts a page's post: a slider over a few of the page's recommended budgets shows each one's
- * amount and reach, and Boost pays for it from the page's ad account. An account without a
- * payment method is offered to add one.
+ * Boosts a page's post: a slider over a few of the page's budgets shows each one's amount and
+ * reach; Boost pays from the page's ad account, and one without a payment method is offered to
+ * add one.
  */
 public class BoostPostFragment extends FbFragment {
     private static final String TAG = "BoostPostFragment";
@@ -87,12 +87,12 @@ public class BoostPostFragment extends FbFragment {
         pageId = getArguments().getString("page_id");
         postId = getArguments().getString("post_id");
         FbInjector injector = getInjector();
+        View view = getView();
         threadUtil = injector.getInstance(AndroidThreadUtil.class);
         operationFactory = injector.getInstance(BlueServiceOperationFactory.class);
         logger = new StoryPromotionLogger(PagesPromotionAnalyticsLogger.getInstance(injector));
         numberTruncationUtil = injector.getInstance(NumberTruncationUtil.class);
         viewHelper = new StoryPromotionViewHelper(getResources(), numberTruncationUtil);
-        View view = getView();
         statusText = (TextView) view.findViewById(R.id.boost_post_status);
         amountText = (TextView) view.findViewById(R.id.boost_post_amount);
         reachText = (TextView) view.findViewById(R.id.boost_post_reach);
@@ -175,8 +175,7 @@ public class BoostPostFragment extends FbFragment {
     }
 
     private void showStatus(GraphQLStory.PageStoryPromotionStatus status) {
-        String[] names = getResources().getStringArray(R.array.pages_boost_statuses);
-        statusText.setText(getString(R.string.pages_boost_status, status.ordinal() < names.length ? names[status.ordinal()] : status.name()));
+        statusText.setText(getString(R.string.pages_boost_status, getResources().getStringArray(R.array.pages_boost_statuses)[status.ordinal()]));
     }
 
     private void showBudget() {
@@ -230,8 +229,7 @@ public class BoostPostFragment extends FbFragment {
                     public void onFailure(Throwable t) {
                         boostButton.setEnabled(true);
                         Throwable cause = Throwables.getRootCause(t);
-                        if (cause instanceof ApiException
-                                && ((ApiException) cause).getErrorCode() == CreateStoryPromotionCampaignMethod.NO_PAYMENT_METHOD) {
+                        if (cause instanceof ApiException && ((ApiException) cause).getErrorCode() == CreateStoryPromotionCampaignMethod.NO_PAYMENT_METHOD) {
                             noPaymentView.setVisibility(View.VISIBLE);
                             logger.logEditStarted();
                         } else {
