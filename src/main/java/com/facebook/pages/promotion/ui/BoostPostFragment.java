@@ -36,6 +36,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Currency;
 import java.util.List;
 
@@ -130,6 +131,7 @@ public class BoostPostFragment extends FbFragment {
         ((TextView) getView().findViewById(R.id.boost_post_message)).setText(post.message);
         showStatus(post.status);
         ArrayList<StoryPromotionBudget> all = page.getBudgets();
+        Collections.sort(all);
         // A post never boosted starts at the middle budget, or at twice the smallest if that is more.
         int selected = post.budget > 0 || all.isEmpty() ? post.budget
                 : StoryPromotionViewHelper.clampBudget(2, all.get(0).value, all.get(all.size() / 2).value);
