@@ -9,6 +9,9 @@ import com.facebook.friends.module.FriendsModule;
 import com.facebook.gifts.lib.GiftsModule;
 import com.facebook.inject.FbInjectorImpl;
 import com.facebook.interstitial.module.InterstitialModule;
+import com.facebook.orca.notify.MessengerForegroundProvider;
+import com.facebook.orca.server.module.MessagesServiceModule;
+import com.facebook.pages.promotion.module.PagesPromotionModule;
 import com.facebook.photos.module.PhotosModule;
 
 /**
@@ -27,6 +30,9 @@ public class FbApplication extends Application {
                 new LoggedInUserAuthModule(),
                 new PhotosModule(),
                 new GiftsModule(),
+                new MessagesServiceModule(),
+                new PagesPromotionModule(),
                 new FeedModule());
+        MessengerForegroundProvider.trackActivities(this);
     }
 }
