@@ -1,7 +1,10 @@
 /*
  * The stand-in server's feed area (see StandInServer): the news feed query with cursor paging,
- * and the feed's writes (likes, event joins, timeline collection edits), answered from feed.json.
- * Writes change its in-memory copy of the data, so a later read shows them, and are recorded.
+ * a story or a feedback with its comments by id (also the stories only a permalink shows), and
+ * the feed's writes (likes, comment posts, edits and deletes, event joins, timeline collection
+ * edits), answered from feed.json. Writes change its in-memory copy of the data, so a later read
+ * shows them, and are recorded. A feedback marked refuses_likes refuses likes, and a comment of
+ * the text failing_comment is refused.
  */
 package standin;
 
@@ -17,10 +20,13 @@ import java.util.function.Consumer;
 final class FeedStandIn implements StandInServer.Area {
     private final StandInServer server;
     private final ArrayNode feed;
+    private final JsonNode data;
+    private int nextComment = 1;
 
     FeedStandIn(StandInServer server) throws IOException {
         this.server = server;
-        this.feed = (ArrayNode) server.readData("feed.json").get("feed");
+        this.data = server.readData("feed.json");
+        this.feed = (ArrayNode) data.get("feed");
     }
 
     @Override
@@ -30,13 +36,34 @@ final class FeedStandIn implements StandInServer.Area {
             return true;
         }
         String[] path = request.path.split("/");
+        if (path.length == 2 && "GET".equals(request.method) && (path[0].equals("stories") || path[0].equals("feedback"))) {
+            boolean story = path[0].equals("stories");
+            JsonNode node = findNode(path[1], story ? "actors" : "legacy_api_post_id");
+            if (node == null) {
+                request.error(100, "Unknown " + request.path);
+                return true;
+            }
+            ObjectNode reply = node.deepCopy();
+            ((ObjectNode) (story ? reply.get("feedback") : reply)).set("viewer_actor", data.get("viewer"));
+            request.reply(withUrls(reply));
+            return true;
+        }
         if (path.length != 2 || !("POST".equals(request.method) || "DELETE".equals(request.method))) {
             return false;
+        }
+        if ("comments".equals(path[1]) || "comments".equals(path[0])) {
+            writeComment(request, path);
+            return true;
         }
         boolean add = "POST".equals(request.method);
         ObjectNode record = server.mapper.createObjectNode().put("id", path[0]).put("add", add);
         if ("likes".equals(path[1])) {
-            forEachObject(feed, node -> {
+            JsonNode liked = findNode(path[0], "likers");
+            if (liked != null && liked.path("refuses_likes").asBoolean()) {
+                request.error(1404078, "This post cannot be liked");
+                return true;
+            }
+            forEachObject(data, node -> {
                 if (node.has("likers") && path[0].equals(node.path("id").asText()) && node.path("does_viewer_like").asBoolean() != add) {
                     node.put("does_viewer_like", add);
                     ((ObjectNode) node.get("likers")).put("count", node.get("likers").path("count").asInt() + (add ? 1 : -1));
@@ -100,6 +127,77 @@ final class FeedStandIn implements StandInServer.Area {
             }
         });
         return node;
+    }
+
+    /** Adds a comment to a feedback ("ID/comments"), or edits or deletes one ("comments/ID"). */
+    private void writeComment(StandInServer.Request request, String[] path) throws IOException {
+        String text = request.form.get("message");
+        ObjectNode record = server.mapper.createObjectNode().put("id", path["comments".equals(path[0]) ? 1 : 0]).put("message", text);
+        if ("comments".equals(path[1])) {
+            JsonNode feedback = findNode(path[0], "legacy_api_post_id");
+            if (feedback == null || text == null || text.equals(data.path("failing_comment").asText())) {
+                request.error(368, "The comment could not be posted");
+                return;
+            }
+            String id = "n" + nextComment++;
+            ObjectNode comment = server.mapper.createObjectNode().put("id", id);
+            ArrayNode ranges = comment.putObject("body").put("text", text).putArray("ranges");
+            JsonNode mentions = server.mapper.readTree(request.form.getOrDefault("mentions", "[]"));
+            for (JsonNode mention : mentions) {
+                ranges.addObject().put("offset", mention.path("offset").asInt()).put("length", mention.path("length").asInt())
+                        .putObject("entity").put("id", mention.path("id").asText());
+            }
+            comment.set("author", data.get("viewer"));
+            comment.put("created_time", System.currentTimeMillis() / 1000).put("can_viewer_delete", true).put("can_viewer_edit", true);
+            comment.putObject("feedback").put("id", "fb_" + id).put("legacy_api_post_id", "fb_" + id).put("can_viewer_like", true)
+                    .putObject("likers").put("count", 0);
+            ObjectNode comments = ((ObjectNode) feedback).withObject("/comments");
+            comments.withArray("nodes").add(comment);
+            comments.put("count", comments.get("nodes").size());
+            server.record("comment_post", record.set("mentions", mentions));
+            request.reply(withUrls(comment.deepCopy()));
+            return;
+        }
+        ObjectNode[] found = new ObjectNode[2];
+        forEachObject(data, node -> {
+            for (JsonNode comment : node.path("comments").path("nodes")) {
+                if (path[1].equals(comment.path("id").asText())) {
+                    found[0] = (ObjectNode) node.get("comments");
+                    found[1] = (ObjectNode) comment;
+                }
+            }
+        });
+        if (found[1] == null) {
+            request.error(100, "Unknown comment " + path[1]);
+            return;
+        }
+        if ("DELETE".equals(request.method)) {
+            ArrayNode nodes = (ArrayNode) found[0].get("nodes");
+            for (Iterator<JsonNode> it = nodes.elements(); it.hasNext(); ) {
+                if (it.next() == found[1]) {
+                    it.remove();
+                }
+            }
+            found[0].put("count", nodes.size());
+            server.record("comment_delete", record);
+            request.reply(server.mapper.createObjectNode().put("success", true));
+        } else {
+            found[1].withArray("edit_history").add(found[1].get("body"));
+            found[1].putObject("body").put("text", text);
+            server.record("comment_edit", record);
+            request.reply(withUrls(found[1].deepCopy()));
+        }
+    }
+
+    /** The object with the id that has the field (a story has "actors", a feedback "legacy_api_post_id"), or null. */
+    private JsonNode findNode(String id, String field) {
+        JsonNode[] found = new JsonNode[1];
+        forEachObject(data, node -> {
+            if (id.equals(node.path("id").asText()) && node.has(field)) {
+                found[0] = node;
+            }
+        });
+        return found[0];
     }
 
     private JsonNode findEvent(String id) {

@@ -9,6 +9,10 @@ public final class FragmentConstants {
     public static final int FRIEND_REQUESTS_FRAGMENT = 10;
     public static final int FRIENDS_NEARBY_DASHBOARD_FRAGMENT = 11;
     public static final int NATIVE_NEWS_FEED_FRAGMENT = 20;
+    /** Extras "story_id", or "feedback_id" alone for the comments of a feedback. */
+    public static final int PERMALINK_FRAGMENT = 50;
+    /** Extras "profiles" (an ArrayList of GraphQLActor) and "fragment_title". */
+    public static final int PROFILE_LIST_FRAGMENT = 51;
     public static final int POST_POST_TAGGING_FRAGMENT = 60;
     /** Extras "page_id" and "post_id". */
     public static final int PAGES_BOOST_POST_FRAGMENT = 40;

@@ -20,4 +20,8 @@ public class FbObjectMapper extends ObjectMapper {
         }
         return instance;
     }
+
+    public static FbObjectMapper a(InjectorLike injector) {
+        return getInstance(injector);
+    }
 }

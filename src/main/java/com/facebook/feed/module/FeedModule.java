@@ -1,5 +1,10 @@
 package com.facebook.feed.module;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.facebook.common.fragmentconstants.FragmentConstants;
+import com.facebook.common.fragmentfactory.IFragmentFactory;
 import com.facebook.common.util.TriState;
 import com.facebook.feed.annotations.IsFeedAspectRatioImagesEnabled;
 import com.facebook.feed.annotations.IsGroupsYouShouldJoinUnitsEnabled;
@@ -21,15 +26,23 @@ import com.facebook.feed.ui.attachments.StoryAttachmentViewFactory;
 import com.facebook.feed.ui.attachments.StoryAttachmentViewFactoryAutoProvider;
 import com.facebook.feed.ui.attachments.StoryAttachmentViewOptimisticMedia;
 import com.facebook.feed.ui.attachments.StoryAttachmentViewOptimisticMediaAutoProvider;
+import com.facebook.feed.ui.permalink.PermalinkFragment;
+import com.facebook.feed.ui.permalink.PermalinkFragmentAutoProvider;
+import com.facebook.feed.util.event.FeedEventBus;
 import com.facebook.inject.Binder;
 import com.facebook.inject.Module;
 import com.facebook.photos.annotation.IsDoubleTapToLikeEnabled;
 import com.facebook.photos.annotation.IsQuickViewEnabled;
 import com.facebook.photos.consumptiongallery.ConsumptionDataAdapter;
+import com.facebook.photos.consumptiongallery.ConsumptionFeedbackAdapter;
 import com.facebook.photos.consumptiongallery.ConsumptionUxAdapter;
-import com.facebook.photos.consumptiongallery.DefaultConsumptionAdapter;
+import com.facebook.ufiservices.annotations.IsCommentEditingEnabled;
+import com.facebook.ufiservices.annotations.IsReadCommentAttachmentsEnabled;
+import com.facebook.ufiservices.flyout.animation.FeedbackFlyoutAnimationHandler;
 import com.facebook.ufiservices.flyout.animation.IFlyoutAnimationHandler;
-import com.facebook.ufiservices.flyout.animation.UnavailableFlyoutAnimationHandler;
+import com.facebook.ufiservices.ui.ProfileListFragment;
+
+import java.util.function.Supplier;
 
 /**
  * The news feed: its generated bindings, its views' injection, its switches, its operations and
@@ -54,14 +67,37 @@ public class FeedModule implements Module {
         binder.bind(TriState.class, IsGroupsYouShouldJoinUnitsEnabled.class).toInstance(TriState.NO);
         binder.bind(TriState.class, IsHScrollUnitEnabled.class).toInstance(TriState.YES);
 
-        binder.bindDefault(ConsumptionDataAdapter.class).to(DefaultConsumptionAdapter.class);
-        binder.bindDefault(ConsumptionUxAdapter.class).to(DefaultConsumptionAdapter.class);
-        binder.bindDefault(IFlyoutAnimationHandler.class).to(UnavailableFlyoutAnimationHandler.class);
+        binder.bindDefault(ConsumptionDataAdapter.class).to(ConsumptionFeedbackAdapter.class);
+        binder.bindDefault(ConsumptionUxAdapter.class).to(ConsumptionFeedbackAdapter.class);
+        binder.bindDefault(IFlyoutAnimationHandler.class).to(FeedbackFlyoutAnimationHandler.class);
+        binder.bind(Boolean.class, IsCommentEditingEnabled.class).toInstance(Boolean.TRUE);
+        binder.bind(TriState.class, IsReadCommentAttachmentsEnabled.class).toInstance(TriState.YES);
+        binder.bind(FeedEventBus.class).toInstance(new FeedEventBus());
+        binder.bindComponent(PermalinkFragment.class, new PermalinkFragmentAutoProvider());
+        binder.registerFragmentFactory(factory(FragmentConstants.PERMALINK_FRAGMENT, PermalinkFragment::new));
+        binder.registerFragmentFactory(factory(FragmentConstants.PROFILE_LIST_FRAGMENT, ProfileListFragment::new));
+        binder.registerHandler(FeedServiceHandler.FETCH_STORY, FeedServiceHandler.class);
+        binder.registerHandler(FeedServiceHandler.FETCH_FEEDBACK, FeedServiceHandler.class);
+        binder.registerHandler(FeedServiceHandler.WRITE_COMMENT, FeedServiceHandler.class);
 
         binder.registerHandler(FeedServiceHandler.FETCH_NEWS_FEED, FeedServiceHandler.class);
         binder.registerHandler(FeedServiceHandler.TOGGLE_EVENT_JOIN, FeedServiceHandler.class);
         binder.registerHandler(FeedServiceHandler.TOGGLE_LIKE, FeedServiceHandler.class);
         binder.registerHandler(FeedServiceHandler.UPDATE_TIMELINE_APP_COLLECTION, FeedServiceHandler.class);
         binder.registerFragmentFactory(new NewsFeedFragmentFactory());
+    }
+
+    private static IFragmentFactory factory(final int fragmentType, final Supplier<Fragment> fragment) {
+        return new IFragmentFactory() {
+            @Override
+            public Fragment createFragment(Intent intent) {
+                return fragment.get();
+            }
+
+            @Override
+            public int getFragmentType() {
+                return fragmentType;
+            }
+        };
     }
 }

@@ -7,6 +7,7 @@ import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.analytics.logger.HoneyClientEvent;
 import com.facebook.analytics.view.tracking.TrackingNodes;
 import com.facebook.feed.analytics.NewsFeedAnalyticsEventBuilder;
+import com.facebook.graphql.model.GraphQLCatchallNode;
 import com.facebook.graphql.model.GraphQLStoryActionLink;
 import com.facebook.graphql.model.GraphQLStoryAttachment;
 import com.facebook.intent.feed.IFeedIntentBuilder;
@@ -45,5 +46,26 @@ public class DefaultFeedUnitRenderer implements IFeedUnitRenderer {
             }
         });
         return true;
+    }
+
+    @Override
+    public void render(View view, GraphQLCatchallNode node, String trackingCodes) {
+        a(view, node.url, trackingCodes);
+    }
+
+    @Override
+    public void a(View view, final String url, final String trackingCodes) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                HoneyClientEvent event = new HoneyClientEvent("feed_unit_click").addParameter("url", url);
+                if (trackingCodes != null) {
+                    event.addParameter("tracking", trackingCodes);
+                }
+                TrackingNodes.attachTrackingInfo(event, view);
+                analyticsLogger.logEvent(event);
+                intentBuilder.openUrl(view.getContext(), url);
+            }
+        });
     }
 }

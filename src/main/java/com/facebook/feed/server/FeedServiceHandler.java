@@ -3,16 +3,24 @@ package com.facebook.feed.server;
 import android.os.Bundle;
 
 import com.facebook.api.feed.FetchFeedParams;
+import com.facebook.api.feedcache.memory.FeedMemoryCache;
+import com.facebook.api.ufiservices.CommentParams;
 import com.facebook.api.ufiservices.ToggleEventJoinParams;
 import com.facebook.api.ufiservices.ToggleLikeParams;
 import com.facebook.fbservice.service.BlueServiceHandler;
 import com.facebook.fbservice.service.OperationParams;
 import com.facebook.fbservice.service.OperationResult;
 import com.facebook.fbservice.service.OperationType;
+import com.facebook.api.feed.FetchFeedResult;
+import com.facebook.feed.protocol.CommentMethod;
 import com.facebook.feed.protocol.FetchNewsFeedMethod;
+import com.facebook.feed.protocol.FetchUfiNodeMethod;
 import com.facebook.feed.protocol.ToggleEventJoinMethod;
 import com.facebook.feed.protocol.ToggleLikeMethod;
 import com.facebook.feed.protocol.UpdateTimelineAppCollectionMethod;
+import com.facebook.graphql.model.FeedEdge;
+import com.facebook.graphql.model.GraphQLFeedback;
+import com.facebook.graphql.model.GraphQLStory;
 import com.facebook.http.protocol.SingleMethodRunner;
 
 import java.io.Serializable;
@@ -30,15 +38,21 @@ public class FeedServiceHandler implements BlueServiceHandler {
     public static final OperationType TOGGLE_EVENT_JOIN = new OperationType("feed_toggle_event_join");
     public static final OperationType TOGGLE_LIKE = new OperationType("feed_toggle_like");
     public static final OperationType UPDATE_TIMELINE_APP_COLLECTION = new OperationType("feed_update_timeline_app_collection");
+    public static final OperationType FETCH_STORY = new OperationType("feed_fetch_story");
+    public static final OperationType FETCH_FEEDBACK = new OperationType("feed_fetch_feedback");
+    public static final OperationType WRITE_COMMENT = new OperationType("feed_write_comment");
     public static final String PARAMS_KEY = "params";
 
     private final Provider<SingleMethodRunner> methodRunnerProvider;
     private final FetchNewsFeedMethod fetchNewsFeedMethod;
+    private final FeedMemoryCache memoryCache;
 
     @Inject
-    public FeedServiceHandler(Provider<SingleMethodRunner> methodRunnerProvider, FetchNewsFeedMethod fetchNewsFeedMethod) {
+    public FeedServiceHandler(Provider<SingleMethodRunner> methodRunnerProvider, FetchNewsFeedMethod fetchNewsFeedMethod,
+            FeedMemoryCache memoryCache) {
         this.methodRunnerProvider = methodRunnerProvider;
         this.fetchNewsFeedMethod = fetchNewsFeedMethod;
+        this.memoryCache = memoryCache;
     }
 
     @Override
@@ -47,7 +61,21 @@ public class FeedServiceHandler implements BlueServiceHandler {
         Object params = operationParams.getBundle().getSerializable(PARAMS_KEY);
         SingleMethodRunner runner = methodRunnerProvider.get();
         if (FETCH_NEWS_FEED.equals(type)) {
-            return OperationResult.forSuccess(runner.run(fetchNewsFeedMethod, (FetchFeedParams) params));
+            FetchFeedResult result = runner.run(fetchNewsFeedMethod, (FetchFeedParams) params);
+            for (FeedEdge edge : result.getFeedStories().getFeedEdges()) {
+                if (edge.getFeedUnit() instanceof GraphQLStory) {
+                    memoryCache.put((GraphQLStory) edge.getFeedUnit());
+                }
+            }
+            return OperationResult.forSuccess(result);
+        } else if (FETCH_STORY.equals(type)) {
+            GraphQLStory story = runner.run(new FetchUfiNodeMethod<GraphQLStory>(GraphQLStory.class), "stories/" + params);
+            memoryCache.put(story);
+            return OperationResult.forSuccess(bundle(story));
+        } else if (FETCH_FEEDBACK.equals(type)) {
+            return OperationResult.forSuccess(bundle(runner.run(new FetchUfiNodeMethod<GraphQLFeedback>(GraphQLFeedback.class), "feedback/" + params)));
+        } else if (WRITE_COMMENT.equals(type)) {
+            return OperationResult.forSuccess(bundle(runner.run(new CommentMethod(), (CommentParams) params)));
         } else if (TOGGLE_EVENT_JOIN.equals(type)) {
             runner.run(new ToggleEventJoinMethod(), (ToggleEventJoinParams) params);
         } else if (TOGGLE_LIKE.equals(type)) {

@@ -2,6 +2,7 @@ package com.facebook.feed.ui;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.R;
@@ -17,12 +18,14 @@ import com.facebook.feed.util.event.FeedEventBus;
 import com.facebook.feed.util.event.UfiEvents.LikeUpdatedUIEvent;
 import com.facebook.graphql.model.GraphQLActor;
 import com.facebook.graphql.model.GraphQLStory;
+import com.facebook.intent.feed.IFeedIntentBuilder;
 import com.facebook.widget.CustomLinearLayout;
 import com.facebook.widget.images.UrlImage;
 
 /**
  * A story in a feed: who posted it and what they said, its attachments (or its substories as a
- * gallery of pages), its likes and comments.
+ * gallery of pages), its likes and comments. In the feed, a tap on the message or the comments
+ * opens the story's permalink.
  */
 public class FeedStoryView extends CustomLinearLayout {
     private final UrlImage actorPhoto;
@@ -94,6 +97,17 @@ public class FeedStoryView extends CustomLinearLayout {
             feedback.bind(story, FeedUnitViewStyle.STORY, renderContext);
         }
         footerComments.bind(story);
+        View.OnClickListener openPermalink = renderContext != StoryRenderContext.NEWSFEED ? null : new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view.getContext().startActivity(getInjector().getInstance(IFeedIntentBuilder.class)
+                        .getPermalinkIntent(view.getContext(), FeedStoryView.this.story.id, null));
+            }
+        };
+        for (View opener : new View[] {message, footerComments}) {
+            opener.setOnClickListener(openPermalink);
+            opener.setClickable(openPermalink != null);
+        }
     }
 
     public GraphQLStory getStory() {

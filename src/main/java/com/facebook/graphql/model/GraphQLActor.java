@@ -1,6 +1,7 @@
 package com.facebook.graphql.model;
 
 import com.facebook.graphql.enums.GraphQLObjectType;
+import com.facebook.graphql.util.GraphQLLinkExtractor;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
@@ -17,4 +18,14 @@ public class GraphQLActor implements Serializable {
     public GraphQLObjectType objectType;
     @JsonProperty("profile_picture")
     public GraphQLImage profilePicture;
+
+    /** The actor as a node that links to its profile. */
+    public GraphQLCatchallNode getCatchallNodeCopy() {
+        GraphQLCatchallNode node = new GraphQLCatchallNode();
+        node.id = id;
+        node.name = name;
+        node.profilePicture = profilePicture;
+        node.url = GraphQLLinkExtractor.a().a(objectType, id);
+        return node;
+    }
 }

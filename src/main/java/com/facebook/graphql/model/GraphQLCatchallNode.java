@@ -5,15 +5,19 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
  * A node of any type, with the fields that most types share: id, name, gender ("FEMALE", "MALE"
  * or none) and profile picture.
  */
-public class GraphQLCatchallNode implements Parcelable {
+public class GraphQLCatchallNode implements Parcelable, Serializable {
     @JsonProperty("id") public String id;
     @JsonProperty("name") public String name;
     @JsonProperty("gender") public String gender;
     @JsonProperty("profile_picture") public GraphQLImage profilePicture;
+    /** Where a tap on the node leads. */
+    @JsonProperty("url") public String url;
 
     public GraphQLCatchallNode() {
     }
@@ -23,6 +27,7 @@ public class GraphQLCatchallNode implements Parcelable {
         name = in.readString();
         gender = in.readString();
         profilePicture = in.readParcelable(GraphQLImage.class.getClassLoader());
+        url = in.readString();
     }
 
     @Override
@@ -36,6 +41,7 @@ public class GraphQLCatchallNode implements Parcelable {
         dest.writeString(name);
         dest.writeString(gender);
         dest.writeParcelable(profilePicture, flags);
+        dest.writeString(url);
     }
 
     public static final Parcelable.Creator<GraphQLCatchallNode> CREATOR = new Parcelable.Creator<GraphQLCatchallNode>() {

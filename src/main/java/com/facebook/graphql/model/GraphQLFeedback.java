@@ -3,6 +3,7 @@ package com.facebook.graphql.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Likes and comments of a story or object, and what the viewer may do with them.
@@ -19,9 +20,12 @@ public class GraphQLFeedback implements Serializable {
     @JsonProperty("can_viewer_comment")
     public boolean canViewerComment;
     @JsonProperty("likers")
-    public Connection likers;
+    public Connection<GraphQLActor> likers;
     @JsonProperty("comments")
-    public Connection comments;
+    public Connection<GraphQLComment> comments;
+    /** Who the viewer comments as here. */
+    @JsonProperty("viewer_actor")
+    public GraphQLActor viewerActor;
 
     public int getLikeCount() {
         return likers == null ? 0 : likers.count;
@@ -31,8 +35,14 @@ public class GraphQLFeedback implements Serializable {
         return comments == null ? 0 : comments.count;
     }
 
-    public static class Connection implements Serializable {
+    public static class Connection<T> implements Serializable {
         @JsonProperty("count")
         public int count;
+        @JsonProperty("nodes")
+        public List<T> nodes;
+
+        public List<T> getLikers() {
+            return nodes;
+        }
     }
 }

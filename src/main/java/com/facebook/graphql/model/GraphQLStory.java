@@ -37,6 +37,9 @@ public class GraphQLStory implements FeedUnit, Feedbackable, Sponsorable, Serial
     public SponsoredData sponsoredData;
     @JsonProperty("tracking")
     public String tracking;
+    /** Where the story happened, or null. */
+    @JsonProperty("place")
+    public GraphQLCatchallNode place;
     public List<GraphQLStoryAttachment> attachments;
     public List<GraphQLStory> substories;
     /** The story this one is a substory of, or null. */

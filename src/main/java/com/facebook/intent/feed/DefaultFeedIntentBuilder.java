@@ -4,19 +4,40 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.facebook.base.activity.FragmentChromeActivity;
+import com.facebook.common.fragmentconstants.FragmentConstants;
 import com.facebook.common.uri.DefaultUriIntentMapper;
 import com.facebook.content.SecureContextHelper;
+import com.facebook.graphql.model.GraphQLActor;
+
+import java.util.ArrayList;
 
 import javax.inject.Inject;
 
 public class DefaultFeedIntentBuilder implements IFeedIntentBuilder {
     private final DefaultUriIntentMapper uriIntentMapper;
     private final SecureContextHelper secureContextHelper;
+    private final Context context;
 
     @Inject
-    public DefaultFeedIntentBuilder(DefaultUriIntentMapper uriIntentMapper, SecureContextHelper secureContextHelper) {
+    public DefaultFeedIntentBuilder(DefaultUriIntentMapper uriIntentMapper, SecureContextHelper secureContextHelper, Context context) {
         this.uriIntentMapper = uriIntentMapper;
         this.secureContextHelper = secureContextHelper;
+        this.context = context;
+    }
+
+    @Override
+    public Intent getPermalinkIntent(Context context, String storyId, String feedbackId) {
+        return new Intent(context, FragmentChromeActivity.class)
+                .putExtra(FragmentChromeActivity.EXTRA_FRAGMENT_TYPE, FragmentConstants.PERMALINK_FRAGMENT)
+                .putExtra("story_id", storyId).putExtra("feedback_id", feedbackId);
+    }
+
+    @Override
+    public Intent a(ArrayList<GraphQLActor> people) {
+        return new Intent(context, FragmentChromeActivity.class)
+                .putExtra(FragmentChromeActivity.EXTRA_FRAGMENT_TYPE, FragmentConstants.PROFILE_LIST_FRAGMENT)
+                .putExtra("profiles", people);
     }
 
     @Override

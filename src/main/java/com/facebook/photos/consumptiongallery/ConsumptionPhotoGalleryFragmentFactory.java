@@ -2,6 +2,8 @@ package com.facebook.photos.consumptiongallery;
 
 import android.content.Context;
 
+import com.facebook.photos.photogallery.LaunchableGalleryFragment;
+
 /**
  * Makes the gallery's pages from a photo source, with the adapters that answer for their feedback
  * and menu.
@@ -22,5 +24,9 @@ public class ConsumptionPhotoGalleryFragmentFactory {
 
     public ConsumptionPhotoSource getPhotoSource() {
         return photoSource;
+    }
+
+    public LaunchableGalleryFragment createFragment() {
+        return new ConsumptionGalleryFragment();
     }
 }

@@ -1,13 +1,15 @@
 package com.facebook.photos.photogallery;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.facebook.photos.consumptiongallery.ConsumptionPhotoGalleryFragmentFactory;
 import com.facebook.photos.consumptiongallery.ConsumptionPhotoSource;
 
 /**
- * Opens a gallery of a photo source over its host activity, starting at a photo. One launcher
- * serves one host; each prepare replaces the gallery it opens.
+ * Opens a gallery of a photo source over its host activity (a FragmentActivity whose background
+ * view is given), starting at a photo. One launcher serves one host; each prepare replaces the
+ * gallery it opens.
  */
 public class GalleryLauncher {
     /** Told what the opened gallery does. */
@@ -58,19 +60,33 @@ public class GalleryLauncher {
     }
 
     /**
-     * Starts the gallery at the photo: makes it the current one, has the source prepare it and
-     * tells the listener. A photo the source does not hold is refused.
+     * Starts the gallery at the photo: makes it the current one and shows the factory's gallery
+     * over the host. A photo the source does not hold is refused.
      */
     public void launch(long photoId) {
         int index = photoSource.getPhotoIds().indexOf(photoId);
         if (index < 0) {
             throw new IllegalArgumentException("The gallery holds no photo " + photoId);
         }
+        select(index);
+        LaunchableGalleryFragment fragment = fragmentFactory.createFragment();
+        ((FragmentActivity) backgroundView.getContext()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, "gallery").addToBackStack("gallery").commit();
+        if (launchEventListener != null) {
+            launchEventListener.onFragmentLaunched(fragment);
+        }
+    }
+
+    /**
+     * Makes the photo at the index the current one, has the source prepare it and tells the
+     * listener.
+     */
+    public void select(int index) {
         currentIndex = index;
         photoSource.preparePhotoAt(index);
         if (launchEventListener != null) {
             launchEventListener.onIndexSelected(index);
-            launchEventListener.onPhotoSelected(photoId);
+            launchEventListener.onPhotoSelected(photoSource.getPhotoIds().get(index));
         }
     }
 

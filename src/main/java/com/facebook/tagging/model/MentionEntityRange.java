@@ -1,9 +1,11 @@
 package com.facebook.tagging.model;
 
+import java.io.Serializable;
+
 /**
  * A mention in a text: the id of the profile mentioned, and where its name stands in the text.
  */
-public class MentionEntityRange {
+public class MentionEntityRange implements Serializable {
     private final long id;
     private final int offset;
     private final int length;

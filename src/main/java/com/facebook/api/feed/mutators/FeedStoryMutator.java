@@ -1,5 +1,6 @@
 package com.facebook.api.feed.mutators;
 
+import com.facebook.api.feedcache.memory.FeedMemoryCache;
 import com.facebook.graphql.model.GraphQLActor;
 import com.facebook.graphql.model.GraphQLFeedback;
 import com.facebook.graphql.model.GraphQLStory;
@@ -13,9 +14,15 @@ import java.io.ObjectOutputStream;
 
 /**
  * Makes changed copies of stories, leaving the story it is given as it was, so that a failed
- * write on the server can go back to the earlier copy.
+ * write on the server can go back to the earlier copy. The copy is what the memory cache holds.
  */
 public class FeedStoryMutator {
+    private final FeedMemoryCache memoryCache;
+
+    public FeedStoryMutator(FeedMemoryCache memoryCache) {
+        this.memoryCache = memoryCache;
+    }
+
     /** The changed copy and the story it was made from. */
     public static class Result {
         private final GraphQLStory story;
@@ -36,7 +43,7 @@ public class FeedStoryMutator {
     }
 
     public static FeedStoryMutator getInstance(InjectorLike injector) {
-        return new FeedStoryMutator();
+        return new FeedStoryMutator(injector.getInstance(FeedMemoryCache.class));
     }
 
     public static FeedStoryMutator a(InjectorLike injector) {
@@ -57,6 +64,7 @@ public class FeedStoryMutator {
             }
             feedback.likers.count = Math.max(0, feedback.likers.count + (feedback.doesViewerLike ? 1 : -1));
         }
+        memoryCache.put(copy);
         return new Result(copy, story);
     }
 

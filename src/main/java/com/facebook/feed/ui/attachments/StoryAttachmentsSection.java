@@ -2,12 +2,15 @@ package com.facebook.feed.ui.attachments;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.facebook.feed.renderer.StoryRenderContext;
 import com.facebook.feed.renderer.recycle.FeedRecyclableViewPoolManager;
 import com.facebook.feed.ui.attachments.StoryAttachmentView.StoryAttachmentViewType;
+import com.facebook.graphql.model.GraphQLComment;
 import com.facebook.graphql.model.GraphQLStory;
 import com.facebook.graphql.model.GraphQLStoryAttachment;
+import com.facebook.ufiservices.ui.CommentAttachmentViewFactory;
 import com.facebook.widget.CustomLinearLayout;
 
 /**
@@ -70,5 +73,15 @@ public class StoryAttachmentsSection extends CustomLinearLayout {
             removeViewAt(0);
             viewPoolManager.recycleView(view.getClass(), view, null);
         }
+    }
+
+    /** Shows the comment's first attachment, in the view a story would give it. */
+    public void a(GraphQLComment comment, StoryRenderContext renderContext) {
+        unbind();
+        View view = getInjector().getInstance(CommentAttachmentViewFactory.class).createAttachmentView(getContext(), comment.attachments.get(0));
+        if (view != null) {
+            addView(view);
+        }
+        setVisibility(view != null ? VISIBLE : GONE);
     }
 }

@@ -3,8 +3,7 @@ package com.facebook.feed.ui.location;
 import android.content.Context;
 import android.net.Uri;
 
-import com.facebook.R$id;
-import com.facebook.R$layout;
+import com.facebook.R;
 import com.facebook.analytics.view.tracking.TrackingNodes;
 import com.facebook.feed.renderer.IFeedUnitRenderer;
 import com.facebook.graphql.model.GraphQLCatchallNode;
@@ -20,8 +19,8 @@ public class StoryLocationViewProfile extends StoryLocationView {
     public StoryLocationViewProfile(Context context) {
         super(context);
         // The layout must be set before getView, since the image view is looked up inside it.
-        setContentView(R$layout.feed_story_location_profile_image);
-        this.profileImageView = (UrlImage) getView(R$id.feed_story_location_profile_image);
+        setContentView(R.layout.feed_story_location_profile_image);
+        this.profileImageView = (UrlImage) getView(R.id.feed_story_location_profile_image);
         this.feedUnitRenderer = (IFeedUnitRenderer) getInjector().getInstance(IFeedUnitRenderer.class);
         TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.STORY_LOCATION);
         TrackingNodes.setTrackingNode(this.profileImageView, TrackingNodes.TrackingNode.ACTOR_PHOTO);

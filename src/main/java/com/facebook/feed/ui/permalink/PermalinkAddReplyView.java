@@ -5,8 +5,7 @@ import android.content.Context;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import com.facebook.R$id;
-import com.facebook.R$layout;
+import com.facebook.R;
 import com.facebook.analytics.AnalyticsTextWatcher;
 import com.facebook.common.util.StringUtil;
 import com.facebook.feed.util.event.FeedEventBus;
@@ -36,11 +35,11 @@ public class PermalinkAddReplyView extends CustomLinearLayout {
         // through it.
         this.activity = (Activity) context;
         this.eventBus = (FeedEventBus) FeedEventBus.getInstance(getInjector());
-        setContentView(R$layout.feed_permalink_add_reply);
+        setContentView(R.layout.feed_permalink_add_reply);
         // vertical
         setOrientation(1);
-        this.replyTextField = (MentionsAutoCompleteTextView) getView(R$id.permalink_add_reply_text_field);
-        this.postButton = (TextView) getView(R$id.permalink_add_reply_post_button);
+        this.replyTextField = (MentionsAutoCompleteTextView) getView(R.id.permalink_add_reply_text_field);
+        this.postButton = (TextView) getView(R.id.permalink_add_reply_post_button);
         // IME_ACTION_DONE
         this.replyTextField.setImeOptions(6);
         this.replyTextField.setOnEditorActionListener(new PermalinkAddReplyView$1(this));

@@ -6,9 +6,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.R$dimen;
-import com.facebook.R$drawable;
-import com.facebook.R$id;
+import com.facebook.R;
 import com.facebook.feed.util.event.FeedEventBus;
 import com.facebook.feed.util.event.UfiEvents$CommentEditDoneEvent;
 import com.facebook.inject.FbInjector;
@@ -28,16 +26,16 @@ public class PermalinkCommentEditView extends CommentEditView {
     private PermalinkCommentEditView(Context context, boolean isLast, char b) {
         super(context);
         this.eventBus = (FeedEventBus) FeedEventBus.getInstance(FbInjector.get(context));
-        Drawable commentBg = getResources().getDrawable(isLast ? R$drawable.feed_permalink_bg_bottom : R$drawable.feed_permalink_bg_middle);
-        int sideMargin = getResources().getDimensionPixelSize(R$dimen.permalink_contents_margin);
-        int bottomMargin = isLast ? 0 : getResources().getDimensionPixelSize(R$dimen.one_px);
+        Drawable commentBg = getResources().getDrawable(isLast ? R.drawable.feed_permalink_bg_bottom : R.drawable.feed_permalink_bg_middle);
+        int sideMargin = getResources().getDimensionPixelSize(R.dimen.permalink_contents_margin);
+        int bottomMargin = isLast ? 0 : getResources().getDimensionPixelSize(R.dimen.one_px);
         setBackgroundDrawable(new InsetDrawable(commentBg, sideMargin, 0, sideMargin, bottomMargin));
-        int padding = getResources().getDimensionPixelOffset(R$dimen.permalink_comment_edit_padding);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.permalink_comment_edit_padding);
         setPadding(getPaddingLeft() + padding, getPaddingTop() + padding, getPaddingRight() + padding, getPaddingBottom() + padding);
-        View profileImgView = findChildView(R$id.ufiservices_flyout_profile_image_view);
+        View profileImgView = findChildView(R.id.ufiservices_flyout_profile_image_view);
         ViewGroup.LayoutParams profileImgLayoutParams = profileImgView.getLayoutParams();
-        profileImgLayoutParams.width = getResources().getDimensionPixelSize(R$dimen.feed_profile_image_size);
-        profileImgLayoutParams.height = getResources().getDimensionPixelSize(R$dimen.feed_profile_image_size);
+        profileImgLayoutParams.width = getResources().getDimensionPixelSize(R.dimen.feed_profile_image_size);
+        profileImgLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.feed_profile_image_size);
         profileImgView.setLayoutParams(profileImgLayoutParams);
     }
 

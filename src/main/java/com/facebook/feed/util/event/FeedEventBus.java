@@ -6,13 +6,12 @@ import com.facebook.content.event.FbEventSubscriber;
 import com.facebook.inject.InjectorLike;
 
 /**
- * The feed's one bus: likes, comments and their UI updates.
+ * The feed's one bus (the application's, which FeedModule binds): likes, comments and their UI
+ * updates.
  */
 public class FeedEventBus extends FbEventBus<FbEventSubscriber, FbEvent> {
-    private static final FeedEventBus INSTANCE = new FeedEventBus();
-
     public static FeedEventBus getInstance(InjectorLike injector) {
-        return INSTANCE;
+        return injector.getInstance(FeedEventBus.class);
     }
 
     public static FeedEventBus a(InjectorLike injector) {

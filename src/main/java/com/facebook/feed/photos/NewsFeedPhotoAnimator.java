@@ -1,0 +1,12 @@
+package com.facebook.feed.photos;
+
+import com.facebook.inject.InjectorLike;
+
+/**
+ * Animates a feed photo into its full view. The permalink is handed one; only the factory is called.
+ */
+public class NewsFeedPhotoAnimator {
+    public static NewsFeedPhotoAnimator a(InjectorLike injector) {
+        return new NewsFeedPhotoAnimator();
+    }
+}

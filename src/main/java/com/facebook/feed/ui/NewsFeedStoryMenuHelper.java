@@ -1,0 +1,12 @@
+package com.facebook.feed.ui;
+
+import com.facebook.inject.InjectorLike;
+
+/**
+ * The menu of a feed story. The permalink is handed one; only the factory is called.
+ */
+public class NewsFeedStoryMenuHelper {
+    public static NewsFeedStoryMenuHelper a(InjectorLike injector) {
+        return new NewsFeedStoryMenuHelper();
+    }
+}

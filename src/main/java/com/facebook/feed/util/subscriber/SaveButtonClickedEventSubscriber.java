@@ -1,0 +1,12 @@
+package com.facebook.feed.util.subscriber;
+
+import com.facebook.inject.InjectorLike;
+
+/**
+ * Saves what a save button names. The permalink is handed one; only the factory is called.
+ */
+public class SaveButtonClickedEventSubscriber {
+    public static SaveButtonClickedEventSubscriber a(InjectorLike injector) {
+        return new SaveButtonClickedEventSubscriber();
+    }
+}

@@ -1,0 +1,9 @@
+package com.facebook.graphql.model;
+
+/**
+ * Where a comment the viewer wrote stands before the server has it.
+ */
+public enum FeedOptimisticPublishState {
+    POSTING,
+    FAILED
+}

@@ -1,0 +1,7 @@
+package com.facebook.notifications.system.intent;
+
+/**
+ * Shows notifications in the system tray.
+ */
+public interface INotificationRenderer {
+}

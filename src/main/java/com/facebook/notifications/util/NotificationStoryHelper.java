@@ -1,0 +1,12 @@
+package com.facebook.notifications.util;
+
+import com.facebook.inject.InjectorLike;
+
+/**
+ * Reads the story a notification points to. The permalink is handed one; only the factory is called.
+ */
+public class NotificationStoryHelper {
+    public static NotificationStoryHelper a(InjectorLike injector) {
+        return new NotificationStoryHelper();
+    }
+}

@@ -1,0 +1,7 @@
+package com.facebook.performancelogger;
+
+/**
+ * Times the app's operations. The permalink is handed one and calls nothing on it.
+ */
+public class PerformanceLogger {
+}
