@@ -48,7 +48,8 @@ public final class StandInServer {
         this.dataUrl = dataUrl;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         areas = Arrays.asList(
-                new AppCenterStandIn(this));
+                new AppCenterStandIn(this),
+                new GraphSearchStandIn(this));
         server.createContext("/", this::dispatch);
         server.start();
     }

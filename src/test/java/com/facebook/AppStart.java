@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -32,8 +33,8 @@ import standin.StandInServer;
  * Run by the README's start command, not by the test run. After the launcher's screen,
  * -Duri=fb://... opens that URI's screen, -Dfragment=N opens the fragment host on the fragment
  * type N of FragmentConstants, -Dactivity=class opens that activity; -Dextras=k=v;k:long=v;...
- * gives the intent of either its extras (String, or long/int/boolean as marked). -Dtap=N taps the
- * Nth row of the app list shown.
+ * gives the intent of either its extras (String, or long/int/boolean as marked). -Dtype=text types
+ * the text into the screen's text box; -Dtap=N then taps the Nth row of the list shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -71,12 +72,24 @@ public class AppStart {
             }
             activity = show(intent);
         }
+        String text = System.getProperty("type");
+        if (text != null && !text.isEmpty()) {
+            View box = activity.getCurrentFocus() instanceof EditText ? activity.getCurrentFocus()
+                    : first(activity.getWindow().getDecorView(), EditText.class);
+            ((EditText) box).setText(text);
+            print(activity, " typed '" + text + "'");
+        }
         String row = System.getProperty("tap");
         if (row != null && !row.isEmpty()) {
-            ListView list = (ListView) activity.findViewById(R.id.app_browse_list);
+            ListView list = first(activity.getWindow().getDecorView(), ListView.class);
             int position = Integer.parseInt(row);
-            list.performItemClick(list.getChildAt(position), position, position);
-            activity = show(shadowOf(activity).getNextStartedActivity());
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) {
+                activity = show(started);
+            } else {
+                print(activity, " tapped row " + position);
+            }
         }
         server.stop();
     }
@@ -88,6 +101,25 @@ public class AppStart {
     private static Activity show(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        print(activity, intent.getExtras() == null ? "" : " " + intent.getExtras());
+        return activity;
+    }
+
+    /** The first visible view of the type, depth first. */
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (view.getVisibility() == View.VISIBLE && type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void print(Activity activity, String label) throws Exception {
         String shown = "";
         long stableSince = System.currentTimeMillis();
         for (long end = stableSince + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -100,8 +132,7 @@ public class AppStart {
                 break;
             }
         }
-        System.out.print("=== " + activity.getClass().getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()) + "\n" + shown);
-        return activity;
+        System.out.print("=== " + activity.getClass().getSimpleName() + label + "\n" + shown);
     }
 
     /** The texts of the visible views, top to bottom and left to right on the screen. */

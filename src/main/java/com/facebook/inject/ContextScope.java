@@ -21,4 +21,12 @@ public class ContextScope {
     public void exit() {
         depth.get()[0]--;
     }
+
+    public void enterScope() {
+        enter();
+    }
+
+    public void exitScope() {
+        exit();
+    }
 }

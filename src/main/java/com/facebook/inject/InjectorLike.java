@@ -29,6 +29,13 @@ public interface InjectorLike {
         return this;
     }
 
+    /**
+     * The injector itself; the callers only need it to exist.
+     */
+    default InjectorLike getInjector() {
+        return this;
+    }
+
     default InjectorLike getScopedInjector() {
         return getScopeAwareInjector();
     }

@@ -31,4 +31,16 @@ public final class ScopeStack {
         }
         scopes.pop();
     }
+
+    public static ScopeStack getInstance() {
+        return get();
+    }
+
+    public void enterScope(Class<? extends Annotation> scope) {
+        enter(scope);
+    }
+
+    public void exitScope(Class<? extends Annotation> scope) {
+        exit(scope);
+    }
 }

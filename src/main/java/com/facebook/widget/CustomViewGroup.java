@@ -13,6 +13,10 @@ import com.facebook.inject.FbInjector;
  * injector.
  */
 public class CustomViewGroup extends FrameLayout {
+    public CustomViewGroup(Context context) {
+        super(context);
+    }
+
     public CustomViewGroup(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

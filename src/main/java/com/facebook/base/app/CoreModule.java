@@ -1,5 +1,9 @@
 package com.facebook.base.app;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+
 import com.facebook.analytics.AnalyticCounters;
 import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.analytics.logger.LoggingAnalyticsLogger;
@@ -11,6 +15,7 @@ import com.facebook.fbservice.ops.BlueServiceOperationFactory;
 import com.facebook.fbservice.ops.DefaultBlueServiceOperationFactory;
 import com.facebook.http.protocol.SingleMethodRunner;
 import com.facebook.http.protocol.SingleMethodRunnerImpl;
+import com.facebook.inject.AbstractProvider;
 import com.facebook.inject.Binder;
 import com.facebook.inject.Module;
 import com.facebook.intent.feed.DefaultFeedIntentBuilder;
@@ -28,6 +33,7 @@ import javax.inject.Singleton;
  */
 public class CoreModule implements Module {
     @Override
+    @SuppressWarnings("unchecked")
     public void configure(Binder binder) {
         binder.bind(ListeningExecutorService.class).toInstance(MoreExecutors.listeningDecorator(
                 Executors.newCachedThreadPool(new ThreadFactoryBuilder()
@@ -39,5 +45,17 @@ public class CoreModule implements Module {
         binder.bind(AnalyticsLogger.class).to(LoggingAnalyticsLogger.class).inScope(Singleton.class);
         binder.bind(FbErrorReporter.class).to(LoggingFbErrorReporter.class).inScope(Singleton.class);
         binder.bind(IFeedIntentBuilder.class).to(DefaultFeedIntentBuilder.class);
+        binder.bind(Resources.class).toProvider(new AbstractProvider<Resources>() {
+            @Override
+            public Resources get() {
+                return getInstance(Context.class).getResources();
+            }
+        });
+        binder.bind(LayoutInflater.class).toProvider(new AbstractProvider<LayoutInflater>() {
+            @Override
+            public LayoutInflater get() {
+                return LayoutInflater.from(getInstance(Context.class));
+            }
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.facebook.base.app;
 import android.app.Application;
 
 import com.facebook.appcenter.module.AppCenterModule;
+import com.facebook.graphsearch.GraphSearchModule;
 import com.facebook.inject.FbInjectorImpl;
 
 /**
@@ -14,6 +15,7 @@ public class FbApplication extends Application {
         super.onCreate();
         FbInjectorImpl.createRoot(this,
                 new CoreModule(),
-                new AppCenterModule());
+                new AppCenterModule(),
+                new GraphSearchModule());
     }
 }

@@ -24,6 +24,10 @@ public class FbJsonDeserializer extends JsonDeserializer<Object> {
         init(modelClass);
     }
 
+    protected void setModelClass(Class<?> modelClass) {
+        init(modelClass);
+    }
+
     public FbJsonField getJsonField(String name) {
         return getField(name);
     }

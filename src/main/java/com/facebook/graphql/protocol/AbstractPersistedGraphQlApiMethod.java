@@ -30,11 +30,40 @@ public abstract class AbstractPersistedGraphQlApiMethod<PARAMS, RESULT> implemen
         this.disablePersistedQuery = disablePersistedQuery;
     }
 
-    protected abstract IGraphQlQuery getGraphQlQuery(PARAMS params);
+    /**
+     * Subclasses override either these typed hooks or the untyped ones they lead to (getQuery,
+     * getQueryParams, parseResult).
+     */
+    protected IGraphQlQuery getGraphQlQuery(PARAMS params) {
+        return getQuery(params);
+    }
 
-    protected abstract GraphQlQueryParamSet getParams(PARAMS params);
+    protected GraphQlQueryParamSet getParams(PARAMS params) {
+        return getQueryParams(params);
+    }
 
-    protected abstract Object parseResponse(PARAMS params, ApiResponse response, JsonParser parser) throws IOException;
+    protected Object parseResponse(PARAMS params, ApiResponse response, JsonParser parser) throws IOException {
+        return parseResult(params, response, parser);
+    }
+
+    protected IGraphQlQuery getQuery(Object params) {
+        throw new UnsupportedOperationException(getClass().getName() + " names no query");
+    }
+
+    protected GraphQlQueryParamSet getQueryParams(Object params) {
+        throw new UnsupportedOperationException(getClass().getName() + " names no query params");
+    }
+
+    protected Object parseResult(Object params, ApiResponse response, JsonParser parser) throws IOException {
+        throw new UnsupportedOperationException(getClass().getName() + " reads no reply");
+    }
+
+    /**
+     * The version of the reply's shape that the method reads.
+     */
+    protected int getResponseVersion(Object params, ApiResponse response) {
+        return 1;
+    }
 
     protected int getResultCount(PARAMS params, ApiResponse response) {
         return 1;

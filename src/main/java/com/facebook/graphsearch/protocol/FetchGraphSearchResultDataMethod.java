@@ -44,7 +44,7 @@ public class FetchGraphSearchResultDataMethod
     return create(injector);
   }
 
-  public final Object parseResponse(Object paramFetchGraphSearchResultDataParams, ApiResponse paramApiResponse, JsonParser paramJsonParser)
+  public final Object parseResult(Object paramFetchGraphSearchResultDataParams, ApiResponse paramApiResponse, JsonParser paramJsonParser)
   {
     return parseGraphSearchQuery(paramJsonParser);
   }
@@ -55,7 +55,7 @@ public class FetchGraphSearchResultDataMethod
     return 1;
   }
 
-  public final IGraphQlQuery getGraphQlQuery(Object paramFetchGraphSearchResultDataParams)
+  public final IGraphQlQuery getQuery(Object paramFetchGraphSearchResultDataParams)
   {
     return selectQuery((FetchGraphSearchResultDataParams)paramFetchGraphSearchResultDataParams);
   }

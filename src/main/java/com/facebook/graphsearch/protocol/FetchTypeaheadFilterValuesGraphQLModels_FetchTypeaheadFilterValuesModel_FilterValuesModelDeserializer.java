@@ -22,7 +22,7 @@ public class FetchTypeaheadFilterValuesGraphQLModels_FetchTypeaheadFilterValuesM
     // getDeclaredField throws, the error is rethrown unchecked, and class initialization fails.
     Map<String, FbJsonField> map;
     try {
-      map = Maps.a();
+      map = Maps.newHashMap();
       map.put("nodes", FbJsonField.jsonField(FetchTypeaheadFilterValuesGraphQLModels.FetchTypeaheadFilterValuesModel.FilterValuesModel.class.getDeclaredField("nodes")));
     } catch (Exception e) {
       throw Throwables.propagate(e);
@@ -42,7 +42,7 @@ public class FetchTypeaheadFilterValuesGraphQLModels_FetchTypeaheadFilterValuesM
    */
   public static Set<String> getJsonFields() {
     // Combines this class's keys with the base class's keys. A null base set adds nothing.
-    Set<String> allFields = Sets.a();
+    Set<String> allFields = Sets.newHashSet();
     allFields.addAll(fieldMap.keySet());
     Set<String> superFields = FbJsonDeserializer.getJsonFields();
     if (superFields != null) {

@@ -98,7 +98,7 @@ public class FetchTypeaheadFilterValuesMethod extends AbstractPersistedGraphQlAp
             GraphSearchError.FETCH_CUSTOM_FILTER_VALUE_TYPEAHEAD_FAIL,
             "Result did not have a filterValues.nodes object!");
       }
-      ArrayList<FilterValue> values = Lists.a(result.getFilterValues().getNodes().size());
+      ArrayList<FilterValue> values = Lists.newArrayListWithCapacity(result.getFilterValues().getNodes().size());
       // Exactly one FilterValue is produced per node, in node order.
       for (FetchGraphSearchQueryFiltersGraphQLInterfaces.GraphSearchFilterValueFragment
           filterValue : result.getFilterValues().getNodes()) {

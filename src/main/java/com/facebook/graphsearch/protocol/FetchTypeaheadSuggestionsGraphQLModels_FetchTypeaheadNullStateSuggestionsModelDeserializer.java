@@ -22,7 +22,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_FetchTypeaheadNullStateSugge
     // getDeclaredField throws, the error is rethrown unchecked, and class initialization fails.
     Map<String, FbJsonField> map;
     try {
-      map = Maps.a();
+      map = Maps.newHashMap();
       map.put("suggestions", FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.FetchTypeaheadNullStateSuggestionsModel.class.getDeclaredField("suggestions")));
     } catch (Exception e) {
       throw Throwables.propagate(e);
@@ -42,7 +42,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_FetchTypeaheadNullStateSugge
    */
   public static Set<String> getJsonFields() {
     // This class's single key plus the base class's keys; the base set is skipped when null.
-    Set<String> allFields = Sets.a();
+    Set<String> allFields = Sets.newHashSet();
     allFields.addAll(fieldMap.keySet());
     Set<String> superFields = FbJsonDeserializer.getJsonFields();
     if (superFields != null) {

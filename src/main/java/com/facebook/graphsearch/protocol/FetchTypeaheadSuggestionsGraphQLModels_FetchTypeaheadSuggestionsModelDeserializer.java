@@ -22,7 +22,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_FetchTypeaheadSuggestionsMod
     // throws, the error is rethrown unchecked, and class initialization fails.
     Map<String, FbJsonField> map;
     try {
-      map = Maps.a();
+      map = Maps.newHashMap();
       map.put("suggestions", FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.FetchTypeaheadSuggestionsModel.class.getDeclaredField("suggestions")));
     } catch (Exception e) {
       throw Throwables.propagate(e);
@@ -42,7 +42,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_FetchTypeaheadSuggestionsMod
    */
   public static Set<String> getJsonFields() {
     // Merges this class's key with the base class's keys; a null base set adds nothing.
-    Set<String> allFields = Sets.a();
+    Set<String> allFields = Sets.newHashSet();
     allFields.addAll(fieldMap.keySet());
     Set<String> superFields = FbJsonDeserializer.getJsonFields();
     if (superFields != null) {

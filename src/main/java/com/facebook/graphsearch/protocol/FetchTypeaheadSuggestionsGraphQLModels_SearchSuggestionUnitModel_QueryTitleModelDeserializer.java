@@ -22,7 +22,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionUnitModel_Qu
     // throws, is rethrown unchecked, and fails class initialization.
     Map<String, FbJsonField> map;
     try {
-      map = Maps.a();
+      map = Maps.newHashMap();
       map.put("text", FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionUnitModel.QueryTitleModel.class.getDeclaredField("text")));
       map.put("fragments", FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionUnitModel.QueryTitleModel.class.getDeclaredField("fragments")));
     } catch (Exception e) {
@@ -44,7 +44,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionUnitModel_Qu
   public static Set<String> getJsonFields() {
     // Returns the two keys above plus the base class's keys. A null base set adds nothing, and a
     // duplicate key appears once.
-    Set<String> allFields = Sets.a();
+    Set<String> allFields = Sets.newHashSet();
     allFields.addAll(fieldMap.keySet());
     Set<String> superFields = FbJsonDeserializer.getJsonFields();
     if (superFields != null) {

@@ -23,7 +23,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionUnitModel_Qu
     // and fails class initialization.
     Map<String, FbJsonField> map;
     try {
-      map = Maps.a();
+      map = Maps.newHashMap();
       map.put("text", FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionUnitModel.QueryTitleModel.FragmentsModel.class.getDeclaredField("text")));
       map.put("grammar_type", FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionUnitModel.QueryTitleModel.FragmentsModel.class.getDeclaredField("grammarType")));
       map.put("entity", FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionUnitModel.QueryTitleModel.FragmentsModel.class.getDeclaredField("entity")));
@@ -45,7 +45,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionUnitModel_Qu
    */
   public static Set<String> getJsonFields() {
     // Merges the three keys above with the base class's keys; a null base set is skipped.
-    Set<String> allFields = Sets.a();
+    Set<String> allFields = Sets.newHashSet();
     allFields.addAll(fieldMap.keySet());
     Set<String> superFields = FbJsonDeserializer.getJsonFields();
     if (superFields != null) {

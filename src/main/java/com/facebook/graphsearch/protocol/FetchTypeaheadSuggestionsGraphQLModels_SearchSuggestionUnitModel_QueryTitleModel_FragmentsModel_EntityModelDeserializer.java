@@ -23,7 +23,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionUnitModel_Qu
     // unchecked, and fails class initialization.
     Map<String, FbJsonField> map;
     try {
-      map = Maps.a();
+      map = Maps.newHashMap();
       map.put("id", FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionUnitModel.QueryTitleModel.FragmentsModel.EntityModel.class.getDeclaredField("id")));
       map.put("name", FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionUnitModel.QueryTitleModel.FragmentsModel.EntityModel.class.getDeclaredField("name")));
       map.put("__type__", FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionUnitModel.QueryTitleModel.FragmentsModel.EntityModel.class.getDeclaredField("graphqlObjectType")));
@@ -45,7 +45,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionUnitModel_Qu
    */
   public static Set<String> getJsonFields() {
     // Holds the three keys above plus any keys from the base class. A null base set adds nothing.
-    Set<String> allFields = Sets.a();
+    Set<String> allFields = Sets.newHashSet();
     allFields.addAll(fieldMap.keySet());
     Set<String> superFields = FbJsonDeserializer.getJsonFields();
     if (superFields != null) {

@@ -23,7 +23,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionsEdgeFragmen
         // The reflective lookup fails only if the model declares no field named "edges". The error
         // is rethrown unchecked, so loading this class fails at once.
         try {
-            fields = Maps.a();
+            fields = Maps.newHashMap();
             fields.put("edges",
                 FbJsonField.jsonField(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionsEdgeFragmentModel.class.getDeclaredField("edges")));
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionsEdgeFragmen
      * added only when the parent returns a set.
      */
     public static Set<String> getJsonFields() {
-        Set <String> jsonFields = Sets.a();
+        Set <String> jsonFields = Sets.newHashSet();
         jsonFields.addAll(jsonFieldsByName.keySet());
 
         Set <String> parentFields = FbJsonDeserializer.getJsonFields();

@@ -13,7 +13,7 @@ import java.util.List;
  * position.
  */
 public abstract class ResultsListAdapter extends FbBaseAdapter implements ClearableResultsListAdapter {
-    protected List<GraphQLGraphSearchResultsEdge> items = Lists.a();
+    protected List<GraphQLGraphSearchResultsEdge> items = Lists.newArrayList();
     protected ImmutableList<GraphQLGraphSearchResultsDisplayStyle> displayStyles = ImmutableList.of();
 
     /**
@@ -37,7 +37,7 @@ public abstract class ResultsListAdapter extends FbBaseAdapter implements Cleara
     @Override
     public final void clear() {
         displayStyles = ImmutableList.of();
-        items = Lists.a();
+        items = Lists.newArrayList();
         notifyDataSetChanged();
     }
 

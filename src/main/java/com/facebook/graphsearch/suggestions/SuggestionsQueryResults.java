@@ -40,7 +40,7 @@ public class SuggestionsQueryResults {
       "who follow "
   );
 
-  private final Map<String, ImmutableList<TypeaheadSuggestion>> suggestionsByPrefix = Maps.a();
+  private final Map<String, ImmutableList<TypeaheadSuggestion>> suggestionsByPrefix = Maps.newHashMap();
 
   private static SuggestionsQueryResults createInstance() {
     return new SuggestionsQueryResults();

@@ -40,8 +40,8 @@ public class PhotoGalleryController implements ConsumptionPhotoSource.CurrentInd
      * photoIds and photoPositions grow together in addItems and are cleared together in reset, so
      * they always describe the same items.
      */
-    private List<Long> photoIds = Lists.a();
-    private List<PhotoPosition> photoPositions = Lists.a();
+    private List<Long> photoIds = Lists.newArrayList();
+    private List<PhotoPosition> photoPositions = Lists.newArrayList();
 
     private static PhotoGalleryController createInstance(InjectorLike injector) {
         return new PhotoGalleryController((Context) injector.getInstance(Context.class),

@@ -1,0 +1,128 @@
+package com.facebook.graphsearch;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+
+import com.facebook.R;
+import com.facebook.base.activity.FbFragmentActivity;
+import com.facebook.graphql.enums.GraphQLGraphSearchResultsDisplayStyle;
+import com.facebook.graphsearch.filters.FilterDiff;
+import com.facebook.graphsearch.filters.FiltersFragment;
+import com.facebook.graphsearch.model.GraphSearchQuerySpec;
+import com.facebook.graphsearch.results.GraphSearchResultFragment;
+import com.facebook.graphsearch.results.text.TextResultsListFragment;
+import com.facebook.graphsearch.searchbox.GraphSearchTitleEditTextSupplier;
+import com.facebook.graphsearch.searchbox.SearchEditText;
+import com.facebook.graphsearch.suggestions.SuggestionsFragment;
+import com.facebook.widget.titlebar.FbTitleBar;
+import com.facebook.widget.titlebar.HasTitleBar;
+import com.facebook.widget.titlebar.TitleBarButtonSpec;
+import com.google.common.collect.ImmutableList;
+
+/**
+ * The search screen: a search box in the title bar, and below it the suggestions for what is
+ * typed or the results of the picked search, in the fragment for its display style. Typing other
+ * text than the search's brings the suggestions back.
+ */
+public class GraphSearchActivity extends FbFragmentActivity implements HasTitleBar,
+        SuggestionsFragment.OnSuggestionPickedListener, FiltersFragment.OnFilterDiffsPickedListener {
+    private static final String SUGGESTIONS_TAG = "graph_search_suggestions";
+    private static final String RESULTS_TAG = "graph_search_results";
+
+    private FbTitleBar titleBar;
+    private SearchEditText searchBox;
+    private SuggestionsFragment suggestionsFragment;
+    private GraphSearchQuerySpec querySpec;
+
+    @Override
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        super.onActivityCreate(savedInstanceState);
+        setContentView(R.layout.graph_search_activity);
+        titleBar = (FbTitleBar) findViewById(R.id.graph_search_title_bar);
+        searchBox = (SearchEditText) LayoutInflater.from(this).inflate(R.layout.graph_search_search_box, titleBar, false);
+        titleBar.setCustomTitleView(searchBox);
+        getInjector().getInstance(GraphSearchTitleEditTextSupplier.class).setEditText(searchBox);
+        suggestionsFragment = new SuggestionsFragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.graph_search_fragment_container, suggestionsFragment, SUGGESTIONS_TAG)
+                .commit();
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                onSearchTextChanged(s.toString());
+            }
+        });
+        searchBox.requestSearchFocus();
+    }
+
+    private void onSearchTextChanged(String text) {
+        if (querySpec != null && text.equals(querySpec.getDisplayText())) {
+            return;
+        }
+        if (suggestionsFragment.isHidden()) {
+            Fragment results = getSupportFragmentManager().findFragmentByTag(RESULTS_TAG);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().show(suggestionsFragment);
+            if (results != null) {
+                transaction.hide(results);
+            }
+            transaction.commit();
+        }
+        suggestionsFragment.onSearchTextChanged(text);
+    }
+
+    @Override
+    public void onSearchPicked(GraphSearchQuerySpec spec) {
+        querySpec = spec;
+        suggestionsFragment.onSearchStarted();
+        Fragment results = createResultsFragment(spec.getDisplayStyles());
+        ((GraphSearchResultFragment) results).setQuerySpec(spec);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment previous = getSupportFragmentManager().findFragmentByTag(RESULTS_TAG);
+        if (previous != null) {
+            transaction.remove(previous);
+        }
+        transaction.hide(suggestionsFragment)
+                .add(R.id.graph_search_fragment_container, results, RESULTS_TAG)
+                .commit();
+        searchBox.hideKeyboard();
+    }
+
+    private static Fragment createResultsFragment(ImmutableList<GraphQLGraphSearchResultsDisplayStyle> displayStyles) {
+        return new TextResultsListFragment();
+    }
+
+    @Override
+    public void onEllipsisPicked(String text) {
+        searchBox.setText(text);
+    }
+
+    @Override
+    public void onFilterDiffsPicked(ImmutableList<FilterDiff> filterDiffs) {
+        Fragment results = getSupportFragmentManager().findFragmentByTag(RESULTS_TAG);
+        if (results != null) {
+            ((GraphSearchResultFragment) results).applyFilterDiffs(filterDiffs);
+        }
+    }
+
+    @Override
+    public void setPrimaryButton(TitleBarButtonSpec buttonSpec) {
+        titleBar.setPrimaryButton(buttonSpec);
+    }
+
+    @Override
+    public void setOnToolbarButtonListener(FbTitleBar.OnToolbarButtonListener listener) {
+        titleBar.setOnToolbarButtonListener(listener);
+    }
+}

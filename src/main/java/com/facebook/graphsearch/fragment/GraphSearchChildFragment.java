@@ -1,0 +1,7 @@
+package com.facebook.graphsearch.fragment;
+
+/**
+ * A fragment that the search screen shows below its search box.
+ */
+public interface GraphSearchChildFragment {
+}

@@ -1,0 +1,169 @@
+/*
+ * The stand-in server's graph search area (see StandInServer): typeahead suggestions for the typed
+ * text (and for an empty search box), pages of a query's results after a cursor and narrowed by
+ * filters, a query's filters and the values of a filter, answered from graphsearch.json.
+ */
+package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class GraphSearchStandIn implements StandInServer.Area {
+    private final StandInServer server;
+    private final JsonNode data;
+
+    GraphSearchStandIn(StandInServer server) throws IOException {
+        this.server = server;
+        this.data = server.readData("graphsearch.json");
+    }
+
+    @Override
+    public boolean handle(StandInServer.Request request) throws IOException {
+        JsonNode params = request.queryParams;
+        ObjectNode reply = server.mapper.createObjectNode();
+        String name = String.valueOf(request.queryName);
+        if (name.equals("FetchTypeaheadSuggestions") || name.equals("FetchTypeaheadNullStateSuggestions")) {
+            boolean nullState = name.equals("FetchTypeaheadNullStateSuggestions");
+            ArrayNode edges = reply.putObject(nullState ? "search_typeahead_null_state" : "search_typeahead")
+                    .putObject("suggestions").putArray("edges");
+            String[] terms = params.path("query").asText().toLowerCase(Locale.US).trim().split("\\s+");
+            for (JsonNode suggestion : data.get(nullState ? "null_state" : "suggestions")) {
+                if (edges.size() < params.path("count").asInt() && (nullState || matches(suggestion.path("text").asText(), terms))) {
+                    edges.addObject().set("node", unit(suggestion));
+                }
+            }
+        } else if (name.startsWith("FetchGraphSearchResults")) {
+            JsonNode query = data.path("queries").get(params.path("query").asText());
+            if (query == null) {
+                request.error(100, "Unknown search: " + params.path("query").asText());
+                return true;
+            }
+            reply.set("graph_search_query", results(params, query));
+        } else if (name.equals("FetchGraphSearchQueryFilters")) {
+            JsonNode query = data.path("queries").get(params.path("query").asText());
+            ArrayNode nodes = reply.putObject("graph_search_query").putObject("filters").putArray("nodes");
+            for (JsonNode filter : query == null ? server.mapper.createArrayNode() : query.path("filters")) {
+                nodes.addObject().put("name", filter.asText()).put("text", data.path("filters").path(filter.asText()).path("text").asText());
+            }
+        } else if (name.equals("FetchTypeaheadFilterValues")) {
+            ArrayNode nodes = reply.putObject("graph_search_filter").putObject("filter_values").putArray("nodes");
+            String text = params.path("user_text").asText().toLowerCase(Locale.US);
+            for (JsonNode value : data.path("filters").path(params.path("filter_id").asText()).path("values")) {
+                if (nodes.size() < params.path("count").asInt() && value.path("text").asText().toLowerCase(Locale.US).contains(text)) {
+                    nodes.add(value);
+                }
+            }
+        } else {
+            return false;
+        }
+        request.reply(reply);
+        return true;
+    }
+
+    /** Each typed term starts a word of the text. */
+    private static boolean matches(String text, String[] terms) {
+        String[] words = text.toLowerCase(Locale.US).split("\\s+");
+        for (String term : terms) {
+            boolean found = false;
+            for (String word : words) {
+                found |= word.startsWith(term);
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private ObjectNode unit(JsonNode suggestion) {
+        ObjectNode unit = server.mapper.createObjectNode();
+        unit.put("suggestion_type", suggestion.path("suggestion_type").asText());
+        unit.put("semantic", suggestion.path("semantic").asText());
+        unit.set("display_styles", suggestion.path("display_styles"));
+        ObjectNode fragment = server.mapper.createObjectNode().put("text", suggestion.path("text").asText());
+        if (suggestion.has("entity")) {
+            JsonNode node = data.path("nodes").path(suggestion.path("entity").asText());
+            fragment.put("grammar_type", "entity");
+            fragment.putObject("entity").put("id", suggestion.path("entity").asText()).put("name", node.path("name").asText())
+                    .putObject("__type__").put("name", suggestion.path("type").asText());
+            unit.set("profile_picture", server.image(node.path("picture")));
+            unit.put("primary_subtitle", suggestion.path("primary_subtitle").asText());
+            unit.put("secondary_subtitle", suggestion.path("secondary_subtitle").asText());
+        }
+        unit.putObject("query_title").put("text", suggestion.path("text").asText()).putArray("fragments").add(fragment);
+        return unit;
+    }
+
+    /**
+     * A page of the query's results. The filters sent (or carried in the cursor, which holds the
+     * offset and the filters of its page) keep the nodes whose attributes have every added value.
+     */
+    private ObjectNode results(JsonNode params, JsonNode query) throws IOException {
+        int offset = 0;
+        String filters = params.path("filters").asText("[]");
+        if (params.has("after")) {
+            String cursor = params.path("after").asText();
+            offset = Integer.parseInt(cursor.substring(0, cursor.indexOf(':')));
+            filters = cursor.substring(cursor.indexOf(':') + 1);
+        }
+        List<String> ids = new ArrayList<>();
+        for (JsonNode id : query.path("results")) {
+            if (passes(data.path("nodes").path(id.asText()), server.mapper.readTree(filters))) {
+                ids.add(id.asText());
+            }
+        }
+        ObjectNode result = server.mapper.createObjectNode().put("id", params.path("query").asText());
+        ObjectNode connection = result.putObject("results");
+        ArrayNode edges = connection.putArray("edges");
+        int end = Math.min(ids.size(), offset + params.path("count").asInt());
+        for (int i = offset; i < end; i++) {
+            ObjectNode edge = edges.addObject();
+            edge.set("node", node(ids.get(i)));
+            edge.set("result_decoration", decoration(data.path("nodes").path(ids.get(i))));
+            edge.put("cursor", (i + 1) + ":" + filters);
+        }
+        connection.putObject("page_info").put("end_cursor", end + ":" + filters).put("has_next_page", end < ids.size());
+        return result;
+    }
+
+    private static boolean passes(JsonNode node, JsonNode filters) {
+        for (JsonNode diff : filters) {
+            if ("add".equals(diff.path("action").asText())
+                    && !diff.path("value").asText().equals(node.path("attributes").path(diff.path("name").asText()).asText())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private ObjectNode node(String id) {
+        JsonNode data = this.data.path("nodes").path(id);
+        ObjectNode node = server.mapper.createObjectNode().put("id", id).put("name", data.path("name").asText())
+                .put("url", data.path("url").asText());
+        node.set("profile_picture", server.image(data.path("picture")));
+        if (data.has("rating")) {
+            node.set("overall_star_rating", data.get("rating"));
+        }
+        return node;
+    }
+
+    private ObjectNode decoration(JsonNode node) {
+        ObjectNode decoration = server.mapper.createObjectNode();
+        if (node.has("summary")) {
+            decoration.putObject("summary_snippet").putObject("sentence").put("text", node.path("summary").asText());
+        }
+        if (node.has("social")) {
+            decoration.putObject("social_snippet").putObject("sentence").put("text", node.path("social").asText());
+        }
+        if (node.has("lineage")) {
+            decoration.putArray("lineage_snippets").addObject().putObject("sentence").put("text", node.path("lineage").asText());
+        }
+        return decoration;
+    }
+}
