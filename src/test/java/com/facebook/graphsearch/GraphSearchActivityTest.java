@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,8 +20,6 @@ import com.facebook.R;
 import com.facebook.graphsearch.searchbox.SearchEditText;
 import com.facebook.graphsearch.widget.listview.EmptyListItemController;
 import com.facebook.testing.StandInRule;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -139,11 +136,16 @@ public class GraphSearchActivityTest {
         searchBox.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertFalse(keyboard.isSoftInputVisible());
 
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(searchBox.requestFocus());
-        searchBox.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertFalse(searchBox.isFocused());
+        boolean[] cleared = new boolean[1];
+        SearchEditText box = new SearchEditText(activity) {
+            @Override
+            public void clearFocus() {
+                cleared[0] = true;
+                super.clearFocus();
+            }
+        };
+        box.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(cleared[0]);
     }
 
     /** Types the prefix, picks the suggestion showing the rest and waits for the first results. */

@@ -6,6 +6,5 @@ package com.facebook.graphsearch.util.errors;
 public enum GraphSearchError {
     FETCH_TYPEAHEAD_SUGGESTION_FAIL,
     FETCH_CUSTOM_FILTER_VALUE_TYPEAHEAD_FAIL,
-    FETCH_QUERY_FILTERS_FAIL,
-    FETCH_RESULTS_FAIL
+    FETCH_QUERY_FILTERS_FAIL
 }
