@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.facebook.base.activity.FragmentChromeActivity;
 import com.facebook.common.uri.DefaultUriIntentMapper;
+import com.facebook.genericinterstitial.GenericNUXInterstitial;
+import com.facebook.inject.FbInjector;
+import com.facebook.interstitial.manager.InterstitialManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -33,8 +37,11 @@ import standin.StandInServer;
  * Run by the README's start command, not by the test run. After the launcher's screen,
  * -Duri=fb://... opens that URI's screen, -Dfragment=N opens the fragment host on the fragment
  * type N of FragmentConstants, -Dactivity=class opens that activity; -Dextras=k=v;k:long=v;...
- * gives the intent of either its extras (String, or long/int/boolean as marked). -Dtype=text types
- * the text into the screen's text box; -Dtap=N then taps the Nth row of the list shown.
+ * gives the intent of either its extras (String, or long/int/boolean, or comma-separated
+ * long[]/string[] as marked). -Dnux=ID runs the interstitial manager for that generic NUX.
+ * -Dclick=id,id... then clicks the views of those resource ids in turn, printing the screen after
+ * each. -Dtype=text types the text into the screen's text box; -Dtap=N then taps the Nth row of
+ * the list shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -63,6 +70,10 @@ public class AppStart {
                         intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
                     } else if (key.endsWith(":int")) {
                         intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                    } else if (key.endsWith(":long[]")) {
+                        intent.putExtra(key.substring(0, key.length() - 7), Arrays.stream(value.split(",")).mapToLong(Long::parseLong).toArray());
+                    } else if (key.endsWith(":string[]")) {
+                        intent.putExtra(key.substring(0, key.length() - 9), value.split(","));
                     } else if (key.endsWith(":boolean")) {
                         intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
                     } else {
@@ -72,12 +83,31 @@ public class AppStart {
             }
             activity = show(intent);
         }
+        String nux = System.getProperty("nux");
+        if (nux != null && !nux.isEmpty()) {
+            // As the app shows a NUX: the interstitial manager fetches it and starts its screen.
+            FbInjector injector = FbInjector.get(activity);
+            injector.getInstance(InterstitialManager.class).showInterstitial(activity,
+                    injector.getInstance(GenericNUXInterstitial.class).createController(nux, null));
+            Intent started = null;
+            for (long end = System.currentTimeMillis() + 15000; started == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(activity).getNextStartedActivity();
+            }
+            activity = show(started);
+        }
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (!id.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+                print(activity, "after a click on " + id);
+            }
+        }
         String text = System.getProperty("type");
         if (text != null && !text.isEmpty()) {
             View box = activity.getCurrentFocus() instanceof EditText ? activity.getCurrentFocus()
                     : first(activity.getWindow().getDecorView(), EditText.class);
             ((EditText) box).setText(text);
-            print(activity, " typed '" + text + "'");
+            print(activity, "typed '" + text + "'");
         }
         String row = System.getProperty("tap");
         if (row != null && !row.isEmpty()) {
@@ -88,7 +118,7 @@ public class AppStart {
             if (started != null) {
                 activity = show(started);
             } else {
-                print(activity, " tapped row " + position);
+                print(activity, "tapped row " + position);
             }
         }
         server.stop();
@@ -101,7 +131,7 @@ public class AppStart {
     private static Activity show(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        print(activity, intent.getExtras() == null ? "" : " " + intent.getExtras());
+        print(activity, intent.getExtras() == null ? "" : String.valueOf(intent.getExtras()));
         return activity;
     }
 
@@ -119,6 +149,7 @@ public class AppStart {
         return null;
     }
 
+    /** Prints what the activity shows once it has not changed for a second. */
     private static void print(Activity activity, String label) throws Exception {
         String shown = "";
         long stableSince = System.currentTimeMillis();
@@ -132,7 +163,7 @@ public class AppStart {
                 break;
             }
         }
-        System.out.print("=== " + activity.getClass().getSimpleName() + label + "\n" + shown);
+        System.out.print("=== " + activity.getClass().getSimpleName() + (label.isEmpty() ? "" : " " + label) + "\n" + shown);
     }
 
     /** The texts of the visible views, top to bottom and left to right on the screen. */

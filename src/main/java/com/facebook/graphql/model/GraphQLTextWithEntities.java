@@ -2,13 +2,9 @@ package com.facebook.graphql.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-/**
- * A text with the entities it names.
- */
-public class GraphQLTextWithEntities {
+import java.io.Serializable;
+
+public class GraphQLTextWithEntities implements Serializable {
     @JsonProperty("text")
     public String text;
-
-    public GraphQLTextWithEntities() {
-    }
 }

@@ -119,7 +119,7 @@ public class FiltersFragment extends FbFragment {
     private void fetchFilters(final String query) {
         final FetchGraphSearchQueryFiltersMethod method = FetchGraphSearchQueryFiltersMethod.getInstance(getInjector());
         title.setText(R.string.graph_search_loading);
-        tasksManager.startTask("query_filters", executor.submit(new Callable<ImmutableList<FilterModel>>() {
+        tasksManager.addTask("query_filters", executor.submit(new Callable<ImmutableList<FilterModel>>() {
             @Override
             public ImmutableList<FilterModel> call() {
                 return methodRunner.run(method, query);
@@ -155,7 +155,7 @@ public class FiltersFragment extends FbFragment {
         final FetchTypeaheadFilterValuesMethod method = FetchTypeaheadFilterValuesMethod.getInstance(getInjector());
         final FetchTypeaheadFilterValuesParams params =
                 new FetchTypeaheadFilterValuesParams(pickedFilter.getName(), VALUE_COUNT, userText);
-        tasksManager.startTask("filter_values", executor.submit(new Callable<ArrayList<FilterValue>>() {
+        tasksManager.addTask("filter_values", executor.submit(new Callable<ArrayList<FilterValue>>() {
             @Override
             public ArrayList<FilterValue> call() {
                 return methodRunner.run(method, params);

@@ -1,77 +1,71 @@
 package com.facebook.ui.futures;
 
 import com.facebook.common.executors.AndroidThreadUtil;
+import com.facebook.common.executors.DefaultAndroidThreadUtil;
 import com.facebook.inject.InjectorLike;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CancellationException;
-
-import javax.inject.Inject;
 
 /**
- * Runs background tasks by key: a new task under a key cancels the one still running under it, and
- * only the latest task's callback runs, on the main thread.
+ * Runs a screen's background tasks by key: a new task cancels the running one with its key, and
+ * callbacks run on the main thread unless the task was cancelled or replaced.
  */
 public class TasksManager {
     private final AndroidThreadUtil threadUtil;
-    private final Map<String, ListenableFuture<?>> running = new HashMap<String, ListenableFuture<?>>();
+    private final Map<String, ListenableFuture<?>> tasks = new HashMap<String, ListenableFuture<?>>();
 
-    @Inject
     public TasksManager(AndroidThreadUtil threadUtil) {
         this.threadUtil = threadUtil;
     }
 
     public static TasksManager getInstance(InjectorLike injector) {
-        return new TasksManager(injector.getInstance(AndroidThreadUtil.class));
+        return new TasksManager(DefaultAndroidThreadUtil.getInstance(injector));
     }
 
-    public synchronized <T> void startTask(final String key, final ListenableFuture<T> future,
-            final FutureCallback<? super T> callback) {
-        cancel(key);
-        running.put(key, future);
-        threadUtil.addCallback(future, new FutureCallback<T>() {
+    public static TasksManager a(InjectorLike injector) {
+        return getInstance(injector);
+    }
+
+    public synchronized <T> void addTask(final String key, final ListenableFuture<T> task, final FutureCallback<? super T> callback) {
+        ListenableFuture<?> running = tasks.put(key, task);
+        if (running != null) {
+            running.cancel(true);
+        }
+        threadUtil.addCallback(task, new FutureCallback<T>() {
             @Override
             public void onSuccess(T result) {
-                if (finish(key, future)) {
+                if (isCurrent(key, task)) {
                     callback.onSuccess(result);
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                if (finish(key, future) && !(t instanceof CancellationException)) {
+                if (!task.isCancelled()) {
                     callback.onFailure(t);
                 }
             }
         });
     }
 
-    public synchronized boolean isRunning(String key) {
-        return running.containsKey(key);
+    private synchronized boolean isCurrent(String key, ListenableFuture<?> task) {
+        return tasks.get(key) == task;
     }
 
     public synchronized void cancel(String key) {
-        ListenableFuture<?> previous = running.remove(key);
-        if (previous != null) {
-            previous.cancel(true);
+        ListenableFuture<?> task = tasks.remove(key);
+        if (task != null) {
+            task.cancel(true);
         }
     }
 
     public synchronized void cancelAll() {
-        for (ListenableFuture<?> future : running.values()) {
-            future.cancel(true);
+        for (ListenableFuture<?> task : tasks.values()) {
+            task.cancel(true);
         }
-        running.clear();
-    }
-
-    private synchronized boolean finish(String key, ListenableFuture<?> future) {
-        if (running.get(key) != future) {
-            return false;
-        }
-        running.remove(key);
-        return true;
+        tasks.clear();
     }
 }

@@ -38,7 +38,7 @@ public abstract class BaseTypeaheadFetcher<T> {
     }
 
     public final void fetch(final String text) {
-        tasksManager.startTask(getTaskKey(), fetchSuggestions(text), new FutureCallback<ImmutableList<T>>() {
+        tasksManager.addTask(getTaskKey(), fetchSuggestions(text), new FutureCallback<ImmutableList<T>>() {
             @Override
             public void onSuccess(ImmutableList<T> suggestions) {
                 if (listener != null) {
@@ -54,10 +54,6 @@ public abstract class BaseTypeaheadFetcher<T> {
                 }
             }
         });
-    }
-
-    public final boolean isFetching() {
-        return tasksManager.isRunning(getTaskKey());
     }
 
     public final void cancelFetch() {
