@@ -52,6 +52,8 @@ public final class StandInServer {
                 new FriendsStandIn(this),
                 new PhotosStandIn(this),
                 new GiftsStandIn(this),
+                new OrcaPagesStandIn(this),
+                new FeedStandIn(this),
                 new GraphSearchStandIn(this));
         server.createContext("/", this::dispatch);
         server.start();
@@ -66,6 +68,16 @@ public final class StandInServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The area of the given class, for a test to set it up. */
+    public <T> T getArea(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        throw new IllegalArgumentException("No area " + type.getName());
     }
 
     /** The names of the GraphQL queries answered so far, in order. */
@@ -173,7 +185,8 @@ public final class StandInServer {
         return node;
     }
 
-    private void image(HttpExchange exchange, String path) throws IOException {
+    /** Sends the image file at the path (relative to the data) as the reply. */
+    void image(HttpExchange exchange, String path) throws IOException {
         byte[] bytes;
         try (InputStream in = new URL(dataUrl, path).openStream()) {
             bytes = in.readAllBytes();

@@ -3,12 +3,16 @@ package com.facebook.base.app;
 import android.app.Application;
 
 import com.facebook.appcenter.module.AppCenterModule;
+import com.facebook.feed.module.FeedModule;
 import com.facebook.graphsearch.GraphSearchModule;
 import com.facebook.auth.module.LoggedInUserAuthModule;
 import com.facebook.friends.module.FriendsModule;
 import com.facebook.gifts.lib.GiftsModule;
 import com.facebook.inject.FbInjectorImpl;
 import com.facebook.interstitial.module.InterstitialModule;
+import com.facebook.orca.notify.MessengerForegroundProvider;
+import com.facebook.orca.server.module.MessagesServiceModule;
+import com.facebook.pages.promotion.module.PagesPromotionModule;
 import com.facebook.photos.module.PhotosModule;
 
 /**
@@ -27,6 +31,10 @@ public class FbApplication extends Application {
                 new LoggedInUserAuthModule(),
                 new PhotosModule(),
                 new GiftsModule(),
+                new MessagesServiceModule(),
+                new PagesPromotionModule(),
+                new FeedModule(),
                 new GraphSearchModule());
+        MessengerForegroundProvider.trackActivities(this);
     }
 }

@@ -6,10 +6,12 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
  * An image the server names: its URI and size.
  */
-public class GraphQLImage implements Parcelable {
+public class GraphQLImage implements Parcelable, Serializable {
     @JsonProperty("uri") public String uriString;
     @JsonProperty("width") public int width;
     @JsonProperty("height") public int height;

@@ -18,26 +18,23 @@ public class GraphQLProtocolHelper {
         return new GraphQLProtocolHelper(FbObjectMapper.getInstance(injector));
     }
 
+    /**
+     * Reads the value at the parser as the given model; a reply that does not fit fails with the
+     * name of what was read.
+     */
+    public Object parse(JsonParser parser, Class<?> type, String name) {
+        try {
+            return parser.readValueAs(type);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("Could not read " + name, e);
+        }
+    }
+
     String toJson(Object value) {
         try {
             return mapper.writeValueAsString(value);
         } catch (java.io.IOException e) {
             throw new IllegalArgumentException(e);
-        }
-    }
-
-    /**
-     * Reads the value at the parser's position as the given model; the name tells what was read
-     * when it fails.
-     */
-    public Object parse(JsonParser parser, Class<?> modelClass, String name) {
-        try {
-            if (parser.getCodec() == null) {
-                parser.setCodec(mapper);
-            }
-            return parser.readValueAs(modelClass);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException("Could not read " + name, e);
         }
     }
 }

@@ -66,6 +66,13 @@ public class UrlImage extends FrameLayout {
     }
 
     /**
+     * The colour resource behind the image while it loads.
+     */
+    public void setPlaceholderBackgroundResourceId(int colorResId) {
+        imageView.setBackgroundResource(colorResId);
+    }
+
+    /**
      * Takes the placeholder from a drawable resource and shows it while no image has loaded.
      */
     public void setPlaceHolderResourceId(int resourceId) {
