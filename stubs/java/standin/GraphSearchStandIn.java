@@ -45,6 +45,14 @@ final class GraphSearchStandIn implements StandInServer.Area {
                 return true;
             }
             reply.set("graph_search_query", results(params, query));
+        } else if (name.equals("FetchGraphSearchPosts") || name.equals("FetchGraphSearchPostsWithFilters")) {
+            JsonNode query = data.path("queries").get(params.path("query").asText());
+            if (query == null) {
+                request.error(100, "Unknown search: " + params.path("query").asText());
+                return true;
+            }
+            ObjectNode root = reply.putObject("graph_search_query");
+            (name.endsWith("WithFilters") ? root.putObject("filtered_query") : root).set("results", posts(params, query));
         } else if (name.equals("FetchGraphSearchQueryFilters")) {
             JsonNode query = data.path("queries").get(params.path("query").asText());
             ArrayNode nodes = reply.putObject("graph_search_query").putObject("filters").putArray("nodes");
@@ -130,6 +138,36 @@ final class GraphSearchStandIn implements StandInServer.Area {
         }
         connection.putObject("page_info").put("end_cursor", end + ":" + filters).put("has_next_page", end < ids.size());
         return result;
+    }
+
+    /** A page of the posts the query finds, after the cursor (an offset) and narrowed by the filters sent. */
+    private ObjectNode posts(JsonNode params, JsonNode query) throws IOException {
+        JsonNode filters = server.mapper.readTree(params.path("filters").asText("[]"));
+        List<String> ids = new ArrayList<>();
+        for (JsonNode id : query.path("posts")) {
+            if (passes(data.path("stories").path(id.asText()), filters)) {
+                ids.add(id.asText());
+            }
+        }
+        int offset = params.has("after_search_post_param") ? Integer.parseInt(params.path("after_search_post_param").asText()) : 0;
+        int end = Math.min(ids.size(), offset + params.path("first_search_post_param").asInt());
+        ObjectNode results = server.mapper.createObjectNode();
+        ArrayNode edges = results.putArray("edges");
+        for (int i = offset; i < end; i++) {
+            JsonNode story = data.path("stories").path(ids.get(i));
+            JsonNode author = data.path("nodes").path(story.path("attributes").path("author").asText());
+            ObjectNode node = server.mapper.createObjectNode().put("id", ids.get(i));
+            node.putObject("__type__").put("name", "Story");
+            node.putArray("actors").addObject().put("id", story.path("attributes").path("author").asText()).put("name", author.path("name").asText())
+                    .set("profile_picture", server.image(author.path("picture")));
+            node.putObject("message").put("text", story.path("message").asText());
+            ObjectNode edge = edges.addObject().put("cursor", String.valueOf(i + 1)).put("sort_key", String.valueOf(ids.size() - i));
+            edge.set("node", node);
+            edge.putObject("result_decoration").putArray("lineage_snippets").addObject().putArray("detail_sentences")
+                    .addObject().put("text", story.path("lineage").asText());
+        }
+        results.putObject("page_info").put("end_cursor", String.valueOf(end)).put("has_next_page", end < ids.size());
+        return results;
     }
 
     private static boolean passes(JsonNode node, JsonNode filters) {

@@ -6,18 +6,26 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.R;
 import com.facebook.base.activity.FbFragmentActivity;
+import com.facebook.feed.ui.ExpandableVideoContainer;
+import com.facebook.feed.ui.attachments.ExpandableVideoContainerHost;
 import com.facebook.graphql.enums.GraphQLGraphSearchResultsDisplayStyle;
 import com.facebook.graphsearch.filters.FilterDiff;
 import com.facebook.graphsearch.filters.FiltersFragment;
 import com.facebook.graphsearch.model.GraphSearchQuerySpec;
 import com.facebook.graphsearch.results.GraphSearchResultFragment;
+import com.facebook.graphsearch.results.post.PostSearchResultsFragment;
 import com.facebook.graphsearch.results.text.TextResultsListFragment;
 import com.facebook.graphsearch.searchbox.GraphSearchTitleEditTextSupplier;
 import com.facebook.graphsearch.searchbox.SearchEditText;
 import com.facebook.graphsearch.suggestions.SuggestionsFragment;
+import com.facebook.photos.photogallery.GalleryLauncher;
+import com.facebook.photos.photogallery.GalleryLauncherHost;
+import com.facebook.photos.photogallery.ui.BackgroundViewHost;
 import com.facebook.widget.titlebar.FbTitleBar;
 import com.facebook.widget.titlebar.HasTitleBar;
 import com.facebook.widget.titlebar.TitleBarButtonSpec;
@@ -26,10 +34,12 @@ import com.google.common.collect.ImmutableList;
 /**
  * The search screen: a search box in the title bar, and below it the suggestions for what is
  * typed or the results of the picked search, in the fragment for its display style. Typing other
- * text than the search's brings the suggestions back.
+ * text than the search's brings the suggestions back. Over it, it can open a photo gallery and play
+ * a video full screen, as the stories of post results ask.
  */
 public class GraphSearchActivity extends FbFragmentActivity implements HasTitleBar,
-        SuggestionsFragment.OnSuggestionPickedListener, FiltersFragment.OnFilterDiffsPickedListener {
+        SuggestionsFragment.OnSuggestionPickedListener, FiltersFragment.OnFilterDiffsPickedListener,
+        GalleryLauncherHost, BackgroundViewHost, ExpandableVideoContainerHost {
     private static final String SUGGESTIONS_TAG = "graph_search_suggestions";
     private static final String RESULTS_TAG = "graph_search_results";
 
@@ -37,6 +47,8 @@ public class GraphSearchActivity extends FbFragmentActivity implements HasTitleB
     private SearchEditText searchBox;
     private SuggestionsFragment suggestionsFragment;
     private GraphSearchQuerySpec querySpec;
+    private GalleryLauncher galleryLauncher;
+    private ExpandableVideoContainer videoContainer;
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
@@ -100,6 +112,9 @@ public class GraphSearchActivity extends FbFragmentActivity implements HasTitleB
     }
 
     private static Fragment createResultsFragment(ImmutableList<GraphQLGraphSearchResultsDisplayStyle> displayStyles) {
+        if (displayStyles.contains(GraphQLGraphSearchResultsDisplayStyle.STORIES)) {
+            return new PostSearchResultsFragment();
+        }
         return new TextResultsListFragment();
     }
 
@@ -124,5 +139,37 @@ public class GraphSearchActivity extends FbFragmentActivity implements HasTitleB
     @Override
     public void setOnToolbarButtonListener(FbTitleBar.OnToolbarButtonListener listener) {
         titleBar.setOnToolbarButtonListener(listener);
+    }
+
+    @Override
+    public GalleryLauncher getGalleryLauncher() {
+        if (galleryLauncher == null) {
+            galleryLauncher = new GalleryLauncher();
+        }
+        return galleryLauncher;
+    }
+
+    @Override
+    public View getBackgroundView() {
+        return findViewById(R.id.graph_search_fragment_container);
+    }
+
+    @Override
+    public ExpandableVideoContainer getExpandableVideoContainer() {
+        if (videoContainer == null) {
+            videoContainer = new ExpandableVideoContainer(this);
+            ((ViewGroup) findViewById(android.R.id.content)).addView(videoContainer,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return videoContainer;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (videoContainer != null && videoContainer.isShowing()) {
+            videoContainer.dismiss();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

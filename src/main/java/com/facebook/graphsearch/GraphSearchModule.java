@@ -22,5 +22,6 @@ public class GraphSearchModule implements Module {
                 .inScope(ContextScoped.class);
         binder.bindComponent(ResultsListFragment.class, new ResultsListFragmentAutoProvider());
         binder.registerHandler(GraphSearchServiceHandler.FETCH_RESULT_DATA_TYPE, GraphSearchServiceHandler.class);
+        binder.registerHandler(GraphSearchServiceHandler.FETCH_POST_SEARCH_FEED_TYPE, GraphSearchServiceHandler.class);
     }
 }

@@ -94,6 +94,21 @@ public class GraphSearchActivityTest {
     }
 
     @Test
+    public void postResultsShowEachStoryWithItsLineageAndLoadMore() throws Exception {
+        searchBox.setText("paris mar");
+        waitUntil(() -> rows(list("graph_search_suggestions")).contains("paris marathon"));
+        tap(list("graph_search_suggestions"), "paris marathon");
+        waitUntil(() -> list("graph_search_results") != null && list("graph_search_results").getAdapter().getCount() == 5);
+        ListView posts = list("graph_search_results");
+        assertTrue(rows(posts).get(0), rows(posts).get(0).startsWith(
+                "Alice Smith posted in Paris Runners|Alice Smith|Finished the Paris Marathon in 3:58!"));
+
+        posts.setSelection(4);
+        waitUntil(() -> posts.getAdapter().getCount() == 6);
+        assertTrue(rows(posts).get(5), rows(posts).get(5).startsWith("Alice Smith updated her photo|Alice Smith|Marathon medal"));
+    }
+
+    @Test
     public void searchWithNoResultsShowsTheEmptyState() throws Exception {
         ListView results = search("People who like", "unicorns");
         assertEquals(EmptyListItemController.State.EMPTY, state());

@@ -9,4 +9,10 @@ public final class ApiSharedFragmentsGraphQL {
     public static GraphQlFragmentString a() {
         return new GraphQlFragmentString("DefaultTextWithEntitiesWithAggregatedRangesFields", "QueryFragment DefaultTextWithEntitiesWithAggregatedRangesFields : TextWithEntities {text,aggregated_ranges{count,length,offset,sample_entities{__type__{name},id,name,url.site(mobile)}}}");
     }
+
+    // The shared story fragment under the name the post search query gives it.
+    public static GraphQlFragmentString sharedStoryFragment() {
+        return new GraphQlFragmentString("SharedStoryFields", "QueryFragment SharedStoryFields : Story {id,@StoryHeaderFields,@StoryMessageFields}");
+    }
+
 }

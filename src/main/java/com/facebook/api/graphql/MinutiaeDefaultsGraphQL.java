@@ -16,4 +16,14 @@ public final class MinutiaeDefaultsGraphQL {
     public static GraphQlFragmentString b() {
         return new GraphQlFragmentString("MinutiaeTaggableObject", "QueryFragment MinutiaeTaggableObject : TaggableActivitySuggestion {id,name,icon{@DefaultImageFields}}");
     }
+
+    // The same fragments under the names the post search query gives them.
+    public static GraphQlFragmentString minutiaeTaggableActivityFragment() {
+        return a();
+    }
+
+    public static GraphQlFragmentString minutiaeTaggableObjectFragment() {
+        return b();
+    }
+
 }

@@ -1,6 +1,7 @@
 package com.facebook.api.graphql;
 
 import com.facebook.graphql.querybuilder.base.GraphQlFragmentString;
+import com.facebook.graphql.querybuilder.common.CommonGraphQL2;
 
 /**
  * The fragments of the news feed story fields. The feed query lists them by fragment name.
@@ -152,4 +153,150 @@ public final class NewsFeedDefaultsGraphQL {
     public static GraphQlFragmentString R() {
         return fragment("TranslationFields", "TranslatedText", "text,source_dialect");
     }
+
+    // The fragments under the names the post search query gives them.
+    public static GraphQlFragmentString homeStoryDepth2Fragment() {
+        return fragment("NewsFeedDefaultsHomeStoryDepth2", "Story", "@NewsFeedDefaultsStory,substories{@NewsFeedDefaultsSubstory}");
+    }
+
+    public static GraphQlFragmentString storyFragment() {
+        return F();
+    }
+
+    public static GraphQlFragmentString storyAttachmentFragment() {
+        return G();
+    }
+
+    public static GraphQlFragmentString actorFragment() {
+        return u();
+    }
+
+    public static GraphQlFragmentString feedbackFragment() {
+        return L();
+    }
+
+    public static GraphQlFragmentString feedbackLikersFragment() {
+        return fragment("FeedbackLikersFields", "Feedback", "likers{count}");
+    }
+
+    public static GraphQlFragmentString applicationFragment() {
+        return fragment("NewsFeedDefaultsApplication", "Application", "id,name");
+    }
+
+    public static GraphQlFragmentString appStoreApplicationFragment() {
+        return fragment("AppStoreApplicationFields", "AppStoreApplication", "id,name,url");
+    }
+
+    public static GraphQlFragmentString imageFragment() {
+        return fragment("NewsFeedDefaultsImage", "Image", "@DefaultImageFields");
+    }
+
+    public static GraphQlFragmentString mediaFragment() {
+        return Q();
+    }
+
+    public static GraphQlFragmentString privacyScopeFragment() {
+        return d();
+    }
+
+    public static GraphQlFragmentString locationFragment() {
+        return B();
+    }
+
+    public static GraphQlFragmentString placeFragment() {
+        return J();
+    }
+
+    public static GraphQlFragmentString textWithEntitiesFragment() {
+        return CommonGraphQL2.f();
+    }
+
+    public static GraphQlFragmentString textWithRangesFragment() {
+        return g();
+    }
+
+    public static GraphQlFragmentString entityFragment() {
+        return fragment("NewsFeedDefaultsEntity", "Entity", "__type__{name},id,name,url");
+    }
+
+    public static GraphQlFragmentString profileFragment() {
+        return fragment("NewsFeedDefaultsProfile", "Profile", "@DefaultProfileFields");
+    }
+
+    public static GraphQlFragmentString pageFragment() {
+        return fragment("NewsFeedDefaultsPage", "Page", "@DefaultProfileFields");
+    }
+
+    public static GraphQlFragmentString eventFragment() {
+        return V();
+    }
+
+    public static GraphQlFragmentString groupFragment() {
+        return fragment("NewsFeedDefaultsGroup", "Group", "@DefaultProfileFields");
+    }
+
+    public static GraphQlFragmentString userFragment() {
+        return o();
+    }
+
+    public static GraphQlFragmentString commentFragment() {
+        return fragment("CommentFragment", "Comment", "id,body{@DefaultTextWithEntitiesFields},author{@CommentAuthorFields},created_time");
+    }
+
+    public static GraphQlFragmentString commentsConnectionFragment() {
+        return fragment("CommentsConnectionFields", "CommentsConnection", "count,nodes{@CommentFragment}");
+    }
+
+    public static GraphQlFragmentString commentAuthorFragment() {
+        return fragment("CommentAuthorFields", "Actor", "@DefaultActorFields");
+    }
+
+    public static GraphQlFragmentString explicitPlaceFragment() {
+        return fragment("ExplicitPlaceFields", "Story", "explicit_place{@DefaultPlaceFields}");
+    }
+
+    public static GraphQlFragmentString allSubstoriesFragment() {
+        return fragment("AllSubstoriesFields", "Story", "all_substories{count,nodes{@NewsFeedDefaultsSubstory}}");
+    }
+
+    public static GraphQlFragmentString substoryFragment() {
+        return p();
+    }
+
+    public static GraphQlFragmentString storyTopicsFragment() {
+        return S();
+    }
+
+    public static GraphQlFragmentString translationFragment() {
+        return R();
+    }
+
+    public static GraphQlFragmentString sponsoredDataFragment() {
+        return fragment("SponsoredData", "SponsoredData", "is_sponsored,impression_logging_url");
+    }
+
+    public static GraphQlFragmentString negativeFeedbackActionsFragment() {
+        return E();
+    }
+
+    public static GraphQlFragmentString attachmentTargetFragment() {
+        return ad();
+    }
+
+    public static GraphQlFragmentString attachmentMediaFragment() {
+        return ac();
+    }
+
+    public static GraphQlFragmentString attachmentPropertiesFragment() {
+        return j();
+    }
+
+    public static GraphQlFragmentString inlineActivitiesFragment() {
+        return s();
+    }
+
+    public static GraphQlFragmentString saveInfoFragment() {
+        return a();
+    }
+
 }

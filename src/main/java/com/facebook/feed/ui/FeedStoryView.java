@@ -8,6 +8,7 @@ import com.facebook.R;
 import com.facebook.content.event.FbEvent;
 import com.facebook.content.event.FbEventBus;
 import com.facebook.content.event.FbEventSubscriber;
+import com.facebook.feed.model.StoryAttributes;
 import com.facebook.feed.renderer.FeedUnitViewStyle;
 import com.facebook.feed.renderer.StoryRenderContext;
 import com.facebook.feed.ui.attachments.StoryAttachmentsSection;
@@ -25,6 +26,7 @@ import com.facebook.widget.images.UrlImage;
  * gallery of pages), its likes and comments.
  */
 public class FeedStoryView extends CustomLinearLayout {
+    private final TextView lineage;
     private final UrlImage actorPhoto;
     private final TextView actorName;
     private final TextView message;
@@ -39,6 +41,7 @@ public class FeedStoryView extends CustomLinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setContentView(R.layout.feed_story);
+        lineage = (TextView) getView(R.id.feed_story_lineage);
         actorPhoto = (UrlImage) getView(R.id.feed_story_actor_photo);
         actorName = (TextView) getView(R.id.feed_story_actor_name);
         message = (TextView) getView(R.id.feed_story_message);
@@ -72,6 +75,9 @@ public class FeedStoryView extends CustomLinearLayout {
     public void bind(GraphQLStory story, StoryRenderContext renderContext) {
         this.story = story;
         this.renderContext = renderContext;
+        String lineageText = StoryAttributes.getLineageText(story);
+        lineage.setText(lineageText);
+        lineage.setVisibility(lineageText == null ? GONE : VISIBLE);
         GraphQLActor actor = story.actors == null || story.actors.isEmpty() ? null : story.actors.get(0);
         actorName.setText(actor == null ? null : actor.name);
         actorPhoto.setImageParams(actor == null || actor.profilePicture == null ? null : Uri.parse(actor.profilePicture.uriString));

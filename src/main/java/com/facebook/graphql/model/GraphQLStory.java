@@ -167,4 +167,17 @@ public class GraphQLStory implements FeedUnit, Feedbackable, Sponsorable, Serial
     public void setViewTime(long viewTime) {
         this.viewTime = viewTime;
     }
+
+    /**
+     * The search result decoration of a story that a search found, or null.
+     */
+    private GraphQLGraphSearchResultDecoration searchResultDecoration;
+
+    public GraphQLGraphSearchResultDecoration getSearchResultDecoration() {
+        return searchResultDecoration;
+    }
+
+    public void setSearchResultDecoration(GraphQLGraphSearchResultDecoration searchResultDecoration) {
+        this.searchResultDecoration = searchResultDecoration;
+    }
 }

@@ -3,10 +3,12 @@ package com.facebook.graphsearch.filters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A change to a query's filters: a value added to or removed from the named filter.
  */
-public class FilterDiff implements Parcelable {
+public class FilterDiff implements Parcelable, Serializable {
     public enum Action {
         ADD,
         REMOVE

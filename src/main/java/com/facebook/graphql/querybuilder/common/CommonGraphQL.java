@@ -16,4 +16,14 @@ public final class CommonGraphQL {
     public static GraphQlFragmentString c() {
         return new GraphQlFragmentString("DefaultLocationFields", "QueryFragment DefaultLocationFields : Location {latitude,longitude}");
     }
+
+    // The same fragments under the names the post search query gives them.
+    public static GraphQlFragmentString nameFieldsFragment() {
+        return b();
+    }
+
+    public static GraphQlFragmentString profileFieldsFragment() {
+        return CommonGraphQL2.e();
+    }
+
 }

@@ -28,4 +28,26 @@ public final class CommonGraphQL2 {
     public static GraphQlFragmentString f() {
         return new GraphQlFragmentString("DefaultTextWithEntitiesFields", "QueryFragment DefaultTextWithEntitiesFields : TextWithEntities {text}");
     }
+
+    // The same fragments under the names the post search query gives them.
+    public static GraphQlFragmentString pageInfoFieldsFragment() {
+        return d();
+    }
+
+    public static GraphQlFragmentString locationFieldsFragment() {
+        return CommonGraphQL.c();
+    }
+
+    public static GraphQlFragmentString timeRangeFieldsFragment() {
+        return c();
+    }
+
+    public static GraphQlFragmentString vectorFieldsFragment() {
+        return new GraphQlFragmentString("DefaultVectorFields", "QueryFragment DefaultVectorFields : Vector2 {x,y}");
+    }
+
+    public static GraphQlFragmentString imageFieldsFragment() {
+        return b();
+    }
+
 }
