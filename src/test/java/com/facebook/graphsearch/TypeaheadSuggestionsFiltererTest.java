@@ -19,7 +19,7 @@ public class TypeaheadSuggestionsFiltererTest {
     private final ImmutableList<TypeaheadSuggestion> suggestions = ImmutableList.of(
             new EllipsisSuggestion.Builder().setTitle("People who work at ").build(),
             new GraphSearchQuerySuggestion("Photos of Alice", "Photos of Alice", "photos-of(alice)", ImmutableList.of()),
-            new EntitySuggestion("1", "Alice Smith", null, null, null, "entity(1)", ImmutableList.of()));
+            new EntitySuggestion("Alice Smith", null, null, null, "entity(1)", ImmutableList.of()));
 
     @Test
     public void keepsInOrderTheSuggestionsWhoseTitleHoldsEveryTerm() {

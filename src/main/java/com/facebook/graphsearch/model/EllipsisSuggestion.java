@@ -8,12 +8,10 @@ import com.google.common.collect.ImmutableList;
  */
 public class EllipsisSuggestion extends TypeaheadSuggestion {
     private final String title;
-    private final String text;
     private final ImmutableList<GraphQLGraphSearchResultsDisplayStyle> displayStyles;
 
     private EllipsisSuggestion(Builder builder) {
         this.title = builder.title;
-        this.text = builder.text;
         this.displayStyles = builder.displayStyles;
     }
 
@@ -22,10 +20,10 @@ public class EllipsisSuggestion extends TypeaheadSuggestion {
     }
 
     /**
-     * The text to complete, which is the title unless a text was set.
+     * The text to complete: the title.
      */
     public String getText() {
-        return text != null ? text : title;
+        return title;
     }
 
     public ImmutableList<GraphQLGraphSearchResultsDisplayStyle> getDisplayStyles() {
@@ -39,16 +37,10 @@ public class EllipsisSuggestion extends TypeaheadSuggestion {
 
     public static class Builder {
         private String title;
-        private String text;
         private ImmutableList<GraphQLGraphSearchResultsDisplayStyle> displayStyles = ImmutableList.of();
 
         public Builder setTitle(String title) {
             this.title = title;
-            return this;
-        }
-
-        public Builder setText(String text) {
-            this.text = text;
             return this;
         }
 

@@ -9,23 +9,17 @@ import com.google.common.collect.ImmutableList;
  * A person, page, group or place, shown with its picture.
  */
 public class EntitySuggestion extends SearchableSuggestion {
-    private final String id;
     private final Uri thumbnailUri;
     private final String primarySubtitle;
     private final String secondarySubtitle;
 
-    public EntitySuggestion(String id, String name, Uri thumbnailUri, String primarySubtitle,
+    public EntitySuggestion(String name, Uri thumbnailUri, String primarySubtitle,
             String secondarySubtitle, String query,
             ImmutableList<GraphQLGraphSearchResultsDisplayStyle> displayStyles) {
         super(name, name, query, displayStyles);
-        this.id = id;
         this.thumbnailUri = thumbnailUri;
         this.primarySubtitle = primarySubtitle;
         this.secondarySubtitle = secondarySubtitle;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {

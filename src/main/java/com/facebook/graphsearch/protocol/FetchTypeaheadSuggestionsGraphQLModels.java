@@ -154,10 +154,6 @@ public final class FetchTypeaheadSuggestionsGraphQLModels {
                     public String getName() {
                         return name;
                     }
-
-                    public String getTypeName() {
-                        return graphqlObjectType == null ? null : graphqlObjectType.name;
-                    }
                 }
             }
         }

@@ -92,10 +92,6 @@ public class ResultsDataAndListStateController {
         fetch(new FetchGraphSearchResultDataParams(query, PAGE_SIZE, null, filterDiffs), true);
     }
 
-    public EmptyListItemController.State getState() {
-        return emptyListItemController.getState();
-    }
-
     public void cancel() {
         pendingParams = null;
         if (pendingFetch != null) {

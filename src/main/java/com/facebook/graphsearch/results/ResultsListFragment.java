@@ -17,7 +17,6 @@ import com.facebook.intent.feed.IFeedIntentBuilder;
 import com.facebook.widget.listview.BetterListView;
 import com.google.common.collect.ImmutableList;
 
-import javax.annotation.Nullable;
 
 /**
  * A list of a query's results, page by page, with the Filter button in the title bar. Applied
@@ -101,11 +100,6 @@ public abstract class ResultsListFragment extends FbFragment
                 : ImmutableList.<FilterDiff>builder().addAll(filterDiffs).addAll(newFilterDiffs).build();
         getAdapter().clear();
         controller.startQuery(querySpec.getQuery(), filterDiffs);
-    }
-
-    @Nullable
-    public ImmutableList<FilterDiff> getFilterDiffs() {
-        return filterDiffs;
     }
 
     @Override

@@ -90,10 +90,6 @@ public class SuggestionsFragment extends FbFragment
         super.onDestroyView();
     }
 
-    public SuggestionsStateMachine getStateMachine() {
-        return stateMachine;
-    }
-
     /**
      * Shows what is known for the new text at once, and fetches the server's suggestions for it.
      */

@@ -67,8 +67,7 @@ public class SuggestionsTypeaheadLoader {
                     entity = fragment.getEntity();
                 }
             }
-            return new EntitySuggestion(entity == null ? null : entity.getId(),
-                    entity == null || entity.getName() == null ? text : entity.getName(),
+            return new EntitySuggestion(entity == null || entity.getName() == null ? text : entity.getName(),
                     unit.getProfilePicture() == null ? null : unit.getProfilePicture().getUri(),
                     unit.getPrimarySubtitle(), unit.getSecondarySubtitle(), unit.getSemantic(), unit.getDisplayStyles());
         } else if (type.equals("keyword")) {

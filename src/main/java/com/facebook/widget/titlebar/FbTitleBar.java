@@ -51,10 +51,6 @@ public class FbTitleBar extends LinearLayout {
         primaryButton.setVisibility(buttonSpec.getText() == null ? GONE : VISIBLE);
     }
 
-    public Button getPrimaryButton() {
-        return primaryButton;
-    }
-
     public void setOnToolbarButtonListener(OnToolbarButtonListener listener) {
         this.listener = listener;
     }

@@ -23,7 +23,6 @@ public class EmptyListItemController {
     private final View content;
     private final View progressBar;
     private final TextView message;
-    private State state = State.NONE;
 
     EmptyListItemController(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.graph_search_empty_list_item, null);
@@ -37,16 +36,11 @@ public class EmptyListItemController {
         return view;
     }
 
-    public State getState() {
-        return state;
-    }
-
     public void setOnRetryClickListener(View.OnClickListener listener) {
         content.setOnClickListener(listener);
     }
 
     public void setState(State state) {
-        this.state = state;
         content.setVisibility(state == State.NONE ? View.GONE : View.VISIBLE);
         content.setClickable(state == State.ERROR);
         progressBar.setVisibility(state == State.LOADING ? View.VISIBLE : View.GONE);
