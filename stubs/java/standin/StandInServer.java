@@ -53,7 +53,8 @@ public final class StandInServer {
                 new PhotosStandIn(this),
                 new GiftsStandIn(this),
                 new OrcaPagesStandIn(this),
-                new FeedStandIn(this));
+                new FeedStandIn(this),
+                new GraphSearchStandIn(this));
         server.createContext("/", this::dispatch);
         server.start();
     }

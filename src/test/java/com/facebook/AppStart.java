@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -47,7 +48,8 @@ import standin.StandInServer;
  * gives the intent of either its extras (String, or long/int/boolean, or comma-separated
  * long[]/string[] as marked). -Dnux=ID runs the interstitial manager for that generic NUX.
  * -Dclick=id,id... then clicks the views of those resource ids in turn, printing the screen after
- * each. -Dtap=N taps the Nth row of the app list shown. -Dpush=thread_id=..;sender_id=..;
+ * each. -Dtype=text types the text into the screen's text box; -Dtap=N then taps the Nth row of
+ * the list shown. -Dpush=thread_id=..;sender_id=..;
  * sender_name=..;text=.. has the push service stand-in deliver that message last, and prints its
  * banner and notifications.
  */
@@ -110,12 +112,24 @@ public class AppStart {
                 print(activity, "after a click on " + id);
             }
         }
+        String text = System.getProperty("type");
+        if (text != null && !text.isEmpty()) {
+            View box = activity.getCurrentFocus() instanceof EditText ? activity.getCurrentFocus()
+                    : first(activity.getWindow().getDecorView(), EditText.class);
+            ((EditText) box).setText(text);
+            print(activity, "typed '" + text + "'");
+        }
         String row = System.getProperty("tap");
         if (row != null && !row.isEmpty()) {
-            ListView list = (ListView) activity.findViewById(R.id.app_browse_list);
+            ListView list = first(activity.getWindow().getDecorView(), ListView.class);
             int position = Integer.parseInt(row);
-            list.performItemClick(list.getChildAt(position), position, position);
-            activity = show(shadowOf(activity).getNextStartedActivity());
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) {
+                activity = show(started);
+            } else {
+                print(activity, "tapped row " + position);
+            }
         }
         String push = System.getProperty("push");
         if (push != null && !push.isEmpty()) {
@@ -161,6 +175,20 @@ public class AppStart {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         print(activity, intent.getExtras() == null ? "" : String.valueOf(intent.getExtras()));
         return activity;
+    }
+
+    /** The first visible view of the type, depth first. */
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (view.getVisibility() == View.VISIBLE && type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Prints what the activity shows once it has not changed for a second. */

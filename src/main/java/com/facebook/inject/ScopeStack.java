@@ -32,6 +32,10 @@ public final class ScopeStack {
         scopes.pop();
     }
 
+    public static ScopeStack getInstance() {
+        return get();
+    }
+
     public void enterScope(Class<? extends Annotation> scope) {
         enter(scope);
     }

@@ -1,5 +1,8 @@
 package com.facebook.base.app;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +19,7 @@ import com.facebook.fbservice.ops.BlueServiceOperationFactory;
 import com.facebook.fbservice.ops.DefaultBlueServiceOperationFactory;
 import com.facebook.http.protocol.SingleMethodRunner;
 import com.facebook.http.protocol.SingleMethodRunnerImpl;
+import com.facebook.inject.AbstractProvider;
 import com.facebook.inject.Binder;
 import com.facebook.inject.Module;
 import com.facebook.intent.feed.DefaultFeedIntentBuilder;
@@ -35,6 +39,7 @@ import javax.inject.Singleton;
  */
 public class CoreModule implements Module {
     @Override
+    @SuppressWarnings("unchecked")
     public void configure(Binder binder) {
         ListeningExecutorService background = MoreExecutors.listeningDecorator(
                 Executors.newCachedThreadPool(new ThreadFactoryBuilder()
@@ -56,5 +61,17 @@ public class CoreModule implements Module {
         binder.bind(AnalyticsLogger.class).to(LoggingAnalyticsLogger.class).inScope(Singleton.class);
         binder.bind(FbErrorReporter.class).to(LoggingFbErrorReporter.class).inScope(Singleton.class);
         binder.bind(IFeedIntentBuilder.class).to(DefaultFeedIntentBuilder.class);
+        binder.bind(Resources.class).toProvider(new AbstractProvider<Resources>() {
+            @Override
+            public Resources get() {
+                return getInstance(Context.class).getResources();
+            }
+        });
+        binder.bind(LayoutInflater.class).toProvider(new AbstractProvider<LayoutInflater>() {
+            @Override
+            public LayoutInflater get() {
+                return LayoutInflater.from(getInstance(Context.class));
+            }
+        });
     }
 }

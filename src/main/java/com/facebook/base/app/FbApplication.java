@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.facebook.appcenter.module.AppCenterModule;
 import com.facebook.feed.module.FeedModule;
+import com.facebook.graphsearch.GraphSearchModule;
 import com.facebook.auth.module.LoggedInUserAuthModule;
 import com.facebook.friends.module.FriendsModule;
 import com.facebook.gifts.lib.GiftsModule;
@@ -32,7 +33,8 @@ public class FbApplication extends Application {
                 new GiftsModule(),
                 new MessagesServiceModule(),
                 new PagesPromotionModule(),
-                new FeedModule());
+                new FeedModule(),
+                new GraphSearchModule());
         MessengerForegroundProvider.trackActivities(this);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Runs a screen's background tasks by key: a new task cancels the running one with its key, and
- * callbacks run on the main thread unless the task was cancelled.
+ * callbacks run on the main thread unless the task was cancelled or replaced.
  */
 public class TasksManager {
     private final AndroidThreadUtil threadUtil;
@@ -29,7 +29,7 @@ public class TasksManager {
         return getInstance(injector);
     }
 
-    public synchronized <T> void addTask(String key, final ListenableFuture<T> task, final FutureCallback<? super T> callback) {
+    public synchronized <T> void addTask(final String key, final ListenableFuture<T> task, final FutureCallback<? super T> callback) {
         ListenableFuture<?> running = tasks.put(key, task);
         if (running != null) {
             running.cancel(true);
@@ -37,7 +37,9 @@ public class TasksManager {
         threadUtil.addCallback(task, new FutureCallback<T>() {
             @Override
             public void onSuccess(T result) {
-                callback.onSuccess(result);
+                if (isCurrent(key, task)) {
+                    callback.onSuccess(result);
+                }
             }
 
             @Override
@@ -47,6 +49,17 @@ public class TasksManager {
                 }
             }
         });
+    }
+
+    private synchronized boolean isCurrent(String key, ListenableFuture<?> task) {
+        return tasks.get(key) == task;
+    }
+
+    public synchronized void cancel(String key) {
+        ListenableFuture<?> task = tasks.remove(key);
+        if (task != null) {
+            task.cancel(true);
+        }
     }
 
     public synchronized void cancelAll() {
