@@ -1,7 +1,8 @@
 /*
  * The stand-in server's graph search area (see StandInServer): typeahead suggestions for the typed
- * text (and for an empty search box), pages of a query's results after a cursor and narrowed by
- * filters, a query's filters and the values of a filter, answered from graphsearch.json.
+ * text (and for an empty search box), pages of a query's results (photos with their images) after a
+ * cursor and narrowed by filters, a query's filters and the values of a filter, answered from
+ * graphsearch.json.
  */
 package standin;
 
@@ -184,7 +185,12 @@ final class GraphSearchStandIn implements StandInServer.Area {
         JsonNode data = this.data.path("nodes").path(id);
         ObjectNode node = server.mapper.createObjectNode().put("id", id).put("name", data.path("name").asText())
                 .put("url", data.path("url").asText());
-        node.set("profile_picture", server.image(data.path("picture")));
+        if (data.has("picture")) {
+            node.set("profile_picture", server.image(data.get("picture")));
+        }
+        if (data.has("image")) {
+            node.set("image", server.image(data.get("image")));
+        }
         if (data.has("rating")) {
             node.set("overall_star_rating", data.get("rating"));
         }

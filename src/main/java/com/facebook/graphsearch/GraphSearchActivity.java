@@ -18,6 +18,7 @@ import com.facebook.graphsearch.filters.FilterDiff;
 import com.facebook.graphsearch.filters.FiltersFragment;
 import com.facebook.graphsearch.model.GraphSearchQuerySpec;
 import com.facebook.graphsearch.results.GraphSearchResultFragment;
+import com.facebook.graphsearch.results.photos.PhotoResultsFragment;
 import com.facebook.graphsearch.results.post.PostSearchResultsFragment;
 import com.facebook.graphsearch.results.text.TextResultsListFragment;
 import com.facebook.graphsearch.searchbox.GraphSearchTitleEditTextSupplier;
@@ -114,6 +115,9 @@ public class GraphSearchActivity extends FbFragmentActivity implements HasTitleB
     private static Fragment createResultsFragment(ImmutableList<GraphQLGraphSearchResultsDisplayStyle> displayStyles) {
         if (displayStyles.contains(GraphQLGraphSearchResultsDisplayStyle.STORIES)) {
             return new PostSearchResultsFragment();
+        }
+        if (displayStyles.contains(GraphQLGraphSearchResultsDisplayStyle.PHOTOS)) {
+            return new PhotoResultsFragment();
         }
         return new TextResultsListFragment();
     }

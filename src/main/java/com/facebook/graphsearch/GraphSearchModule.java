@@ -2,6 +2,8 @@ package com.facebook.graphsearch;
 
 import com.facebook.graphsearch.results.ResultsListFragment;
 import com.facebook.graphsearch.results.ResultsListFragmentAutoProvider;
+import com.facebook.graphsearch.results.photos.PhotoResultsFragment;
+import com.facebook.graphsearch.results.photos.PhotoResultsFragmentAutoProvider;
 import com.facebook.graphsearch.searchbox.GraphSearchTitleEditTextSupplier;
 import com.facebook.graphsearch.searchbox.GraphSearchTitleEditTextSupplierAutoProvider;
 import com.facebook.graphsearch.service.GraphSearchServiceHandler;
@@ -21,6 +23,7 @@ public class GraphSearchModule implements Module {
                 .toProvider(new GraphSearchTitleEditTextSupplierAutoProvider())
                 .inScope(ContextScoped.class);
         binder.bindComponent(ResultsListFragment.class, new ResultsListFragmentAutoProvider());
+        binder.bindComponent(PhotoResultsFragment.class, new PhotoResultsFragmentAutoProvider());
         binder.registerHandler(GraphSearchServiceHandler.FETCH_RESULT_DATA_TYPE, GraphSearchServiceHandler.class);
         binder.registerHandler(GraphSearchServiceHandler.FETCH_POST_SEARCH_FEED_TYPE, GraphSearchServiceHandler.class);
     }

@@ -3,7 +3,7 @@ package com.facebook.graphql.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * Any node a search result can be: a person, page, group, app or place.
+ * Any node a search result can be: a person, page, group, app, place or photo.
  */
 public class GraphQLNode {
     @JsonProperty("id")
@@ -20,6 +20,9 @@ public class GraphQLNode {
 
     @JsonProperty("profile_picture")
     public GraphQLImage profilePicture;
+
+    @JsonProperty("image")
+    public GraphQLImage image;
 
     @JsonProperty("overall_star_rating")
     public GraphQLRating overallStarRating;

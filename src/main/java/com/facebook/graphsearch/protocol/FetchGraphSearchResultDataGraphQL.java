@@ -32,7 +32,7 @@ public final class FetchGraphSearchResultDataGraphQL {
     private static GraphQlFragmentString getGraphSearchResultsFragment() {
         return new GraphQlFragmentString("GraphSearchResults",
                 "QueryFragment GraphSearchResults : GraphSearchResultsConnection {edges{node{__type__{name},id,name,url,"
-                        + "profile_picture.size(<profile_picture_size>){uri,width,height},message{text},"
+                        + "profile_picture.size(<profile_picture_size>){uri,width,height},image{uri,width,height},message{text},"
                         + "overall_star_rating{value,scale}},result_decoration{summary_snippet{sentence{text}},"
                         + "social_snippet{sentence{text}},lineage_snippets{sentence{text}}},cursor},page_info{end_cursor,has_next_page}}");
     }

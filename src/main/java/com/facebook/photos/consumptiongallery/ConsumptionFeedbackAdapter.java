@@ -9,6 +9,8 @@ import com.facebook.common.executors.AndroidThreadUtil;
 import com.facebook.feed.protocol.UFIService;
 import com.facebook.fbservice.service.OperationResult;
 import com.facebook.photos.base.tagging.Tag;
+import com.facebook.photos.consumptiongallery.events.ConsumptionPhotoEvent;
+import com.facebook.photos.consumptiongallery.events.ConsumptionPhotoEventBus;
 import com.facebook.ufiservices.flyout.animation.IFlyoutAnimationHandler;
 import com.facebook.ufiservices.flyout.params.FlyoutParams;
 import com.google.common.util.concurrent.FutureCallback;
@@ -19,7 +21,7 @@ import javax.inject.Singleton;
 /**
  * The gallery's adapters for photos whose feedback has the photo's id: Like shows the like at once
  * and writes it, putting it back (and telling the gallery) if the write fails; Comment opens the
- * photo's comments. There is no menu.
+ * photo's comments. There is no menu. Each change of a like is posted on the ConsumptionPhotoEventBus.
  */
 @Singleton
 public class ConsumptionFeedbackAdapter implements ConsumptionDataAdapter, ConsumptionUxAdapter {
@@ -28,16 +30,18 @@ public class ConsumptionFeedbackAdapter implements ConsumptionDataAdapter, Consu
     private final AndroidThreadUtil threadUtil;
     private final IFlyoutAnimationHandler flyoutAnimationHandler;
     private final Context context;
+    private final ConsumptionPhotoEventBus eventBus;
     private ConsumptionDataAdapterListener listener;
 
     @Inject
     public ConsumptionFeedbackAdapter(ConsumptionPhotoCache photoCache, UFIService ufiService, AndroidThreadUtil threadUtil,
-            IFlyoutAnimationHandler flyoutAnimationHandler, Context context) {
+            IFlyoutAnimationHandler flyoutAnimationHandler, Context context, ConsumptionPhotoEventBus eventBus) {
         this.photoCache = photoCache;
         this.ufiService = ufiService;
         this.threadUtil = threadUtil;
         this.flyoutAnimationHandler = flyoutAnimationHandler;
         this.context = context;
+        this.eventBus = eventBus;
     }
 
     @Override
@@ -77,10 +81,11 @@ public class ConsumptionFeedbackAdapter implements ConsumptionDataAdapter, Consu
                 });
     }
 
-    private static void apply(ConsumptionPhoto photo, boolean liked) {
+    private void apply(ConsumptionPhoto photo, boolean liked) {
         if (photo.doesViewerLike() != liked) {
             photo.setDoesViewerLike(liked);
             photo.setLikeCount(Math.max(0, photo.getLikeCount() + (liked ? 1 : -1)));
+            eventBus.post(new ConsumptionPhotoEvent(photo.getId()));
         }
     }
 

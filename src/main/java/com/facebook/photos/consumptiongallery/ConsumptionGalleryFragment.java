@@ -92,6 +92,7 @@ public class ConsumptionGalleryFragment extends LaunchableGalleryFragment
     public void onDestroyView() {
         FeedEventBus.getInstance(FbInjector.get(getActivity())).unregister(likeUpdates);
         launcher.getPhotoSource().dataAdapter.clearListener();
+        launcher.showCurrent();
         super.onDestroyView();
     }
 

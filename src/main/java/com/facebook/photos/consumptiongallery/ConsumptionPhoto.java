@@ -8,6 +8,7 @@ import android.text.SpannableString;
 public class ConsumptionPhoto {
     private final long id;
     private long ownerId;
+    private String ownerName;
     private String uri;
     private int width;
     private int height;
@@ -33,6 +34,14 @@ public class ConsumptionPhoto {
 
     public void setOwnerId(long ownerId) {
         this.ownerId = ownerId;
+    }
+
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
     }
 
     public String getUri() {

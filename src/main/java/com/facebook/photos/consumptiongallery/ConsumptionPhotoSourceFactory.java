@@ -38,4 +38,11 @@ public class ConsumptionPhotoSourceFactory {
         return new ConsumptionPhotoSource(cache, dataAdapter, uiExecutor, null, 0, photoIds, indexProvider, null,
                 ConsumptionPhotoSource.ConsumptionPhotoInformationToShow.SHOW_ALL, errorReporter);
     }
+
+    /** The source of the cached photos of the ids (the photo it opens at among them), in a media set or none. */
+    public ConsumptionPhotoSource create(String mediaSetId, long photoId, List<Long> photoIds,
+            ConsumptionPhotoSource.CurrentIndexProvider indexProvider, ConsumptionPhotoSource.ConsumptionPhotoInformationToShow show) {
+        return new ConsumptionPhotoSource(cache, dataAdapter, uiExecutor, mediaSetId, 0, photoIds, indexProvider, null, show,
+                errorReporter);
+    }
 }

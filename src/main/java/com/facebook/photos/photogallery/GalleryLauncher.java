@@ -79,14 +79,23 @@ public class GalleryLauncher {
 
     /**
      * Makes the photo at the index the current one, has the source prepare it and tells the
-     * listener.
+     * listener. The view controller hides the view of the current photo and shows the one before.
      */
     public void select(int index) {
+        showCurrent();
+        photoViewController.hide(index, photoSource.getPhotoIds().get(index));
         currentIndex = index;
         photoSource.preparePhotoAt(index);
         if (launchEventListener != null) {
             launchEventListener.onIndexSelected(index);
             launchEventListener.onPhotoSelected(photoSource.getPhotoIds().get(index));
+        }
+    }
+
+    /** Shows the view of the current photo again, as when the gallery closes. */
+    public void showCurrent() {
+        if (currentIndex >= 0) {
+            photoViewController.show(currentIndex, photoSource.getPhotoIds().get(currentIndex));
         }
     }
 

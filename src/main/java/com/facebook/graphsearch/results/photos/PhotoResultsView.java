@@ -82,7 +82,7 @@ public class PhotoResultsView extends CustomViewGroup {
             final PhotoSpec spec = photoSpecs.get(i);
             UrlImage urlImage = (UrlImage) getChildAt(i);
             Rect bounds = photoSpecs.get(i).getBounds();
-            urlImage.setLayoutParams(new MarginLayoutParams(bounds.width(), bounds.height()));
+            urlImage.setLayoutParams(new LayoutParams(bounds.width(), bounds.height()));
             urlImage.setImageParams(photoSpecs.get(i).getImageParams());
             urlImage.setOnClickListener(new OnClickListener() {
                 @Override
