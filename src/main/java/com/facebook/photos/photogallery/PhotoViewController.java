@@ -8,8 +8,8 @@ import android.graphics.Rect;
  */
 public interface PhotoViewController {
     /**
-     * Whether the view that the gallery opens from shows the photo with the id; by default it has
-     * its bounds.
+     * Whether the view that the gallery opens from shows the photo with the id; by default whether
+     * it has bounds for it.
      */
     default boolean showsPhoto(long photoId) {
         return getViewBounds(0, photoId) != null;

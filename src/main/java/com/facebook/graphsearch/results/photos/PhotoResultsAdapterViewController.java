@@ -31,6 +31,12 @@ class PhotoResultsAdapterViewController implements PhotoViewController {
         return row instanceof PhotoResultsView ? ((PhotoResultsView) row).getChildAt(position.index) : null;
     }
 
+    /** The list holds every photo of the gallery. */
+    @Override
+    public boolean showsPhoto(long photoId) {
+        return true;
+    }
+
     @Override
     public Rect getViewBounds(int photoPosition, long photoId) {
         View view = photoView(photoPosition);

@@ -60,7 +60,7 @@ public class PhotoResultsFragment extends FbFragment implements GraphSearchResul
         controller.attach(listView, this);
         galleryController.setListView(listView);
         adapter.setOnItemClickedListener(galleryController::openGallery);
-        GlobalOnLayoutHelper.runWhenSized(listView, () -> startQuery());
+        GlobalOnLayoutHelper.runWhenSized(listView, this::startQuery);
         return listView;
     }
 
