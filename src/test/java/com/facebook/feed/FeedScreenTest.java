@@ -21,10 +21,14 @@ import com.facebook.R;
 import com.facebook.base.activity.FragmentChromeActivity;
 import com.facebook.common.fragmentconstants.FragmentConstants;
 import com.facebook.feed.platformads.DigitalGoodsVideoPlayer;
+import com.facebook.feed.renderer.StoryRenderContext;
+import com.facebook.feed.ui.FeedStoryView;
 import com.facebook.feed.ui.SubStoryGallery;
+import com.facebook.feed.ui.attachments.StoryAttachmentView;
 import com.facebook.feed.ui.attachments.StoryAttachmentViewList;
 import com.facebook.feed.ui.attachments.StoryAttachmentsSection;
 import com.facebook.feed.ui.attachments.TimelineCollectionPlusButton;
+import com.facebook.graphql.model.GraphQLStoryAttachment;
 import com.facebook.testing.StandInRule;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -166,6 +170,23 @@ public class FeedScreenTest {
         waitUntil(() -> gallery.getChildCount() == 2);
         View second = gallery.getChildAt(1);
         assertEquals(View.VISIBLE, second.findViewById(R.id.feed_substory_gallery_attachment_bling_bar_placeholder_view).getVisibility());
+    }
+
+    @Test
+    public void substoryLargeImageOpensTheGalleryOfItsPages() throws Exception {
+        find(row(6), SubStoryGallery.class).getChildAt(0).findViewById(R.id.feed_story_large_image_attachment).performClick();
+        assertEquals(List.of(5101L, 5102L), activity.getGalleryLauncher().getPhotoSource().getPhotoIds());
+    }
+
+    @Test
+    public void aReusedAttachmentViewShowsNoEarlierSource() throws Exception {
+        StoryAttachmentView view = (StoryAttachmentView) find(row(0), StoryAttachmentsSection.class).getChildAt(0);
+        TextView source = (TextView) view.findViewById(R.id.story_attachment_subtitle);
+        assertEquals("cyclingnews.example", source.getText().toString());
+        GraphQLStoryAttachment attachment = find(row(0), FeedStoryView.class).getStory().getFirstAttachment();
+        attachment.source = null;
+        view.bind(attachment, StoryRenderContext.NEWSFEED);
+        assertEquals("", source.getText().toString());
     }
 
     @Test

@@ -212,6 +212,8 @@ public class PermalinkTest {
         waitUntil(() -> records("like").size() == 1);
         assertEquals("fb_s2", records("like").get(0).path("id").asText());
         assertEquals("5 likes · 3 comments", ((TextView) page.findViewById(R.id.consumption_gallery_counts)).getText().toString());
+        // The story under the gallery shows the liked copy that the gallery stored.
+        assertEquals("5 likes · 3 comments", ((TextView) activity.findViewById(R.id.feed_feedback_bling_bar_text)).getText().toString());
         page.findViewById(R.id.consumption_gallery_comment).performClick();
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals("fb_s2", comments.getStringExtra("feedback_id"));
@@ -244,6 +246,7 @@ public class PermalinkTest {
                 + updates.get(0).isOptimistic + ", " + updates.get(1).legacyApiPostId + " " + updates.get(1).doesViewerLike + " " + updates.get(1).isOptimistic);
         assertEquals("Like", ((TextView) page.findViewById(R.id.consumption_gallery_like)).getText().toString());
         assertEquals("2 likes · 1 comment", ((TextView) page.findViewById(R.id.consumption_gallery_counts)).getText().toString());
+        assertEquals("2 likes · 1 comment", ((TextView) activity.findViewById(R.id.feed_feedback_bling_bar_text)).getText().toString());
         assertTrue(records("like").isEmpty());
     }
 

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,10 @@ public class FriendsNearbyDashboardTest {
         View poke = gina.findViewById(R.id.friends_nearby_row_poke_button);
         poke.performClick();
         assertFalse(poke.isEnabled());
+        // Bound again, as after a scroll: the friend poked stays poked.
+        ((BaseAdapter) list().getAdapter()).notifyDataSetChanged();
+        waitUntil(() -> !list().isLayoutRequested());
+        assertFalse(row("Gina Alves").findViewById(R.id.friends_nearby_row_poke_button).isEnabled());
         gina.findViewById(R.id.friends_nearby_row_message_button).performClick();
         gina.findViewById(R.id.friends_nearby_row_timeline).performClick();
         assertEquals("fb://profile/401", shadowOf(activity).getNextStartedActivity().getDataString());

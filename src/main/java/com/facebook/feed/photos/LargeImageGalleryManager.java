@@ -208,8 +208,8 @@ public class LargeImageGalleryManager implements ConsumptionDataAdapter,
     List<LargeImageInfo> largeImages = new ArrayList<LargeImageInfo>();
     if (graphQLStory != null) {
       // Substories are used only when the story has a comprehensive title and at least one
-      // substory. Substories without a target or a SHARE_LARGE_IMAGE attachment are skipped, which
-      // shifts later entries. startingIndexOfSubstory matches a substory only if every earlier one
+      // substory. Substories without a target or a SHARE_LARGE_IMAGE(_GALLERY) attachment are
+      // skipped, which shifts later entries. startingIndexOfSubstory matches a substory only if every earlier one
       // qualified.
       if (graphQLStory.hasComprehensiveTitle && graphQLStory.substories != null
           && !graphQLStory.substories.isEmpty()) {
@@ -217,7 +217,8 @@ public class LargeImageGalleryManager implements ConsumptionDataAdapter,
         for (GraphQLStory substory : graphQLStory.substories) {
           GraphQLStoryAttachment attachment = substory.getFirstAttachment();
           if (attachment != null && attachment.target != null
-              && attachment.getSupportedAttachmentStyle() == GraphQLStoryAttachmentStyle.SHARE_LARGE_IMAGE) {
+              && (attachment.getSupportedAttachmentStyle() == GraphQLStoryAttachmentStyle.SHARE_LARGE_IMAGE
+                  || attachment.getSupportedAttachmentStyle() == GraphQLStoryAttachmentStyle.SHARE_LARGE_IMAGE_GALLERY)) {
             ConsumptionPhoto photo = getOrCreatePhoto(photoCache, attachment);
             largeImages.add(new LargeImageInfo(photo.getId(), attachment));
           }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.R;
+import com.facebook.api.feedcache.memory.FeedMemoryCache;
 import com.facebook.content.event.FbEvent;
 import com.facebook.content.event.FbEventBus;
 import com.facebook.content.event.FbEventSubscriber;
@@ -59,6 +60,7 @@ public class FeedStoryView extends CustomLinearLayout {
                 if (story != null && story.getFeedback() != null
                         && story.getFeedback().legacyApiPostId != null
                         && story.getFeedback().legacyApiPostId.equals(((LikeUpdatedUIEvent) event).legacyApiPostId)) {
+                    story = stored(story);
                     feedback.bind(story, FeedUnitViewStyle.STORY, renderContext);
                 }
             }
@@ -75,7 +77,14 @@ public class FeedStoryView extends CustomLinearLayout {
         return FeedEventBus.getInstance(getInjector());
     }
 
+    /** The copy that the memory cache holds, where a like in the gallery stores its changed copy. */
+    private GraphQLStory stored(GraphQLStory story) {
+        GraphQLStory stored = getInjector().getInstance(FeedMemoryCache.class).get(story.getCacheId());
+        return stored != null ? stored : story;
+    }
+
     public void bind(GraphQLStory story, StoryRenderContext renderContext) {
+        story = stored(story);
         this.story = story;
         this.renderContext = renderContext;
         String lineageText = StoryAttributes.getLineageText(story);

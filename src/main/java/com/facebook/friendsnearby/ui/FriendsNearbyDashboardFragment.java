@@ -29,7 +29,9 @@ import com.facebook.ui.errordialog.ErrorMessageGenerator;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.FutureCallback;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The friends nearby dashboard: the viewer's nearby friends, a loading row until they are
@@ -40,6 +42,7 @@ public class FriendsNearbyDashboardFragment extends FbFragment implements Friend
   private static final int MENU_SETTINGS = 1;
 
   private final DashboardAdapter adapter = new DashboardAdapter();
+  private final Set<String> poked = new HashSet<String>();
   private FriendsNearbyDashboardAnalyticsLogger analyticsLogger;
   private IFeedIntentBuilder feedIntentBuilder;
 
@@ -113,6 +116,7 @@ public class FriendsNearbyDashboardFragment extends FbFragment implements Friend
 
   @Override
   public void onPokeClick(String contactId) {
+    poked.add(contactId);
     analyticsLogger.logPokeEvent();
   }
 
@@ -159,7 +163,7 @@ public class FriendsNearbyDashboardFragment extends FbFragment implements Friend
       }
       FriendsNearbyRowView row = convertView != null
           ? (FriendsNearbyRowView) convertView : new FriendsNearbyRowView(parent.getContext());
-      row.bind(getItem(position), FriendsNearbyDashboardFragment.this, false);
+      row.bind(getItem(position), FriendsNearbyDashboardFragment.this, poked.contains(getItem(position).getNode().getId()));
       return row;
     }
   }

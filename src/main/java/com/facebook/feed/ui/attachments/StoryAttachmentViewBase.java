@@ -50,8 +50,7 @@ public class StoryAttachmentViewBase extends StoryAttachmentView
       this.image.setVisibility(8);
     }
     this.title.setText(paramGraphQLStoryAttachment.title);
-    if (paramGraphQLStoryAttachment.source != null)
-      this.subtitle.setText(paramGraphQLStoryAttachment.source.text);
+    this.subtitle.setText(paramGraphQLStoryAttachment.source != null ? paramGraphQLStoryAttachment.source.text : null);
     // Cleared when there is no url so a reused view keeps no earlier link.
     if (paramGraphQLStoryAttachment.url != null)
       setLinkUrl(paramGraphQLStoryAttachment.url);
