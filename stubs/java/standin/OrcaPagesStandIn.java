@@ -5,9 +5,9 @@
  * (GET {user id}/picture). Pages: a page's boost budgets and ad account
  * (BoostedPagePostAdAccountQuery), a post's promotion (StoryPromotionBasicInfoQuery) and insights
  * (StoryInsightsQuery), and boosting a post (POST {post id}/promotions, recorded as "promotion").
- * Boosting is a payment: the ad account has no payment method, so a boost is refused as unpaid and
- * so is adding a payment method (POST {page id}/payment_methods); only a test's own call to
- * addPaymentMethod() changes that.
+ * Boosting is a payment: the ad account has no payment method, whatever pages.json says, so a boost
+ * is refused as unpaid and so is adding a payment method (POST {page id}/payment_methods); only a
+ * test's own call to addPaymentMethod() changes that.
  */
 package standin;
 
@@ -35,6 +35,7 @@ public final class OrcaPagesStandIn implements StandInServer.Area {
     private final JsonNode orca;
     private final JsonNode pages;
     private int nextId = 1;
+    private boolean hasPaymentMethod;
 
     OrcaPagesStandIn(StandInServer server) throws IOException {
         this.server = server;
@@ -44,9 +45,7 @@ public final class OrcaPagesStandIn implements StandInServer.Area {
 
     /** Gives every page's ad account a payment method, so that boosts are paid for. Tests only. */
     public synchronized void addPaymentMethod() {
-        for (JsonNode page : pages.get("pages")) {
-            ((ObjectNode) page.get("ad_account")).put("has_funding_source", true).put("payment_info", "Test card");
-        }
+        hasPaymentMethod = true;
     }
 
     @Override
@@ -141,7 +140,8 @@ public final class OrcaPagesStandIn implements StandInServer.Area {
             recommendation.putObject("reach_interval").put("lower_bound", budget.get("lower").asInt())
                     .put("upper_bound", budget.get("upper").asInt());
         }
-        admin.set("ad_account_for_boosted_post", page.get("ad_account"));
+        admin.putObject("ad_account_for_boosted_post").put("has_funding_source", hasPaymentMethod)
+                .put("payment_info", hasPaymentMethod ? "Test card" : "No payment method on the ad account");
         return node;
     }
 
@@ -151,7 +151,7 @@ public final class OrcaPagesStandIn implements StandInServer.Area {
         JsonNode page = post == null ? null : find(pages.get("pages"), request.form.get("page_id"));
         if (page == null) {
             request.error(100, "Unknown post or page");
-        } else if (!page.get("ad_account").get("has_funding_source").asBoolean()) {
+        } else if (!hasPaymentMethod) {
             request.error(NO_PAYMENT_METHOD, "The ad account has no payment method");
         } else {
             ObjectNode promotion = (ObjectNode) post.get("promotion");

@@ -17,46 +17,20 @@ import com.facebook.feed.protocol.FetchNewsFeedMethod;
 import com.facebook.inject.FbInjector;
 import com.facebook.testing.StandInRule;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
-import org.junit.rules.RuleChain;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedFetchTest {
-    private final TemporaryFolder data = new TemporaryFolder();
-    private final StandInRule standIn = new StandInRule();
-
-    /** The stand-in's data, with a feed that has no stories. */
+    /** The stand-in, with a feed that has no stories. */
     @Rule
-    public final RuleChain rules = RuleChain.outerRule(data).around(new ExternalResource() {
-        @Override
-        protected void before() throws Throwable {
-            for (File file : new File(getClass().getResource("/stubs/standin.json").toURI()).getParentFile().listFiles()) {
-                if (file.isFile()) {
-                    Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-            Files.write(new File(data.getRoot(), "feed.json").toPath(), "{\"feed\":[]}".getBytes("UTF-8"));
-            System.setProperty("standin.data", new File(data.getRoot(), "standin.json").getPath());
-        }
-    }).around(standIn);
-
-    @After
-    public void clearData() {
-        System.clearProperty("standin.data");
-    }
+    public final StandInRule standIn = new StandInRule("feed.json", text -> "{\"feed\":[]}");
 
     @Test
     public void anEmptyFeedSaysSo() throws Exception {

@@ -16,16 +16,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.R;
-import com.facebook.common.util.TriState;
 import com.facebook.fbservice.ops.BlueServiceOperationFactory;
 import com.facebook.fbservice.service.OperationParams;
 import com.facebook.fbservice.service.OperationType;
 import com.facebook.gifts.lib.GiftsClient;
 import com.facebook.gifts.lib.GiftsOrder;
 import com.facebook.gifts.lib.GiftsServiceHandler;
-import com.facebook.gifts.lib.gk.IsNativePaymentsEnabled;
 import com.facebook.gifts.lib.ui.GiftsActivity;
-import com.facebook.inject.Binder;
 import com.facebook.inject.FbInjector;
 import com.facebook.testing.StandInRule;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -207,19 +204,22 @@ public class GiftsTest {
 
     @Test
     public void withCreditsEnabledGiveGiftAsksForCreditsWhichAreRefused() throws Exception {
-        ((Binder) FbInjector.get(RuntimeEnvironment.getApplication()))
-                .bind(TriState.class, IsNativePaymentsEnabled.class).toInstance(TriState.YES);
-        GiftsActivity activity = review("p-tea");
+        System.setProperty("gk.native_payments_enabled", "YES");
+        try {
+            GiftsActivity activity = review("p-tea");
 
-        view(activity, R.id.button_execute_order).performClick();
-        waitUntil(() -> shows(activity, R.id.gifts_credits_pay) && view(activity, R.id.gifts_credits_pay).isEnabled());
-        assertEquals("Pay $21.99 with credits", text(activity, R.id.gifts_credits_total));
-        view(activity, R.id.gifts_credits_pay).performClick();
-        waitUntil(() -> shows(activity, R.id.gifts_error_text));
+            view(activity, R.id.button_execute_order).performClick();
+            waitUntil(() -> shows(activity, R.id.gifts_credits_pay) && view(activity, R.id.gifts_credits_pay).isEnabled());
+            assertEquals("Pay $21.99 with credits", text(activity, R.id.gifts_credits_total));
+            view(activity, R.id.gifts_credits_pay).performClick();
+            waitUntil(() -> shows(activity, R.id.gifts_error_text));
 
-        assertEquals("You do not have enough credits for this gift.", text(activity, R.id.gifts_error_text));
-        assertEquals("credits", records("gift_order").get(0).path("payment_method").asText());
-        assertNull(order(activity).getOrderId());
+            assertEquals("You do not have enough credits for this gift.", text(activity, R.id.gifts_error_text));
+            assertEquals("credits", records("gift_order").get(0).path("payment_method").asText());
+            assertNull(order(activity).getOrderId());
+        } finally {
+            System.clearProperty("gk.native_payments_enabled");
+        }
     }
 
     @Test

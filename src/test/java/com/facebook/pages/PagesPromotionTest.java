@@ -2,6 +2,7 @@ package com.facebook.pages;
 
 import static com.facebook.testing.StandInRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,8 +32,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesPromotionTest {
+    /** The stand-in, with a pages.json that says the ad account has a payment method: boosts stay unpaid. */
     @Rule
-    public final StandInRule standIn = new StandInRule();
+    public final StandInRule standIn = new StandInRule("pages.json",
+            text -> text.replace("\"can_viewer_promote\": true,", "\"can_viewer_promote\": true, \"ad_account\": {\"has_funding_source\": true},"));
 
     private static Activity open(int fragmentType, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentChromeActivity.class)
@@ -97,6 +100,14 @@ public class PagesPromotionTest {
         assertEquals("Payment methods cannot be added here", text(activity, R.id.boost_post_error));
         assertTrue(events().get(3).startsWith("click_add_payment"));
         assertEquals("Boost: not boosted", text(activity, R.id.boost_post_status));
+    }
+
+    @Test
+    public void boostIsOffWhereNoBudgetIsShown() throws Exception {
+        Activity activity = open(FragmentConstants.PAGES_BOOST_POST_FRAGMENT, "page_id", "999", "post_id", "2001_3001");
+        waitUntil(() -> activity.findViewById(R.id.boost_post_error).getVisibility() == View.VISIBLE);
+        assertEquals("Could not load this post", text(activity, R.id.boost_post_error));
+        assertFalse(activity.findViewById(R.id.boost_post_button).isEnabled());
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.facebook.gifts.lib;
 
+import android.content.Context;
+
+import com.facebook.R;
 import com.facebook.common.util.TriState;
 import com.facebook.fbservice.service.OperationType;
 import com.facebook.gifts.lib.gk.IsNativePaymentsEnabled;
 import com.facebook.gifts.lib.ui.GiftsFragmentManager;
 import com.facebook.gifts.lib.ui.ViewStartupTaskManager;
 import com.facebook.gifts.lib.views.CommonViewUtils;
+import com.facebook.inject.AbstractProvider;
 import com.facebook.inject.Binder;
 import com.facebook.inject.ContextScoped;
 import com.facebook.inject.Module;
@@ -36,8 +40,15 @@ public class GiftsModule implements Module {
     binder.bind(GiftsServiceHandler.class)
         .toProvider(new GiftsModule$GiftsServiceHandlerProvider(this, (byte) 0))
         .inScope(Singleton.class);
-    // The gatekeeper is not fetched from the server here, so it stays unset: credits are off.
-    binder.bind(TriState.class, IsNativePaymentsEnabled.class).toInstance(TriState.UNSET);
+    // The gatekeeper is not fetched from the server here: the system property
+    // gk.native_payments_enabled (YES, NO or UNSET), else the string of that name, sets it.
+    binder.bind(TriState.class, IsNativePaymentsEnabled.class).toProvider(new AbstractProvider<TriState>() {
+      @Override
+      public Object get() {
+        return TriState.valueOf(System.getProperty("gk.native_payments_enabled",
+            getInstance(Context.class).getString(R.string.gk_native_payments_enabled)));
+      }
+    });
     for (OperationType type : GiftsServiceHandler.OPERATION_TYPES) {
       binder.registerHandler(type, GiftsServiceHandler.class);
     }
