@@ -1,7 +1,7 @@
 /*
  * The stand-in server's graph search area (see StandInServer): typeahead suggestions for the typed
  * text (and for an empty search box), pages of a query's results (photos with their images) after a
- * cursor and narrowed by filters, a query's filters and the values of a filter, answered from
+ * cursor and narrowed by filters, a query's filters (with the values applied), a filter's values, from
  * graphsearch.json.
  */
 package standin;
@@ -57,8 +57,16 @@ final class GraphSearchStandIn implements StandInServer.Area {
         } else if (name.equals("FetchGraphSearchQueryFilters")) {
             JsonNode query = data.path("queries").get(params.path("query").asText());
             ArrayNode nodes = reply.putObject("graph_search_query").putObject("filters").putArray("nodes");
+            JsonNode applied = server.mapper.readTree(params.path("filters").asText("[]"));
             for (JsonNode filter : query == null ? server.mapper.createArrayNode() : query.path("filters")) {
-                nodes.addObject().put("name", filter.asText()).put("text", data.path("filters").path(filter.asText()).path("text").asText());
+                ObjectNode node = nodes.addObject().put("name", filter.asText()).put("text", data.path("filters").path(filter.asText()).path("text").asText());
+                for (JsonNode diff : applied) {
+                    for (JsonNode value : data.path("filters").path(filter.asText()).path("values")) {
+                        if (filter.equals(diff.path("name")) && value.path("value").equals(diff.path("value"))) {
+                            node.set("current_value", value);
+                        }
+                    }
+                }
             }
         } else if (name.equals("FetchTypeaheadFilterValues")) {
             ArrayNode nodes = reply.putObject("graph_search_filter").putObject("filter_values").putArray("nodes");

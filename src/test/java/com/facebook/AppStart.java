@@ -8,7 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,8 @@ import com.facebook.common.uri.DefaultUriIntentMapper;
 import com.facebook.genericinterstitial.GenericNUXInterstitial;
 import com.facebook.inject.FbInjector;
 import com.facebook.interstitial.manager.InterstitialManager;
+import com.facebook.photos.postposttagging.dialog.PostPostTaggingFragment;
+import com.facebook.photos.postposttagging.tagupload.MediaUploadEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import standin.PushStandIn;
 import standin.StandInServer;
@@ -47,11 +52,11 @@ import standin.StandInServer;
  * type N of FragmentConstants, -Dactivity=class opens that activity; -Dextras=k=v;k:long=v;...
  * gives the intent of either its extras (String, or long/int/boolean, or comma-separated
  * long[]/string[] as marked). -Dnux=ID runs the interstitial manager for that generic NUX.
- * -Dclick=id,id... then clicks the views of those resource ids in turn, printing the screen after
- * each. -Dtype=text types the text into the screen's text box; -Dtap=N then taps the Nth row of
- * the list shown. -Dpush=thread_id=..;sender_id=..;
- * sender_name=..;text=.. has the push service stand-in deliver that message last, and prints its
- * banner and notifications.
+ * -Dtype=text types the text into the screen's text box; -Dtap=N then taps the Nth row of the list
+ * shown; -Dclick=id,id... then clicks the views of those resource ids (or texts) in turn, printing
+ * the screen after each (a text box that a click brings up takes -Dtype). -Dupload=fbid,...|failed
+ * sends the photo uploader's result. -Dpush=thread_id=..;sender_id=..;sender_name=..;text=..|...
+ * has the push service stand-in deliver those messages last, and prints banners and notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -104,32 +109,52 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idle();
                 started = shadowOf(activity).getNextStartedActivity();
             }
-            activity = show(started);
-        }
-        for (String id : System.getProperty("click", "").split(",")) {
-            if (!id.isEmpty()) {
-                activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
-                print(activity, "after a click on " + id);
-            }
-        }
-        String text = System.getProperty("type");
-        if (text != null && !text.isEmpty()) {
-            View box = activity.getCurrentFocus() instanceof EditText ? activity.getCurrentFocus()
-                    : first(activity.getWindow().getDecorView(), EditText.class);
-            ((EditText) box).setText(text);
-            print(activity, "typed '" + text + "'");
-        }
-        String row = System.getProperty("tap");
-        if (row != null && !row.isEmpty()) {
-            ListView list = first(activity.getWindow().getDecorView(), ListView.class);
-            int position = Integer.parseInt(row);
-            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null) {
-                activity = show(started);
+            if (started == null) {
+                System.out.println("=== no NUX was shown for " + nux);
             } else {
-                print(activity, "tapped row " + position);
+                activity = show(started);
             }
+        }
+        String text = System.getProperty("type", "");
+        String row = System.getProperty("tap", "");
+        // Typing and the tap come first, or once a click has brought up a text box to type into.
+        for (String id : ("," + System.getProperty("click", "")).split(",", -1)) {
+            if (!id.isEmpty()) {
+                click(activity, id);
+            }
+            View box = activity.getCurrentFocus() instanceof EditText ? activity.getCurrentFocus()
+                    : first(activity.getWindow().getDecorView(), EditText.class::isInstance);
+            if (!text.isEmpty() && box != null) {
+                ((EditText) box).setText(text);
+                print(activity, "typed '" + text + "'");
+                text = "";
+            }
+            if (!row.isEmpty() && text.isEmpty()) {
+                ListView list = (ListView) first(activity.getWindow().getDecorView(), ListView.class::isInstance);
+                int position = Integer.parseInt(row);
+                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+                Intent started = shadowOf(activity).getNextStartedActivity();
+                if (started != null) {
+                    activity = show(started);
+                } else {
+                    print(activity, "tapped row " + position);
+                }
+                row = "";
+            }
+        }
+        String upload = System.getProperty("upload", "");
+        if (!upload.isEmpty()) {
+            // In the photo uploader's place: its result, as the local broadcast that it sends.
+            Bundle fbids = new Bundle();
+            String[] paths = activity.getIntent().getStringArrayExtra(PostPostTaggingFragment.EXTRA_PHOTO_PATHS);
+            for (int i = 0; i < paths.length && !upload.equals("failed"); i++) {
+                fbids.putLong(paths[i], Long.parseLong(upload.split(",")[i]));
+            }
+            LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(upload.equals("failed") ? MediaUploadEventListener.ACTION_UPLOAD_FAILED
+                    : MediaUploadEventListener.ACTION_UPLOAD_SUCCESS).putExtra(MediaUploadEventListener.EXTRA_FBIDS, fbids)
+                    .putExtra(MediaUploadEventListener.EXTRA_LOCAL_ID, activity.getIntent().getStringExtra(PostPostTaggingFragment.EXTRA_LOCAL_ID)));
+            print(activity, "after the upload's " + upload);
+            System.out.println("=== the stand-in's photo tags: " + server.getRecords("photo_tags"));
         }
         String push = System.getProperty("push");
         if (push != null && !push.isEmpty()) {
@@ -139,26 +164,32 @@ public class AppStart {
     }
 
     /**
-     * Has the push service stand-in deliver a message (thread_id=..;sender_id=..;sender_name=..;text=..)
-     * and prints the screen with its banner, then the system tray's notifications.
+     * Has the push service stand-in deliver messages (thread_id=..;sender_id=..;sender_name=..;text=..,
+     * separated by |) and prints the screen with each one's banner, then the system tray's notifications.
      */
-    private static void showPush(Application app, Activity activity, String push) throws Exception {
-        Map<String, String> fields = new HashMap<>();
-        for (String field : push.split(";")) {
-            fields.put(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
-        }
-        // The banner's animation then moves only with the looper's clock, a frame at a time here.
+    private static void showPush(Application app, Activity activity, String pushes) throws Exception {
+        // The banners' animations then move only with the looper's clock, a frame at a time here.
         ShadowChoreographer.setPaused(true);
         String before = texts(activity.getWindow().getDecorView());
-        PushStandIn.deliverMessage(app, fields.get("thread_id"), fields.get("sender_id"), fields.get("sender_name"), fields.get("text"));
+        String banner = before;
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(5)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            if (!texts(activity.getWindow().getDecorView()).equals(before) && !shadowOf(manager).getAllNotifications().isEmpty()) {
-                break;
+        for (String push : pushes.split("\\|")) {
+            Map<String, String> fields = new HashMap<>();
+            for (String field : push.split(";")) {
+                fields.put(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
             }
+            PushStandIn.deliverMessage(app, fields.get("thread_id"), fields.get("sender_id"), fields.get("sender_name"), fields.get("text"));
+            // The next banner shows once the one before has gone.
+            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                String now = texts(activity.getWindow().getDecorView());
+                if (!now.equals(before) && !now.equals(banner) && !shadowOf(manager).getAllNotifications().isEmpty()) {
+                    banner = now;
+                    break;
+                }
+            }
+            System.out.print("=== " + activity.getClass().getSimpleName() + " with the banner\n" + banner);
         }
-        System.out.print("=== " + activity.getClass().getSimpleName() + " with the banner\n" + texts(activity.getWindow().getDecorView()));
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
             System.out.println("=== notification: " + notification.extras.getString(Notification.EXTRA_TITLE) + ": "
                     + notification.extras.getString(Notification.EXTRA_TEXT)
@@ -177,13 +208,36 @@ public class AppStart {
         return activity;
     }
 
-    /** The first visible view of the type, depth first. */
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (view.getVisibility() == View.VISIBLE && type.isInstance(view)) {
-            return type.cast(view);
+    /**
+     * Clicks the view of the id, else of the text, as a finger does: not if it is disabled, and on
+     * its list row if it is not clickable itself.
+     */
+    private static void click(Activity activity, String name) throws Exception {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id != 0 ? activity.findViewById(id) : first(activity.getWindow().getDecorView(),
+                v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        View row = view;
+        while (!view.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        if (!view.isEnabled()) {
+            System.out.println("=== " + name + " is disabled");
+            return;
+        } else if (row.getParent() instanceof ListView) {
+            ((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+        } else {
+            view.performClick();
+        }
+        print(activity, "after a click on " + name);
+    }
+
+    /** The first visible view that passes the test, depth first. */
+    private static View first(View view, Predicate<View> test) {
+        if (view.getVisibility() == View.VISIBLE && test.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
+            View found = first(((ViewGroup) view).getChildAt(i), test);
             if (found != null) {
                 return found;
             }

@@ -136,6 +136,12 @@ public class GraphSearchActivity extends FbFragmentActivity implements HasTitleB
     }
 
     @Override
+    public ImmutableList<FilterDiff> getAppliedFilterDiffs() {
+        Fragment results = getSupportFragmentManager().findFragmentByTag(RESULTS_TAG);
+        return results == null ? null : ((GraphSearchResultFragment) results).getFilterDiffs();
+    }
+
+    @Override
     public void setPrimaryButton(TitleBarButtonSpec buttonSpec) {
         titleBar.setPrimaryButton(buttonSpec);
     }

@@ -91,6 +91,9 @@ public class GraphSearchActivityTest {
         waitUntil(() -> rows(filters()).contains("London"));
         tap(filters(), "Paris");
         waitUntil(() -> rows(again).contains("Alice Dubois|Lives in Paris|4 mutual friends") && again.getAdapter().getCount() == 2 + 2);
+        // The filters screen shows the value in force.
+        first(activity.findViewById(R.id.graph_search_title_bar), android.widget.Button.class).performClick();
+        waitUntil(() -> rows(filters()).contains("City: Paris"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.facebook.base.fragment.FbFragment;
 import com.facebook.graphsearch.model.FilterValue;
 import com.facebook.graphsearch.protocol.FetchGraphSearchQueryFiltersGraphQLModels.FilterModel;
 import com.facebook.graphsearch.protocol.FetchGraphSearchQueryFiltersMethod;
+import com.facebook.graphsearch.protocol.FetchGraphSearchResultDataParams;
 import com.facebook.graphsearch.protocol.FetchTypeaheadFilterValuesMethod;
 import com.facebook.graphsearch.protocol.FetchTypeaheadFilterValuesParams;
 import com.facebook.graphsearch.util.errors.GraphSearchError;
@@ -45,6 +46,9 @@ public class FiltersFragment extends FbFragment {
      */
     public interface OnFilterDiffsPickedListener {
         void onFilterDiffsPicked(ImmutableList<FilterDiff> filterDiffs);
+
+        /** The changes applied to the results shown, or null if none was. */
+        ImmutableList<FilterDiff> getAppliedFilterDiffs();
     }
 
     private TasksManager tasksManager;
@@ -118,11 +122,14 @@ public class FiltersFragment extends FbFragment {
 
     private void fetchFilters(final String query) {
         final FetchGraphSearchQueryFiltersMethod method = FetchGraphSearchQueryFiltersMethod.getInstance(getInjector());
+        OnFilterDiffsPickedListener host = getHostInterface(OnFilterDiffsPickedListener.class);
+        final FetchGraphSearchResultDataParams params =
+                new FetchGraphSearchResultDataParams(query, 0, null, host == null ? null : host.getAppliedFilterDiffs());
         title.setText(R.string.graph_search_loading);
         tasksManager.addTask("query_filters", executor.submit(new Callable<ImmutableList<FilterModel>>() {
             @Override
             public ImmutableList<FilterModel> call() {
-                return methodRunner.run(method, query);
+                return methodRunner.run(method, params);
             }
         }), new FutureCallback<ImmutableList<FilterModel>>() {
             @Override

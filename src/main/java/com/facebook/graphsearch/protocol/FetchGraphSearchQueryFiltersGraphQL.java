@@ -4,7 +4,7 @@ import com.facebook.graphql.querybuilder.base.GraphQlFragmentString;
 import com.facebook.graphql.querybuilder.base.GraphQlQueryString;
 
 /**
- * Query string for the filters a graph search query can be narrowed by.
+ * Query string for the filters a graph search query can be narrowed by, with the filters applied.
  */
 public final class FetchGraphSearchQueryFiltersGraphQL {
     private FetchGraphSearchQueryFiltersGraphQL() {
@@ -12,7 +12,7 @@ public final class FetchGraphSearchQueryFiltersGraphQL {
 
     public static GraphQlQueryString getQueryFiltersQuery() {
         return new GraphQlQueryString("FetchGraphSearchQueryFilters",
-                "Query FetchGraphSearchQueryFilters {graph_search_query(<query>){filters{nodes{name,text,current_value{@GraphSearchFilterValueFragment}}}}}",
+                "Query FetchGraphSearchQueryFilters {graph_search_query(<query>).with_filters(<filters>){filters{nodes{name,text,current_value{@GraphSearchFilterValueFragment}}}}}",
                 null, null, new GraphQlFragmentString[] {getFilterValueFragment()});
     }
 

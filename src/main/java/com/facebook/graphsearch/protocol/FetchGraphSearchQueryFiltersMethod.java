@@ -5,6 +5,8 @@ import com.facebook.graphql.protocol.GraphQLProtocolHelper;
 import com.facebook.graphql.protocol.GraphQlDisablePersistedQuery;
 import com.facebook.graphql.query.GraphQlQueryParamSet;
 import com.facebook.graphql.query.IGraphQlQuery;
+import com.facebook.graphsearch.filters.FilterDiff;
+import com.facebook.graphsearch.filters.FilterDiffGraphQLCallFormatter;
 import com.facebook.graphsearch.protocol.FetchGraphSearchQueryFiltersGraphQLModels.FilterModel;
 import com.facebook.graphsearch.util.errors.GraphSearchError;
 import com.facebook.graphsearch.util.errors.GraphSearchException;
@@ -18,9 +20,10 @@ import java.io.IOException;
 import javax.inject.Inject;
 
 /**
- * Fetches the filters a query (given as its query string) can be narrowed by.
+ * Fetches the filters a query can be narrowed by, with the values that the filter diffs applied
+ * (in the params, whose count and cursor are not read) put in force.
  */
-public class FetchGraphSearchQueryFiltersMethod extends AbstractPersistedGraphQlApiMethod<String, ImmutableList<FilterModel>> {
+public class FetchGraphSearchQueryFiltersMethod extends AbstractPersistedGraphQlApiMethod<FetchGraphSearchResultDataParams, ImmutableList<FilterModel>> {
     @Inject
     public FetchGraphSearchQueryFiltersMethod(GraphQLProtocolHelper graphQLProtocolHelper,
             GraphQlDisablePersistedQuery graphQlDisablePersistedQuery) {
@@ -33,17 +36,18 @@ public class FetchGraphSearchQueryFiltersMethod extends AbstractPersistedGraphQl
     }
 
     @Override
-    protected IGraphQlQuery getGraphQlQuery(String query) {
+    protected IGraphQlQuery getGraphQlQuery(FetchGraphSearchResultDataParams params) {
         return FetchGraphSearchQueryFiltersGraphQL.getQueryFiltersQuery();
     }
 
     @Override
-    protected GraphQlQueryParamSet getParams(String query) {
-        return new GraphQlQueryParamSet.Builder().set("query", query).build();
+    protected GraphQlQueryParamSet getParams(FetchGraphSearchResultDataParams params) {
+        return new GraphQlQueryParamSet.Builder().set("query", params.getQuery()).set("filters",
+                FilterDiffGraphQLCallFormatter.format(params.getFilterDiffs() == null ? ImmutableList.<FilterDiff>of() : params.getFilterDiffs())).build();
     }
 
     @Override
-    protected Object parseResponse(String query, ApiResponse response, JsonParser parser) throws IOException {
+    protected Object parseResponse(FetchGraphSearchResultDataParams params, ApiResponse response, JsonParser parser) throws IOException {
         FetchGraphSearchQueryFiltersGraphQLModels.QueryFiltersModel model =
                 parser.readValueAs(FetchGraphSearchQueryFiltersGraphQLModels.QueryFiltersModel.class);
         if (model == null || model.getFilters() == null) {

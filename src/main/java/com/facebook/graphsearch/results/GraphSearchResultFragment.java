@@ -19,4 +19,9 @@ public interface GraphSearchResultFragment extends GraphSearchChildFragment {
      * Applies the given set of filter diffs to the result fragment.
      */
     void applyFilterDiffs(ImmutableList<FilterDiff> filterDiffs);
+
+    /**
+     * The filter diffs applied so far, or null if none was.
+     */
+    ImmutableList<FilterDiff> getFilterDiffs();
 }

@@ -103,6 +103,11 @@ public abstract class ResultsListFragment extends FbFragment
     }
 
     @Override
+    public ImmutableList<FilterDiff> getFilterDiffs() {
+        return filterDiffs;
+    }
+
+    @Override
     public void onResultsLoaded(GraphQLGraphSearchQuery results, boolean firstPage) {
         ImmutableList<GraphQLGraphSearchResultsEdge> edges = results.results == null || results.results.edges == null
                 ? ImmutableList.<GraphQLGraphSearchResultsEdge>of() : ImmutableList.copyOf(results.results.edges);

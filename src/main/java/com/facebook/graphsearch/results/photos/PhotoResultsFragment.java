@@ -101,6 +101,11 @@ public class PhotoResultsFragment extends FbFragment implements GraphSearchResul
         startQuery();
     }
 
+    @Override
+    public ImmutableList<FilterDiff> getFilterDiffs() {
+        return filterDiffs;
+    }
+
     private void startQuery() {
         adapter.clear();
         galleryController.reset();

@@ -163,6 +163,11 @@ public class PostSearchResultsFragment extends FbFragment
     }
 
     @Override
+    public ImmutableList<FilterDiff> getFilterDiffs() {
+        return filterDiffs;
+    }
+
+    @Override
     public String getQueryString() {
         return querySpec.getQuery();
     }
