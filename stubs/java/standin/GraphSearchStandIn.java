@@ -1,8 +1,8 @@
 /*
  * The stand-in server's graph search area (see StandInServer): typeahead suggestions for the typed
  * text (and for an empty search box), pages of a query's results (photos with their images) after a
- * cursor and narrowed by filters, a query's filters (with the values applied), a filter's values, from
- * graphsearch.json.
+ * cursor and narrowed by filters, a query's filters (with the values applied) and the values of a
+ * filter, answered from graphsearch.json.
  */
 package standin;
 
@@ -62,7 +62,8 @@ final class GraphSearchStandIn implements StandInServer.Area {
                 ObjectNode node = nodes.addObject().put("name", filter.asText()).put("text", data.path("filters").path(filter.asText()).path("text").asText());
                 for (JsonNode diff : applied) {
                     for (JsonNode value : data.path("filters").path(filter.asText()).path("values")) {
-                        if (filter.equals(diff.path("name")) && value.path("value").equals(diff.path("value"))) {
+                        if ("add".equals(diff.path("action").asText()) && filter.equals(diff.path("name"))
+                                && value.path("value").equals(diff.path("value"))) {
                             node.set("current_value", value);
                         }
                     }

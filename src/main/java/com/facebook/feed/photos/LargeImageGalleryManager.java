@@ -209,8 +209,8 @@ public class LargeImageGalleryManager implements ConsumptionDataAdapter,
     if (graphQLStory != null) {
       // Substories are used only when the story has a comprehensive title and at least one
       // substory. Substories without a target or a SHARE_LARGE_IMAGE(_GALLERY) attachment are
-      // skipped, which shifts later entries. startingIndexOfSubstory matches a substory only if every earlier one
-      // qualified.
+      // skipped, which shifts later entries. startingIndexOfSubstory matches a substory only if
+      // every earlier one qualified.
       if (graphQLStory.hasComprehensiveTitle && graphQLStory.substories != null
           && !graphQLStory.substories.isEmpty()) {
         // Treat each substory as its own photo
