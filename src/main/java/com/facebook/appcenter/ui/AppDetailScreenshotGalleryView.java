@@ -47,7 +47,7 @@ public class AppDetailScreenshotGalleryView extends CustomViewGroup {
 
         screenshotGallery = (HorizontalImageGallery) getView(R.id.screenshot_gallery);
         itemIndicator = (HorizontalImageGalleryItemIndicator) getView(R.id.item_indicator);
-        context.obtainStyledAttributes(attrs, R.styleable.AppDetailScreenshotGalleryView);
+        context.obtainStyledAttributes(attrs, R.styleable.AppDetailScreenshotGalleryView).recycle();
         
     }
     
