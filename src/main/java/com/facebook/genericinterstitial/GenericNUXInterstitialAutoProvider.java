@@ -6,7 +6,7 @@ import com.facebook.ui.images.fetch.FetchImageExecutor;
 
 public final class GenericNUXInterstitialAutoProvider extends AbstractProvider<GenericNUXInterstitial> {
   @Override
-  public final Object provide() {
+  public final GenericNUXInterstitial get() {
     return create();
   }
   /**

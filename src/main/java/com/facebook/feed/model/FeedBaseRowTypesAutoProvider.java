@@ -8,7 +8,7 @@ import com.facebook.inject.AbstractProvider;
 
 public final class FeedBaseRowTypesAutoProvider extends AbstractProvider<FeedBaseRowTypes> {
   @Override
-  public final Object provide() {
+  public final FeedBaseRowTypes get() {
     return createRowTypes();
   }
 

@@ -19,7 +19,7 @@ class GiftsModule$GetAnalyticsWrapperProvider extends AbstractProvider<Analytics
   }
   
   @Override
-  public final Object get()
+  public final AnalyticsWrapper get()
   {
     return create();
   }

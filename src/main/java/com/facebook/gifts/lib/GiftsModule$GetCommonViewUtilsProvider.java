@@ -17,7 +17,7 @@ class GiftsModule$GetCommonViewUtilsProvider extends AbstractProvider<CommonView
   }
   
   @Override
-  public final Object get()
+  public final CommonViewUtils get()
   {
     return create();
   }

@@ -15,7 +15,7 @@ class GiftsModule$GetGiftsFragmentManagerProvider extends AbstractProvider<Gifts
   }
   
   @Override
-  public final Object get()
+  public final GiftsFragmentManager get()
   {
     return create();
   }

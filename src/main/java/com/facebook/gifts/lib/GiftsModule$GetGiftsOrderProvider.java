@@ -17,7 +17,7 @@ class GiftsModule$GetGiftsOrderProvider extends AbstractProvider<GiftsOrder> {
   }
   
   @Override
-  public final Object get()
+  public final GiftsOrder get()
   {
     return create();
   }

@@ -17,7 +17,7 @@ class GiftsModule$GetViewStartupTaskManagerProvider extends AbstractProvider<Vie
   }
   
   @Override
-  public final Object get()
+  public final ViewStartupTaskManager get()
   {
     return create();
   }

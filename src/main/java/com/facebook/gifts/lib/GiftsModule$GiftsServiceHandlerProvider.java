@@ -36,7 +36,7 @@ class GiftsModule$GiftsServiceHandlerProvider extends AbstractProvider<GiftsServ
   }
   
   @Override
-  public final Object get()
+  public final GiftsServiceHandler get()
   {
     return create();
   }

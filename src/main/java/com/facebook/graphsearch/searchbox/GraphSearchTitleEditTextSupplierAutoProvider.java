@@ -7,7 +7,7 @@ public final class GraphSearchTitleEditTextSupplierAutoProvider extends Abstract
      * Each call builds a new supplier; nothing is cached.
      */
     @Override
-    public final Object get() {
+    public final GraphSearchTitleEditTextSupplier get() {
         return createSupplier();
     }
 
