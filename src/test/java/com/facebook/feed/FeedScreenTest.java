@@ -3,11 +3,14 @@ package com.facebook.feed;
 import static com.facebook.testing.StandInRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -28,6 +31,7 @@ import com.facebook.feed.ui.attachments.StoryAttachmentView;
 import com.facebook.feed.ui.attachments.StoryAttachmentViewList;
 import com.facebook.feed.ui.attachments.StoryAttachmentsSection;
 import com.facebook.feed.ui.attachments.TimelineCollectionPlusButton;
+import com.facebook.feed.ui.attachments.angora.AngoraGenericAttachmentView;
 import com.facebook.graphql.model.GraphQLStoryAttachment;
 import com.facebook.testing.StandInRule;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -43,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The news feed as the app opens it (the fragment host on type 20), one attachment job a test.
@@ -153,10 +158,15 @@ public class FeedScreenTest {
 
     @Test
     public void videoPlaysFullScreen() throws Exception {
-        find(row(5), StoryAttachmentsSection.class).getChildAt(0).performClick();
+        StoryAttachmentView video = (StoryAttachmentView) find(row(5), StoryAttachmentsSection.class).getChildAt(0);
+        video.performClick();
         assertTrue(activity.getExpandableVideoContainer().isShowing());
         assertEquals(standIn.server().getBaseUrl() + "videos/surfing.mp4",
                 activity.getExpandableVideoContainer().getParams().videoUri.toString());
+        GraphQLStoryAttachment attachment = find(row(5), FeedStoryView.class).getStory().getFirstAttachment();
+        attachment.target = null;
+        video.bind(attachment, StoryRenderContext.NEWSFEED);
+        assertEquals(View.VISIBLE, video.getVisibility());
     }
 
     @Test
@@ -212,6 +222,26 @@ public class FeedScreenTest {
         event.findViewById(R.id.attachment_action_icon).performClick();
         waitUntil(() -> records("event_join").size() == 1);
         assertEquals("9201", records("event_join").get(0).path("id").asText());
+    }
+
+    @Test
+    public void aReusedEventViewShowsTheLaterEventsIconAndBadge() throws Exception {
+        GraphQLStoryAttachment cached = find(row(12), FeedStoryView.class).getStory().getFirstAttachment();
+        waitUntil(() -> cached.hasEventAttachmentActionIconBitmap() && cached.hasEventAttachmentCustomProfileImageBitmap());
+        GraphQLStoryAttachment untitled = find(row(10), FeedStoryView.class).getStory().getFirstAttachment();
+        untitled.setEventAttachmentActionIconBitmap(null);
+        untitled.setEventAttachmentCustomProfileImageBitmap(null);
+        untitled.title = null;
+        AngoraGenericAttachmentView view = new AngoraGenericAttachmentView(activity);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        view.bind(untitled, StoryRenderContext.NEWSFEED);
+        view.bind(cached, StoryRenderContext.NEWSFEED);
+        waitUntil(() -> pool.getCompletedTaskCount() >= done + 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(cached.getEventAttachmentActionIconBitmap(), ((BitmapDrawable) view.getBodyContainer().actionIcon.getDrawable()).getBitmap());
+        assertSame(cached.getEventAttachmentCustomProfileImageBitmap(),
+                ((BitmapDrawable) view.getBodyContainer().customProfileImage.getDrawable()).getBitmap());
     }
 
     @Test

@@ -138,7 +138,9 @@ public class StoryAttachmentViewShare
 
     bindPlusButton(attachment);
     // Clears any confirmation left from an earlier binding.
-    confirmationView.setVisibility(View.GONE);
+    if (confirmationView != null) {
+      confirmationView.setVisibility(View.GONE);
+    }
 
     String title = getTitle(attachment);
     String subTitle = getSubtitle(attachment);

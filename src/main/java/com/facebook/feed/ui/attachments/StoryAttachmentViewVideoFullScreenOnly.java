@@ -119,9 +119,9 @@ public class StoryAttachmentViewVideoFullScreenOnly extends StoryAttachmentView
       bindImage();
       bindTitle();
       setVisibility(View.VISIBLE);
-      // Eligible attachments must have a target, because target.id is read without a check.
+      // The target is optional, as in openIntentFallback; without one no video id is logged.
       resourceSizeLogger.logResourceSize(this.attachment.media.playableUrlString,
-          this.attachment.target.id,
+          this.attachment.target == null ? null : this.attachment.target.id,
           false);
 
       FullScreenVideoPlayerExperiment.Config config =

@@ -74,6 +74,7 @@ public class SubStoryGalleryItemView extends StoryAttachmentView {
     if (parentStory == null) {
       errorReporter.softReport("BadSubStoryGalleryBinding",
           "Tried to bind a SubStoryGalleryItemView to an attachment with no parent story.");
+      return;
     }
 
     this.rootStory = this.parentStory.parent;
@@ -94,7 +95,7 @@ public class SubStoryGalleryItemView extends StoryAttachmentView {
       if (divider instanceof MarginLayoutParams) {
         // Copy the margins before zeroing them, because setMargins changes the same params object
         // the view holds; unbindAttachment restores from this copy.
-        savedMarginParams = new MarginLayoutParams(divider);
+        savedMarginParams = new MarginLayoutParams((MarginLayoutParams) divider);
         ((MarginLayoutParams)divider).setMargins(0, 0, 0, 0);
         attachmentDividerOpt.get().setLayoutParams(divider);
       }
@@ -105,9 +106,9 @@ public class SubStoryGalleryItemView extends StoryAttachmentView {
           R.drawable.feed_transparent_background_selector);
     }
 
-    // Without a substory gallery on the root story or without feedback, the bar, placeholder and
-    // divider are all hidden.
-    if (rootStory.shouldDisplaySubStoryGallery() && parentStory.getFeedback() != null) {
+    // Without a root story, a substory gallery on it or feedback, the bar, placeholder and divider
+    // are all hidden.
+    if (rootStory != null && rootStory.shouldDisplaySubStoryGallery() && parentStory.getFeedback() != null) {
       feedbackBar.setVisibility(View.VISIBLE);
       feedbackBar.bind(parentStory, FeedUnitViewStyle.SUBSTORY, bindingContext);
       updateBlingBarVisibility();

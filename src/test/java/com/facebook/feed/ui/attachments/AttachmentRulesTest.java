@@ -137,6 +137,16 @@ public class AttachmentRulesTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
+    @Test
+    public void aSubstoryPageWithoutItsParentOrRootStoryShowsNoFeedback() {
+        SubStoryGalleryItemView page = new SubStoryGalleryItemView(activity);
+        page.bind(attachment(), StoryRenderContext.NEWSFEED);
+        GraphQLStoryAttachment rootless = attachment("share");
+        story("s", rootless);
+        page.bind(rootless, StoryRenderContext.NEWSFEED);
+        assertEquals(8, page.findViewById(R.id.feed_substory_gallery_attachment_feedback_bar).getVisibility());
+    }
+
     private static final class TapCounter extends StoryAttachmentViewGestureListener {
         final List<String> taps = new ArrayList<String>();
 

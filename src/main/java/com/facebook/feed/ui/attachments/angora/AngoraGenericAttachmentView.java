@@ -72,7 +72,6 @@ public class AngoraGenericAttachmentView extends StoryAttachmentView {
 
     @Override
     protected void bindAttachment(GraphQLStoryAttachment attachment) {
-        container.ratingBar.setVisibility(GONE);
         controllerFor(attachment).bind(attachment, container, getFeedUnitRenderer());
         if (attachment.url != null) {
             setLinkUrl(attachment.url);

@@ -86,7 +86,7 @@ public class AngoraEventAttachmentController extends BaseAngoraAttachmentControl
     if (attachment.hasTarget() && attachment.getTarget().hasEventTimeRange()) {
       date = attachment.getTarget().getEventTimeRange().getStartDate();
     }
-    SpannableStringBuilder builder = SpannableStringBuilder.valueOf(attachment.title);
+    SpannableStringBuilder builder = SpannableStringBuilder.valueOf(Strings.nullToEmpty(attachment.title));
     if (!Strings.isNullOrEmpty(attachment.title)) {
       // SPAN_INCLUSIVE_EXCLUSIVE does not grow at the end, so the newline and time appended below
       // stay unstyled.
@@ -162,7 +162,9 @@ public class AngoraEventAttachmentController extends BaseAngoraAttachmentControl
       }
 
       // Order: joined shows the check icon, otherwise a bitmap cached on the attachment is reused,
-      // otherwise one is rendered in the background.
+      // otherwise one is rendered in the background. The tag is cleared first, so a render still
+      // pending for an earlier attachment of this view is dropped.
+      container.actionIcon.setTag(R.id.feed_story_attachment, null);
       if (attachment.getTarget().hasJoinedEvent()) {
         container.actionIcon.setImageResource(R.drawable.feed_check_icon);
       } else if (attachment.hasEventAttachmentActionIconBitmap()) {
@@ -381,6 +383,7 @@ public class AngoraEventAttachmentController extends BaseAngoraAttachmentControl
       container.customProfileImage.setVisibility(View.VISIBLE);
       // Same scheme as the join icon: a cached bitmap if present, else a tagged background render
       // of the date view.
+      container.customProfileImage.setTag(R.id.feed_story_attachment, null);
       if (attachment.hasEventAttachmentCustomProfileImageBitmap()) {
         container.customProfileImage.setImageBitmap(attachment.getEventAttachmentCustomProfileImageBitmap());
       } else {

@@ -166,6 +166,7 @@ public abstract class BaseAngoraAttachmentController {
         // text at the divider.
         container.actionIconDivider.setVisibility(8);
         container.actionIcon.setVisibility(8);
+        container.ratingBar.setVisibility(8);
         container.actionButton.setVisibility(8);
         container.callToActionButton.setVisibility(8);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.textContainer.getLayoutParams();
