@@ -48,12 +48,12 @@ public class GenericNUXInterstitialNUXFetchResult implements Parcelable,
 
   /**
    * Parcel reads are positional, so this order must match writeToParcel exactly: header, content,
-   * image, then both button texts.
+   * whether there is an image and the image, then both button texts.
    */
   public GenericNUXInterstitialNUXFetchResult(Parcel p) {
     this.header = p.readString();
     this.content = p.readString();
-    this.image = new GenericNUXInterstitialNUXImageFetchResult(p);
+    this.image = p.readInt() == 0 ? null : new GenericNUXInterstitialNUXImageFetchResult(p);
     this.positiveButtonText = p.readString();
     this.negativeButtonText = p.readString();
   }
@@ -69,7 +69,10 @@ public class GenericNUXInterstitialNUXFetchResult implements Parcelable,
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(this.header);
     dest.writeString(this.content);
-    this.image.writeToParcel(dest, flags);
+    dest.writeInt(this.image == null ? 0 : 1);
+    if (this.image != null) {
+      this.image.writeToParcel(dest, flags);
+    }
     dest.writeString(this.positiveButtonText);
     dest.writeString(this.negativeButtonText);
   }

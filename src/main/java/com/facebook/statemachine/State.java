@@ -33,6 +33,14 @@ public class State {
   }
 
   /**
+   * A child state, which inherits the parent's transitions and prints as "parent.name".
+   */
+  public State(String name, @Nullable State parent) {
+    this(name);
+    this.parent = Optional.fromNullable(parent);
+  }
+
+  /**
    * Returns this so calls can be chained. Throws on a null argument, on a transition to itself, or
    * on an event already mapped here.
    */

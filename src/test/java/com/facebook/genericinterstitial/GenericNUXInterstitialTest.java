@@ -2,6 +2,7 @@ package com.facebook.genericinterstitial;
 
 import static com.facebook.testing.StandInRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,5 +74,10 @@ public class GenericNUXInterstitialTest {
         assertEquals(View.GONE, activity.findViewById(R.id.generic_nux_image).getVisibility());
         activity.findViewById(R.id.generic_nux_negative_button).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+
+        Parcel parcel = Parcel.obtain();
+        new GenericNUXInterstitialNUXFetchResult().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(GenericNUXInterstitialNUXFetchResult.CREATOR.createFromParcel(parcel).image);
     }
 }

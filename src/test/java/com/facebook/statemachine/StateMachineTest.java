@@ -60,6 +60,18 @@ public class StateMachineTest {
     }
 
     @Test
+    public void aChildStateInheritsItsParentsTransitions() {
+        State idle = new State("idle");
+        State loading = new State("loading");
+        State paused = new State("paused", loading);
+        loading.addTransition(DONE, idle).addTransition(PAUSE, paused);
+        machine.setInitialState(paused);
+        machine.dispatchEvent(DONE);
+        assertSame(idle, machine.getState());
+        assertEquals("loading.paused", paused.toString());
+    }
+
+    @Test
     public void anEventBeforeTheInitialStateChangesNothing() {
         machine.dispatchEvent(LOAD);
         assertSame(StateMachine.EMPTY_STATE, machine.getState());
