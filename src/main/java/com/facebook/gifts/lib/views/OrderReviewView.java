@@ -410,9 +410,7 @@ public class OrderReviewView extends BaseGiftsFragment implements View.OnClickLi
     price.setText(getViewUtils().formatPrice(costToDisplay));
 
     // A negative cost hides the price row; the formatted text is still set first.
-    if (costToDisplay < 0) {
-      price.setVisibility(View.GONE);
-    }
+    price.setVisibility(costToDisplay < 0 ? View.GONE : View.VISIBLE);
 
     // A null sku line means no sku was chosen, so text naming the recipient is shown.
     if (skuNameText != null) {
@@ -454,9 +452,11 @@ public class OrderReviewView extends BaseGiftsFragment implements View.OnClickLi
 
           @Override
           public void onFailure(final Throwable throwable) {
-            if (isAdded()) {
-              hideProgress();
+            // A screen already left shows nothing and fetches nothing.
+            if (!isAdded()) {
+              return;
             }
+            hideProgress();
 
             final GraphQLError error = Utils.getGraphQLError(throwable);
             // Show the error summary and reload the order totals
