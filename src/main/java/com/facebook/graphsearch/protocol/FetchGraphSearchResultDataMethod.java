@@ -95,9 +95,8 @@ public class FetchGraphSearchResultDataMethod
 
   private static IGraphQlQuery selectQuery(FetchGraphSearchResultDataParams paramFetchGraphSearchResultDataParams)
   {
-    // This check tests for null, not emptiness. An empty cursor with a non-null filter list fails
-    // here, even though the branch below would treat that cursor as absent.
-    Preconditions.checkState((paramFetchGraphSearchResultDataParams.getAfterCursor() == null) || (paramFetchGraphSearchResultDataParams.getFilterDiffs() == null), "Only one of after cursor and filter diffs may be set!");
+    // An empty cursor counts as absent here too, as in the branch below.
+    Preconditions.checkState(Strings.isNullOrEmpty(paramFetchGraphSearchResultDataParams.getAfterCursor()) || (paramFetchGraphSearchResultDataParams.getFilterDiffs() == null), "Only one of after cursor and filter diffs may be set!");
     // The cursor takes precedence over filters. An empty cursor falls through to the filter query
     // or the plain query.
     if (!Strings.isNullOrEmpty(paramFetchGraphSearchResultDataParams.getAfterCursor()))

@@ -84,10 +84,11 @@ public class ResultsTitleBarDelegate {
     }
 
     private void maybeShowFilterButton() {
-        // Only ever adds the button. When the host says no, a button that is already shown stays
-        // until hideFilterButton runs.
+        // When the host says no, a button that is already shown is removed.
         if (hostFragment.shouldShowFilterButton()) {
             showFilterButton();
+        } else {
+            hideFilterButton();
         }
     }
 

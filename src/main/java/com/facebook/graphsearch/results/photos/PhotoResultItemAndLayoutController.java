@@ -46,11 +46,11 @@ public class PhotoResultItemAndLayoutController {
 
     /**
      * Lays out again the photo nodes already in the list adapter, followed by any pending nodes,
-     * unless the flag is set or the adapter is empty.
+     * when the layout is invalidated and the adapter is not empty.
      */
     /* package */ final void relayoutItems(boolean isInvalidated, Rect contentBounds) {
-        // An empty adapter has nothing to lay out again.
-        if (isInvalidated || listAdapter.isEmpty()) {
+        // A valid layout, or an empty adapter, has nothing to lay out again.
+        if (!isInvalidated || listAdapter.isEmpty()) {
             return;  // No need to update
         }
         // Combine input and existing data to layout all from the start

@@ -100,9 +100,7 @@ public class PhotoResultsView extends CustomViewGroup {
         for (int i = 0; i < photoSpecs.size(); i++) {
             UrlImage urlImage = (UrlImage) getChildAt(i);
             Rect bounds = photoSpecs.get(i).getBounds();
-            // Only the left edge and size come from the bounds. Every child is placed with its top
-            // at 0.
-            urlImage.layout(bounds.left, 0, bounds.left + bounds.width(), bounds.height());
+            urlImage.layout(bounds.left, bounds.top, bounds.right, bounds.bottom);
         }
     }
 }

@@ -41,7 +41,8 @@ public class ContentViewTW3LWithRating extends ContentViewTW3L {
    * Callers pass 0 and 0 when there is no rating, which leaves zero stars.
    */
   public final void setRatingAndStars(float rating, int stars) {
-    ratingBar.setRating(rating);
+    // The star count goes first, since the rating is converted with it.
     ratingBar.setNumStars(stars);
+    ratingBar.setRating(rating);
   }
 }
