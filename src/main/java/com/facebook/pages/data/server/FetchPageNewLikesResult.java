@@ -18,7 +18,7 @@ public class FetchPageNewLikesResult extends BaseResult
     super(paramParcel);
     // The list read back is copied into an ImmutableList, so the field cannot change afterwards. A
     // null element would make copyOf throw.
-    this.newLikes = ImmutableList.copyOf(paramParcel.readArrayList(null));
+    this.newLikes = ImmutableList.copyOf(paramParcel.readArrayList(FacebookProfile.class.getClassLoader()));
   }
 
   public int describeContents()

@@ -13,7 +13,7 @@ public class PostPostViewPager extends ViewPager {
     private int minTouchY;
 
     public PostPostViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PostPostViewPager(Context context,
