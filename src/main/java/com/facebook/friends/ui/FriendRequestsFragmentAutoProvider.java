@@ -4,9 +4,7 @@ import com.facebook.abtest.qe.bootstrap.framework.QuickExperimentController;
 import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.analytics.tagging.AnalyticsTagger;
 import com.facebook.common.errorreporting.FbErrorReporter;
-import com.facebook.common.executors.AndroidThreadUtil;
 import com.facebook.common.executors.DefaultAndroidThreadUtil;
-import com.facebook.common.time.Clock;
 import com.facebook.common.time.TimeModule;
 import com.facebook.friends.FriendingClient;
 import com.facebook.friends.abtest.ItemsToFetchQuickExperiment;
@@ -25,7 +23,7 @@ public final class FriendRequestsFragmentAutoProvider extends AbstractComponentP
         // The arguments are positional and must match the order of inject's parameters. The two
         // views are passed as providers, so the fragment obtains them on demand.
         // ItemsToFetchQuickExperiment is fetched without this injector.
-        instance.inject((AnalyticsTagger) AnalyticsTagger.getInstance(this), (Clock) TimeModule.SystemClockProvider.getInstance(this), getInstance(IFeedIntentBuilder.class), getInstance(FbErrorReporter.class), (ErrorMessageGenerator) ErrorMessageGenerator.getInstance(this), (AndroidThreadUtil) DefaultAndroidThreadUtil.getInstance(this), getInstance(FriendingClient.class), getInstance(AnalyticsLogger.class), FriendRequestView.getProvider(this), PersonYouMayKnowView.getProvider(this), getInstance(QuickExperimentController.class), (ItemsToFetchQuickExperiment) ItemsToFetchQuickExperiment.getInstance(), (JewelCounters) JewelCounters.getInstance(this), (TasksManager) TasksManager.getInstance(this));
+        instance.inject(AnalyticsTagger.getInstance(this), TimeModule.SystemClockProvider.getInstance(this), getInstance(IFeedIntentBuilder.class), getInstance(FbErrorReporter.class), ErrorMessageGenerator.getInstance(this), DefaultAndroidThreadUtil.getInstance(this), getInstance(FriendingClient.class), getInstance(AnalyticsLogger.class), FriendRequestView.getProvider(this), PersonYouMayKnowView.getProvider(this), getInstance(QuickExperimentController.class), ItemsToFetchQuickExperiment.getInstance(), JewelCounters.getInstance(this), TasksManager.getInstance(this));
     }
     
     

@@ -9,6 +9,6 @@ public final class FriendsNearbyServiceHandlerAutoProvider
   public FriendsNearbyServiceHandler get() {
     // Both handler dependencies are resolved through this injector.
     return new FriendsNearbyServiceHandler(SingleMethodRunnerImpl.getProvider(this),
-        (FetchFriendsNearbyMethod) FetchFriendsNearbyMethod.getInstance(this));
+        FetchFriendsNearbyMethod.getInstance(this));
   }
 }
