@@ -1,6 +1,5 @@
 package com.facebook.friendsnearby.ui;
 
-import com.facebook.analytics.HoneyAnalyticsEvent;
 import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.analytics.logger.HoneyClientEvent;
 import com.facebook.analytics.tagging.AnalyticsTag;
@@ -24,7 +23,7 @@ public class FriendsNearbyDashboardAnalyticsLogger {
 
   private static FriendsNearbyDashboardAnalyticsLogger create(InjectorLike injector) {
     return new FriendsNearbyDashboardAnalyticsLogger(
-        (AnalyticsLogger) injector.getInstance(AnalyticsLogger.class));
+        injector.getInstance(AnalyticsLogger.class));
   }
 
   @Inject
@@ -42,7 +41,7 @@ public class FriendsNearbyDashboardAnalyticsLogger {
         // even if create throws. In that case instance stays null and the next call tries again.
         scopeStack.push(Singleton.class);
         try {
-          ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+          ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
           try {
             // Always built from the application injector, whichever injector the caller passed.
@@ -63,30 +62,26 @@ public class FriendsNearbyDashboardAnalyticsLogger {
    * between them.
    */
   public final void logTimelineEvent() {
-    HoneyClientEvent honeyClientEvent =
+    this.analyticsLogger.logEvent(
         new HoneyClientEvent("friends_nearby_dashboard_timeline")
-            .setAnalyticsTag(AnalyticsTag.MODULE_BACKGROUND_LOCATION);
-    this.analyticsLogger.logEvent((HoneyAnalyticsEvent) honeyClientEvent);
+            .setAnalyticsTag(AnalyticsTag.MODULE_BACKGROUND_LOCATION));
   }
 
   public final void logMessageEvent() {
-    HoneyClientEvent honeyClientEvent =
+    this.analyticsLogger.logEvent(
         new HoneyClientEvent("friends_nearby_dashboard_msg")
-            .setAnalyticsTag(AnalyticsTag.MODULE_BACKGROUND_LOCATION);
-    this.analyticsLogger.logEvent((HoneyAnalyticsEvent) honeyClientEvent);
+            .setAnalyticsTag(AnalyticsTag.MODULE_BACKGROUND_LOCATION));
   }
 
   public final void logPokeEvent() {
-    HoneyClientEvent honeyClientEvent =
+    this.analyticsLogger.logEvent(
         new HoneyClientEvent("friends_nearby_dashboard_poke")
-            .setAnalyticsTag(AnalyticsTag.MODULE_BACKGROUND_LOCATION);
-    this.analyticsLogger.logEvent((HoneyAnalyticsEvent) honeyClientEvent);
+            .setAnalyticsTag(AnalyticsTag.MODULE_BACKGROUND_LOCATION));
   }
 
   public final void logSettingsEvent() {
-    HoneyClientEvent honeyClientEvent =
+    this.analyticsLogger.logEvent(
         new HoneyClientEvent("friends_nearby_dashboard_settings")
-            .setAnalyticsTag(AnalyticsTag.MODULE_BACKGROUND_LOCATION);
-    this.analyticsLogger.logEvent((HoneyAnalyticsEvent) honeyClientEvent);
+            .setAnalyticsTag(AnalyticsTag.MODULE_BACKGROUND_LOCATION));
   }
 }
