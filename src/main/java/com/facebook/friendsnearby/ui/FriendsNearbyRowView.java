@@ -54,16 +54,13 @@ public class FriendsNearbyRowView extends CustomViewGroup {
    */
   public final void bind(final FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem item,
       final OnClickListener listener, boolean pokeDisabled) {
-    String photoImgUri = null;
     // With no picture the image is cleared, so a view bound again does not keep an earlier photo.
     if (item.getNode().getProfilePicture() != null) {
-      photoImgUri = item.getNode().getProfilePicture().getUri();
-      profileImage.setImageParams(Uri.parse(photoImgUri));
+      profileImage.setImageParams(Uri.parse(item.getNode().getProfilePicture().getUri()));
     } else {
       profileImage.setImage(null, null);
     }
-    final String userName = item.getNode().getName();
-    nameView.setText(userName);
+    nameView.setText(item.getNode().getName());
     subtitleView.setText(item.getNearbyContext().getText());
     String metaText = item.getMetaContext() == null ? "" : item.getMetaContext().getText();
     // Empty meta text hides the meta line with GONE, which also removes its space.
