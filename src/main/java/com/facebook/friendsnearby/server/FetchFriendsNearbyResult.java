@@ -31,14 +31,14 @@ public class FetchFriendsNearbyResult extends BaseResult implements Parcelable {
       boolean hasNewItems,
       boolean isFullyLoaded,
       long clientTimeMs,
-      ImmutableList<FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyCategory> fnbCategoryList,
-      ImmutableList<FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem> fnbList) {
+      ImmutableList<FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyCategory> categories,
+      ImmutableList<FetchFriendsNearbyGraphQLInterfaces$FriendsNearbyItem> items) {
     super(dataFreshness, clientTimeMs);
     this.canLoadMore = canLoadMore;
     this.hasNewItems = hasNewItems;
     this.isFullyLoaded = isFullyLoaded;
-    this.items = fnbList;
-    this.categories = fnbCategoryList;
+    this.items = items;
+    this.categories = categories;
   }
 
   /**
