@@ -40,12 +40,8 @@ public class PhoneNumberFormattingTextWatcher implements TextWatcher {
 
     @Override
     public synchronized void afterTextChanged(Editable s) {
-        boolean z = false;
         if (pendingClear) {
-            if (s.length() != 0) {
-                z = true;
-            }
-            pendingClear = z;
+            pendingClear = s.length() != 0;
         } else if (!internalChange) {
             String reformat = reformat(s, Selection.getSelectionEnd(s));
             if (reformat != null) {
