@@ -266,15 +266,13 @@ public class StateMachine {
       statesToEnter.add(toState);
     }
 
-    final List<State> enterList = Lists.newLinkedList(statesToEnter);
-
     // The tag of the target state is now available to all enter callbacks.
     if (listener == null) {
-      for (final State elementToEnter : enterList) {
+      for (final State elementToEnter : statesToEnter) {
         notifyEnter();
       }
     } else {
-      for (final State elementToEnter : enterList) {
+      for (final State elementToEnter : statesToEnter) {
         listener.onEnter();
       }
     }
