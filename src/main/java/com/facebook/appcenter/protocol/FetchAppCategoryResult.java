@@ -16,7 +16,18 @@ import javax.annotation.concurrent.Immutable;
  */
 @Immutable
 public class FetchAppCategoryResult extends BaseResult implements Parcelable {
-    public static final Creator<FetchAppCategoryResult> CREATOR = new FetchAppCategoryResult$1();
+    public static final Creator<FetchAppCategoryResult> CREATOR = new Creator<FetchAppCategoryResult>() {
+        @Override
+        public final FetchAppCategoryResult createFromParcel(Parcel parcel) {
+            return new FetchAppCategoryResult(parcel);
+        }
+
+        @Override
+        public final FetchAppCategoryResult[] newArray(int count) {
+            // A negative size is clamped to 0 instead of raising NegativeArraySizeException.
+            return new FetchAppCategoryResult[Math.max(count, 0)];
+        }
+    };
     private final FetchAppCategoryGraphQLInterfaces$AppCategoryQuery appCategoryQuery;
 
     @Override

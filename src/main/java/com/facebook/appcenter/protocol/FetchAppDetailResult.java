@@ -19,7 +19,18 @@ public class FetchAppDetailResult extends BaseResult implements Parcelable {
 
     static {
         EMPTY_RESULT = new FetchAppDetailResult(null, DataFreshnessResult.NO_DATA, -1);
-        CREATOR = new FetchAppDetailResult$1();
+        CREATOR = new Creator<FetchAppDetailResult>() {
+            @Override
+            public final FetchAppDetailResult createFromParcel(Parcel parcel) {
+                return new FetchAppDetailResult(parcel);
+            }
+
+            @Override
+            public final FetchAppDetailResult[] newArray(int size) {
+                // A negative size is clamped to 0 instead of raising NegativeArraySizeException.
+                return new FetchAppDetailResult[Math.max(size, 0)];
+            }
+        };
     }
 
     /**
