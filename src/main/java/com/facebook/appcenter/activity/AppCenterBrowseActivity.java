@@ -21,9 +21,9 @@ public class AppCenterBrowseActivity extends FbFragmentActivity implements Analy
         Intent intent;
         super.onActivityCreate(bundle);
         setContentView(R.layout.fragment_host_layout);
-        this.dataManager = (AppCenterDataManager) getInjector().getInstance(AppCenterDataManager.class);
-        intent = (Intent) Preconditions.checkNotNull(getIntent());
-        AppCenterCategoryCollection appCenterCategoryCollection = (AppCenterCategoryCollection) Preconditions.checkNotNull(getInjector().getInstance(AppCenterCategoryCollection.class));
+        this.dataManager = getInjector().getInstance(AppCenterDataManager.class);
+        intent = Preconditions.checkNotNull(getIntent());
+        AppCenterCategoryCollection appCenterCategoryCollection = Preconditions.checkNotNull(getInjector().getInstance(AppCenterCategoryCollection.class));
         String stringExtra = intent.getStringExtra("category_index");
         // The index travels as a string extra. A missing extra means category 0, and a non-numeric
         // string makes parseInt throw NumberFormatException.

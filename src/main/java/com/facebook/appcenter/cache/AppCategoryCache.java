@@ -38,7 +38,7 @@ public class AppCategoryCache {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.enter(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injectorLike.getInstance(ContextScope.class);
+                    ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
                         injectorLike.getApplicationInjector();

@@ -41,7 +41,7 @@ public class FetchAppCategoryMethod extends AbstractPersistedGraphQlApiMethod<Fe
     }
 
     private static FetchAppCategoryMethod createInstance(InjectorLike injector) {
-        return new FetchAppCategoryMethod((GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector), (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector));
+        return new FetchAppCategoryMethod(GraphQLProtocolHelper.getInstance(injector), GraphQlDisablePersistedQuery.getInstance(injector));
     }
 
     /**

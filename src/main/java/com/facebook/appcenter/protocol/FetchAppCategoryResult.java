@@ -58,7 +58,7 @@ public class FetchAppCategoryResult extends BaseResult implements Parcelable {
      */
     public FetchAppCategoryResult(Parcel source) {
         super(source);
-        this.appCategoryQuery = (FetchAppCategoryGraphQLInterfaces$AppCategoryQuery) source.readParcelable(FetchAppCategoryGraphQLInterfaces$AppCategoryQuery.class.getClassLoader());
+        this.appCategoryQuery = source.readParcelable(FetchAppCategoryGraphQLInterfaces$AppCategoryQuery.class.getClassLoader());
     }
 
     @Override

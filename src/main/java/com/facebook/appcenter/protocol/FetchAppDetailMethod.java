@@ -31,7 +31,7 @@ public class FetchAppDetailMethod extends AbstractPersistedGraphQlApiMethod<Fetc
     }
 
     private static FetchAppDetailMethod createInstance(InjectorLike injector) {
-        return new FetchAppDetailMethod((GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector), (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector));
+        return new FetchAppDetailMethod(GraphQLProtocolHelper.getInstance(injector), GraphQlDisablePersistedQuery.getInstance(injector));
     }
 
     public final GraphQlQueryParamSet getParams(FetchAppDetailParams params) {
@@ -74,7 +74,7 @@ public class FetchAppDetailMethod extends AbstractPersistedGraphQlApiMethod<Fetc
      */
     private static FetchAppDetailResult parseResult(JsonParser p) {
         try {
-            FetchAppDetailGraphQLModels$DetailedApplicationModel model = (FetchAppDetailGraphQLModels$DetailedApplicationModel) p.readValueAs(FetchAppDetailGraphQLModels$DetailedApplicationModel.class);
+            FetchAppDetailGraphQLModels$DetailedApplicationModel model = p.readValueAs(FetchAppDetailGraphQLModels$DetailedApplicationModel.class);
             if (model != null) {
                 return new FetchAppDetailResult(model, DataFreshnessResult.FROM_SERVER, System.currentTimeMillis());
             }

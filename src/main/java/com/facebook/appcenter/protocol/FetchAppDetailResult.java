@@ -66,7 +66,7 @@ public class FetchAppDetailResult extends BaseResult implements Parcelable {
      */
     public FetchAppDetailResult(Parcel source) {
         super(source);
-        this.mAppDetail = (FetchAppDetailGraphQLModels$DetailedApplicationModel) source.readParcelable(FetchAppDetailGraphQLModels$DetailedApplicationModel.class.getClassLoader());
+        this.mAppDetail = source.readParcelable(FetchAppDetailGraphQLModels$DetailedApplicationModel.class.getClassLoader());
     }
 
     @Override

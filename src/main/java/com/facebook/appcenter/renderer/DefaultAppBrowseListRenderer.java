@@ -14,7 +14,7 @@ public class DefaultAppBrowseListRenderer implements IAppBrowseListRenderer {
     private final Context context;
 
     private static IAppBrowseListRenderer createInstance(InjectorLike injector) {
-        return new DefaultAppBrowseListRenderer((Context) injector.getInstance(Context.class));
+        return new DefaultAppBrowseListRenderer(injector.getInstance(Context.class));
     }
 
     /**

@@ -54,9 +54,9 @@ public class AppBrowseCategoryFilterView extends CustomRelativeLayout {
         
         FbInjector injector = getInjector();
         Preconditions.checkNotNull(injector);
-        this.dataManager = (AppCenterDataManager)injector.getInstance(AppCenterDataManager.class);
-        this.secureContextHelper = (SecureContextHelper)injector.getInstance(SecureContextHelper.class);
-        this.uriIntentMapper = (DefaultUriIntentMapper)injector.getInstance(DefaultUriIntentMapper.class);
+        this.dataManager = injector.getInstance(AppCenterDataManager.class);
+        this.secureContextHelper = injector.getInstance(SecureContextHelper.class);
+        this.uriIntentMapper = injector.getInstance(DefaultUriIntentMapper.class);
         
         // The dialog builder is built once and reused. Each tap on the filter button shows a new
         // dialog from it. Until showCategoryDialog sets the items, that dialog has only a title.
@@ -94,7 +94,7 @@ public class AppBrowseCategoryFilterView extends CustomRelativeLayout {
                     String selectedCategoryName = AppBrowseCategoryFilterView.this
                         .categories.getCategory(which).getName();
                     AppBrowseCategoryFilterView.this.logFilterSelection(selectedCategoryName);
-                    AppCategoryCache appCategoryCache = (AppCategoryCache)AppCategoryCache
+                    AppCategoryCache appCategoryCache = AppCategoryCache
                         .getInstance(AppBrowseCategoryFilterView.this.getInjector());
                     Preconditions.checkNotNull(appCategoryCache);
                     // The URI parameter is looked up from the cache by display name, while the
@@ -119,7 +119,7 @@ public class AppBrowseCategoryFilterView extends CustomRelativeLayout {
      */
     private void logFilterSelection(String cateogryName) {
         String reportName = "app_center_abp_filter_" + cateogryName;
-        AnalyticCounters analyticCounters = (AnalyticCounters)AnalyticCounters.getInstance(
+        AnalyticCounters analyticCounters = AnalyticCounters.getInstance(
                 AppBrowseCategoryFilterView.this.getInjector());
         Preconditions.checkNotNull(analyticCounters);
         if (analyticCounters != null) {

@@ -35,7 +35,7 @@ public class AppBrowseInfoCardView extends CustomRelativeLayout implements Binda
         Preconditions.checkNotNull(this.ratingBar);
         this.descriptionText = (TextView)getView(R.id.app_description);
         Preconditions.checkNotNull(this.descriptionText);
-        this.socialTextGenerator = (SocialTextStringGenerator)SocialTextStringGenerator
+        this.socialTextGenerator = SocialTextStringGenerator
             .getInstance(this.getInjector());
     }
 
@@ -64,7 +64,7 @@ public class AppBrowseInfoCardView extends CustomRelativeLayout implements Binda
         // the image unchanged.
         if (application.getLogos() != null && !application.getLogos().isEmpty()) {
             FetchAppListGraphQLInterfaces.DefaultImage image =
-                (FetchAppListGraphQLInterfaces.DefaultImage)application.getLogos().get(0);
+                application.getLogos().get(0);
             if (image != null) {
                 this.logoImage.setImageParams(Uri.parse(image.getUri()));
             }

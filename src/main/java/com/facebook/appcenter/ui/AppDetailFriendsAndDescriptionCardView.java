@@ -42,7 +42,7 @@ public class AppDetailFriendsAndDescriptionCardView extends CustomViewGroup {
         this.shortDescriptionText = (TextView)this.getView(R.id.app_short_description_textview);
         this.friendsUsingText = (TextView)this.getView(R.id.friends_using_textview);
         this.friendsUsingSeparator = this.getView(R.id.friends_using_separator);
-        this.socialTextGenerator = (SocialTextStringGenerator)SocialTextStringGenerator
+        this.socialTextGenerator = SocialTextStringGenerator
             .getInstance(this.getInjector());
         //verify the views were found
         Preconditions.checkNotNull(this.detailedDescriptionText);
