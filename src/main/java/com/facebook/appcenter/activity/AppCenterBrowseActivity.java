@@ -18,24 +18,23 @@ public class AppCenterBrowseActivity extends FbFragmentActivity implements Analy
 
     @Override
     protected final void onActivityCreate(Bundle bundle) {
-        Intent intent;
         super.onActivityCreate(bundle);
         setContentView(R.layout.fragment_host_layout);
         this.dataManager = getInjector().getInstance(AppCenterDataManager.class);
-        intent = Preconditions.checkNotNull(getIntent());
+        Intent intent = Preconditions.checkNotNull(getIntent());
         AppCenterCategoryCollection appCenterCategoryCollection = Preconditions.checkNotNull(getInjector().getInstance(AppCenterCategoryCollection.class));
-        String stringExtra = intent.getStringExtra("category_index");
+        String categoryIndexExtra = intent.getStringExtra("category_index");
         // The index travels as a string extra. A missing extra means category 0, and a non-numeric
         // string makes parseInt throw NumberFormatException.
-        int i = stringExtra == null ? 0 : Integer.parseInt(stringExtra);
+        int categoryIndex = categoryIndexExtra == null ? 0 : Integer.parseInt(categoryIndexExtra);
         // The index must name a category. Before the categories are first fetched the collection
         // is empty, and only category 0 passes.
-        Preconditions.checkElementIndex(i, Math.max(1, appCenterCategoryCollection.size()));
+        Preconditions.checkElementIndex(categoryIndex, Math.max(1, appCenterCategoryCollection.size()));
         this.previousCategoryIndex = this.dataManager.getSelectedCategoryIndex();
         Preconditions.checkPositionIndex(this.previousCategoryIndex, appCenterCategoryCollection.size());
-        this.dataManager.setSelectedCategoryIndex(i);
-        String stringExtra2 = intent.getStringExtra(AppBrowseFragment.INTENT_EXTRA_KEY);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, AppBrowseFragment.newInstance(stringExtra2, i), "chromed:content:fragment:tag").commit();
+        this.dataManager.setSelectedCategoryIndex(categoryIndex);
+        String category = intent.getStringExtra(AppBrowseFragment.INTENT_EXTRA_KEY);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, AppBrowseFragment.newInstance(category, categoryIndex), "chromed:content:fragment:tag").commit();
     }
 
     @Override

@@ -18,13 +18,13 @@ class AppCenterFragmentFactoryInitializer$AppCenterBrowseFragmentFactory impleme
 
     @Override
     public final Fragment createFragment(Intent intent) {
-        String stringExtra = intent.getStringExtra(AppBrowseFragment.INTENT_EXTRA_KEY);
-        String stringExtra2 = intent.getStringExtra("category_index");
+        String category = intent.getStringExtra(AppBrowseFragment.INTENT_EXTRA_KEY);
+        String categoryIndexExtra = intent.getStringExtra("category_index");
         // This parses the index like the activity: an absent extra gives category 0 and a
         // non-numeric string throws. Unlike the activity, nothing here checks the index against
         // the category count.
-        int i = stringExtra2 == null ? 0 : Integer.parseInt(stringExtra2);
-        return AppBrowseFragment.newInstance(stringExtra, i);
+        int categoryIndex = categoryIndexExtra == null ? 0 : Integer.parseInt(categoryIndexExtra);
+        return AppBrowseFragment.newInstance(category, categoryIndex);
     }
 
     @Override

@@ -69,9 +69,9 @@ public class AppCategoryCache {
      * This throws NullPointerException for a null key and also when nothing was stored under the
      * key, so a matching putCategories must come first.
      */
-    public final String getCategoryName(String str) {
-        Preconditions.checkNotNull(str);
-        FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories applicationCategories = this.categoryCache.get(str);
+    public final String getCategoryName(String displayName) {
+        Preconditions.checkNotNull(displayName);
+        FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories applicationCategories = this.categoryCache.get(displayName);
         Preconditions.checkNotNull(applicationCategories);
         return applicationCategories.getName();
     }
@@ -80,10 +80,10 @@ public class AppCategoryCache {
      * A null key or value is rejected before the map changes. A second put with the same key
      * replaces the earlier categories.
      */
-    public final void putCategories(String str, FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories applicationCategories) {
-        Preconditions.checkNotNull(str);
+    public final void putCategories(String displayName, FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories applicationCategories) {
+        Preconditions.checkNotNull(displayName);
         Preconditions.checkNotNull(applicationCategories);
-        this.categoryCache.put(str, applicationCategories);
+        this.categoryCache.put(displayName, applicationCategories);
     }
 
     /**

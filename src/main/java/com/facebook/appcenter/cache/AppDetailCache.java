@@ -57,9 +57,9 @@ public class AppDetailCache {
     /**
      * A null key throws, but an unknown id returns null, so callers must handle a miss.
      */
-    public final FetchAppDetailGraphQLModels$DetailedApplicationModel getDetail(String str) {
-        Preconditions.checkNotNull(str);
-        return this.detailCache.get(str);
+    public final FetchAppDetailGraphQLModels$DetailedApplicationModel getDetail(String appId) {
+        Preconditions.checkNotNull(appId);
+        return this.detailCache.get(appId);
     }
 
     /**
@@ -75,7 +75,7 @@ public class AppDetailCache {
     /**
      * Removing an id that is not present leaves the cache unchanged.
      */
-    public final void removeDetail(String str) {
-        this.detailCache.remove(str);
+    public final void removeDetail(String appId) {
+        this.detailCache.remove(appId);
     }
 }

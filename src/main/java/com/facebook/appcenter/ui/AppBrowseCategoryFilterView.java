@@ -117,8 +117,8 @@ public class AppBrowseCategoryFilterView extends CustomRelativeLayout {
      * Counts one selection under "app_center_abp_filter_" plus the category name, for example
      * "app_center_abp_filter_games".
      */
-    private void logFilterSelection(String cateogryName) {
-        String reportName = "app_center_abp_filter_" + cateogryName;
+    private void logFilterSelection(String categoryName) {
+        String reportName = "app_center_abp_filter_" + categoryName;
         AnalyticCounters analyticCounters = AnalyticCounters.getInstance(
                 AppBrowseCategoryFilterView.this.getInjector());
         Preconditions.checkNotNull(analyticCounters);

@@ -51,12 +51,12 @@ public class AppDetailScreenshotGalleryView extends CustomViewGroup {
         
     }
     
-    public void setScreenshots(ImmutableList<? extends FetchAppListGraphQLInterfaces.DefaultImage> screenshotUrls) {
+    public void setScreenshots(ImmutableList<? extends FetchAppListGraphQLInterfaces.DefaultImage> screenshots) {
         int itemWidthPadding;
         int appDetailContentSizePadding;
         // With no screenshots, the gallery and indicator are hidden and the existing items are not
         // cleared; a later list with screenshots shows them again.
-        if(screenshotUrls == null || screenshotUrls.size() == 0 ){
+        if(screenshots == null || screenshots.size() == 0 ){
             screenshotGallery.setVisibility(View.GONE);
             itemIndicator.setVisibility(View.GONE);
             return;
@@ -83,11 +83,11 @@ public class AppDetailScreenshotGalleryView extends CustomViewGroup {
             maxViewHeight = (int) Math.floor(displaymetrics.heightPixels*1.50f);
         }
         int screenShotWidth  = displaymetrics.widthPixels - appDetailContentSizePadding;
-        for(FetchAppListGraphQLInterfaces.DefaultImage bitmaps: screenshotUrls) {
+        for(FetchAppListGraphQLInterfaces.DefaultImage screenshot: screenshots) {
             // Height is scaled by each image's aspect ratio. A zero width with a positive height
             // gives float infinity, which the int cast turns into Integer.MAX_VALUE.
-            int effectedHeight = (int) ((((float)bitmaps.getHeight()/(float)bitmaps.getWidth()))*(float)screenShotWidth);
-            maxImageHeight = (effectedHeight>maxImageHeight)?effectedHeight:maxImageHeight;
+            int scaledHeight = (int) ((((float)screenshot.getHeight()/(float)screenshot.getWidth()))*(float)screenShotWidth);
+            maxImageHeight = (scaledHeight>maxImageHeight)?scaledHeight:maxImageHeight;
         }
         if(maxImageHeight > maxViewHeight) {
             // shrink the screenshot width so the tallest image fits the view height
@@ -102,21 +102,21 @@ public class AppDetailScreenshotGalleryView extends CustomViewGroup {
                 itemWidthPadding * 3, 
                 0);
         screenshotGallery.setItemWidth(displaymetrics.widthPixels - (itemWidthPadding * 6));
-        for (FetchAppListGraphQLInterfaces.DefaultImage bitmaps: screenshotUrls) {
+        for (FetchAppListGraphQLInterfaces.DefaultImage screenshot: screenshots) {
             LinearLayout imageLayout = (LinearLayout)inflate(this.getContext(), 
                     R.layout.app_detail_screenshot_layout, null);
             UrlImage screenshotImage = (UrlImage) imageLayout.findViewById(R.id.screenshot_image);
             screenshotImage.setPlaceHolderDrawable(null);
             screenshotImage.getImageView().setAdjustViewBounds(true);
             screenshotImage.setProgressBarMode(UrlImage.ProgressBarMode.PROGRESS_BAR_INDETERMINATE);
-            screenshotImage.setImageParams(Uri.parse(bitmaps.getUri()));
+            screenshotImage.setImageParams(Uri.parse(screenshot.getUri()));
             screenshotImage.setVisibility(View.VISIBLE);      
             // This matches screenShotWidth up to rounding from the division by 8. For example,
             // 1080 - 8 * 45 = 720.
             int imageWidth = displaymetrics.widthPixels - itemWidthPadding * 8;
-            int effectedHeight = (int) ((((float)bitmaps.getHeight()/(float)bitmaps.getWidth()))*(float)imageWidth);
+            int scaledHeight = (int) ((((float)screenshot.getHeight()/(float)screenshot.getWidth()))*(float)imageWidth);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth,
-                    effectedHeight);
+                    scaledHeight);
             screenshotImage.setLayoutParams(params);
             screenshotImage.setScaleType(ImageView.ScaleType.FIT_XY);
             imageLayout.setPadding(itemWidthPadding, 0, itemWidthPadding, 0);
