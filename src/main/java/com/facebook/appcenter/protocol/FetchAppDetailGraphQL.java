@@ -22,7 +22,6 @@ public final class FetchAppDetailGraphQL {
      * DefaultPrivacy come from FetchAppListGraphQL.
      */
     public static final GraphQlQueryString getDetailQuery() {
-        String queryParamReference = "<app_id>";
-        return new GraphQlQueryString("AppDetailQuery", "Query AppDetailQuery {node(" + queryParamReference + "){__type__{name},@DetailedApplication}}", "40f226dbbad2581e9e128b838adbca82", "10152169193296729", new GraphQlFragmentString[]{getDefaultAppPermissionsFragment(), FetchAppListGraphQL.getDefaultApplicationFragment(), FetchAppListGraphQL.getDefaultImageFragment(), FetchAppListGraphQL.getDefaultPrivacyFragment(), getDetailedApplicationFragment()});
+        return new GraphQlQueryString("AppDetailQuery", "Query AppDetailQuery {node(<app_id>){__type__{name},@DetailedApplication}}", "40f226dbbad2581e9e128b838adbca82", "10152169193296729", new GraphQlFragmentString[]{getDefaultAppPermissionsFragment(), FetchAppListGraphQL.getDefaultApplicationFragment(), FetchAppListGraphQL.getDefaultImageFragment(), FetchAppListGraphQL.getDefaultPrivacyFragment(), getDetailedApplicationFragment()});
     }
 }

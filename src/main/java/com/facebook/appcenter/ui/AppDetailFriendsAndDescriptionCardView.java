@@ -114,9 +114,8 @@ public class AppDetailFriendsAndDescriptionCardView extends CustomViewGroup {
             this.friendsUsingSeparator.setVisibility(View.GONE);
             this.friendsUsingText.setVisibility(View.GONE);
         } else {
-            String friendsUsingString = this.socialTextGenerator
-                    .getFriendsUsingText(friendsWhoRecentlyUsed,containsMore);
-            friendsUsingText.setText(friendsUsingString);
+            friendsUsingText.setText(this.socialTextGenerator
+                    .getFriendsUsingText(friendsWhoRecentlyUsed,containsMore));
             this.friendsUsingSeparator.setVisibility(View.VISIBLE);
             this.friendsUsingText.setVisibility(View.VISIBLE);
         }
