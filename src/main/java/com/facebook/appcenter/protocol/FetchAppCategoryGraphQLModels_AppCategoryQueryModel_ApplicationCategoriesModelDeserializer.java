@@ -17,7 +17,7 @@ public class FetchAppCategoryGraphQLModels_AppCategoryQueryModel_ApplicationCate
     private static final Map<String, FbJsonField> jsonFieldMap;
 
     @Override
-    public final com.facebook.common.json.FbJsonField getJsonField(String field) {
+    public final FbJsonField getJsonField(String field) {
         // Keys not declared here fall back to the parent deserializer's lookup.
         FbJsonField f = jsonFieldMap.get(field);
         return f == null ? super.getJsonField(field) : f;

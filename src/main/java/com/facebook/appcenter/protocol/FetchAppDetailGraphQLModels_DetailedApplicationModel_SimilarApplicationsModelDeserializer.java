@@ -17,7 +17,7 @@ public class FetchAppDetailGraphQLModels_DetailedApplicationModel_SimilarApplica
     private static final Map<String, FbJsonField> jsonFieldMap;
 
     @Override
-    public final com.facebook.common.json.FbJsonField getJsonField(String field) {
+    public final FbJsonField getJsonField(String field) {
         // Any other key defers to the parent deserializer.
         FbJsonField f = jsonFieldMap.get(field);
         return f == null ? super.getJsonField(field) : f;
