@@ -16,7 +16,7 @@ import javax.inject.Singleton;
 @Singleton
 public class AppCategoryCache {
     private static AppCategoryCache instance;
-    private final ConcurrentMap<String, FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories> categoryCache = Caches.newBuilder().a(100).a();
+    private final ConcurrentMap<String, FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories> categoryCache = Caches.newBuilder().maximumSize(100).build();
     private FetchAppCategoryGraphQLInterfaces$AppCategoryQuery appCategoryQuery = null;
 
     private static AppCategoryCache createInstance() {
@@ -38,7 +38,7 @@ public class AppCategoryCache {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.enter(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injectorLike.getInstance(ContextScope.class);
+                    ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
                         injectorLike.getApplicationInjector();
@@ -69,9 +69,9 @@ public class AppCategoryCache {
      * This throws NullPointerException for a null key and also when nothing was stored under the
      * key, so a matching putCategories must come first.
      */
-    public final String getCategoryName(String str) {
-        Preconditions.checkNotNull(str);
-        FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories applicationCategories = this.categoryCache.get(str);
+    public final String getCategoryName(String displayName) {
+        Preconditions.checkNotNull(displayName);
+        FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories applicationCategories = this.categoryCache.get(displayName);
         Preconditions.checkNotNull(applicationCategories);
         return applicationCategories.getName();
     }
@@ -80,10 +80,10 @@ public class AppCategoryCache {
      * A null key or value is rejected before the map changes. A second put with the same key
      * replaces the earlier categories.
      */
-    public final void putCategories(String str, FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories applicationCategories) {
-        Preconditions.checkNotNull(str);
+    public final void putCategories(String displayName, FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories applicationCategories) {
+        Preconditions.checkNotNull(displayName);
         Preconditions.checkNotNull(applicationCategories);
-        this.categoryCache.put(str, applicationCategories);
+        this.categoryCache.put(displayName, applicationCategories);
     }
 
     /**

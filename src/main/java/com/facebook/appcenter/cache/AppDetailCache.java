@@ -18,7 +18,7 @@ import javax.inject.Singleton;
 @ThreadSafe
 public class AppDetailCache {
     private static AppDetailCache instance;
-    private final ConcurrentMap<String, FetchAppDetailGraphQLModels$DetailedApplicationModel> detailCache = Caches.newBuilder().a(300L, TimeUnit.SECONDS).a(100).a();
+    private final ConcurrentMap<String, FetchAppDetailGraphQLModels$DetailedApplicationModel> detailCache = Caches.newBuilder().expireAfterWrite(300L, TimeUnit.SECONDS).maximumSize(100).build();
 
     private static AppDetailCache createInstance() {
         return new AppDetailCache();
@@ -34,7 +34,7 @@ public class AppDetailCache {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.enter(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injectorLike.getInstance(ContextScope.class);
+                    ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
                         injectorLike.getApplicationInjector();
@@ -57,9 +57,9 @@ public class AppDetailCache {
     /**
      * A null key throws, but an unknown id returns null, so callers must handle a miss.
      */
-    public final FetchAppDetailGraphQLModels$DetailedApplicationModel getDetail(String str) {
-        Preconditions.checkNotNull(str);
-        return this.detailCache.get(str);
+    public final FetchAppDetailGraphQLModels$DetailedApplicationModel getDetail(String appId) {
+        Preconditions.checkNotNull(appId);
+        return this.detailCache.get(appId);
     }
 
     /**
@@ -75,7 +75,7 @@ public class AppDetailCache {
     /**
      * Removing an id that is not present leaves the cache unchanged.
      */
-    public final void removeDetail(String str) {
-        this.detailCache.remove(str);
+    public final void removeDetail(String appId) {
+        this.detailCache.remove(appId);
     }
 }

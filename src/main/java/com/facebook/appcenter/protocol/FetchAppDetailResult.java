@@ -19,7 +19,18 @@ public class FetchAppDetailResult extends BaseResult implements Parcelable {
 
     static {
         EMPTY_RESULT = new FetchAppDetailResult(null, DataFreshnessResult.NO_DATA, -1);
-        CREATOR = new FetchAppDetailResult$1();
+        CREATOR = new Creator<FetchAppDetailResult>() {
+            @Override
+            public final FetchAppDetailResult createFromParcel(Parcel parcel) {
+                return new FetchAppDetailResult(parcel);
+            }
+
+            @Override
+            public final FetchAppDetailResult[] newArray(int size) {
+                // A negative size is clamped to 0 instead of raising NegativeArraySizeException.
+                return new FetchAppDetailResult[Math.max(size, 0)];
+            }
+        };
     }
 
     /**
@@ -55,7 +66,7 @@ public class FetchAppDetailResult extends BaseResult implements Parcelable {
      */
     public FetchAppDetailResult(Parcel source) {
         super(source);
-        this.mAppDetail = (FetchAppDetailGraphQLModels$DetailedApplicationModel) source.readParcelable(FetchAppDetailGraphQLModels$DetailedApplicationModel.class.getClassLoader());
+        this.mAppDetail = source.readParcelable(FetchAppDetailGraphQLModels$DetailedApplicationModel.class.getClassLoader());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class AppDetailFriendsAndDescriptionCardView extends CustomViewGroup {
         this.shortDescriptionText = (TextView)this.getView(R.id.app_short_description_textview);
         this.friendsUsingText = (TextView)this.getView(R.id.friends_using_textview);
         this.friendsUsingSeparator = this.getView(R.id.friends_using_separator);
-        this.socialTextGenerator = (SocialTextStringGenerator)SocialTextStringGenerator
+        this.socialTextGenerator = SocialTextStringGenerator
             .getInstance(this.getInjector());
         //verify the views were found
         Preconditions.checkNotNull(this.detailedDescriptionText);
@@ -114,9 +114,8 @@ public class AppDetailFriendsAndDescriptionCardView extends CustomViewGroup {
             this.friendsUsingSeparator.setVisibility(View.GONE);
             this.friendsUsingText.setVisibility(View.GONE);
         } else {
-            String friendsUsingString = this.socialTextGenerator
-                    .getFriendsUsingText(friendsWhoRecentlyUsed,containsMore);
-            friendsUsingText.setText(friendsUsingString);
+            friendsUsingText.setText(this.socialTextGenerator
+                    .getFriendsUsingText(friendsWhoRecentlyUsed,containsMore));
             this.friendsUsingSeparator.setVisibility(View.VISIBLE);
             this.friendsUsingText.setVisibility(View.VISIBLE);
         }
