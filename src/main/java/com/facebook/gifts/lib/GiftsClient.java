@@ -72,7 +72,7 @@ public class GiftsClient {
                 ScopeStack stack = ScopeStack.get();
                 stack.enterScope(Singleton.class);
                 try {
-                    ContextScope scope = (ContextScope) injector.getInstance(ContextScope.class);
+                    ContextScope scope = injector.getInstance(ContextScope.class);
                     scope.enter();
                     try {
                         // The instance is built from the application injector, not from the
@@ -191,7 +191,7 @@ public class GiftsClient {
                 // A result that is not ProductCategories throws ClassCastException inside the
                 // function, which fails the returned future. A null result is returned as is and
                 // leaves the cache empty, so the next call fetches again.
-                ProductCategories productCategories = (ProductCategories) result.getResultData();
+                ProductCategories productCategories = result.getResultData();
                 productCategoriesCache = productCategories;
                 return productCategories;
             }
@@ -272,7 +272,7 @@ public class GiftsClient {
             private CardCategories extractCardCategories(OperationResult result) {
                 // A result of the wrong type fails the returned future. A null result passes
                 // through and leaves the cache empty.
-                CardCategories cardCategories = (CardCategories) result.getResultData();
+                CardCategories cardCategories = result.getResultData();
                 cardCategoriesCache = cardCategories;
                 return cardCategories;
             }

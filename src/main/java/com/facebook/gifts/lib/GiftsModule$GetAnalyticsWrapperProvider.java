@@ -26,6 +26,6 @@ class GiftsModule$GetAnalyticsWrapperProvider extends AbstractProvider<Analytics
   
   private AnalyticsWrapper create()
   {
-    return new AnalyticsWrapper((AnalyticsLogger)getInstance(AnalyticsLogger.class));
+    return new AnalyticsWrapper(getInstance(AnalyticsLogger.class));
   }
 }

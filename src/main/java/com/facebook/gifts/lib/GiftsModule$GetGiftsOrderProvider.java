@@ -26,6 +26,6 @@ class GiftsModule$GetGiftsOrderProvider extends AbstractProvider<GiftsOrder> {
   {
     // GiftsClient comes from its own fromInjector factory, the other three from getInstance.
     // Arguments are positional and must follow the GiftsOrder constructor's order.
-    return new GiftsOrder((GiftsClient)GiftsClient.fromInjector(this), (AnalyticsWrapper)getInstance(AnalyticsWrapper.class), (CommonViewUtils)getInstance(CommonViewUtils.class), (Context)getInstance(Context.class));
+    return new GiftsOrder(GiftsClient.fromInjector(this), getInstance(AnalyticsWrapper.class), getInstance(CommonViewUtils.class), getInstance(Context.class));
   }
 }

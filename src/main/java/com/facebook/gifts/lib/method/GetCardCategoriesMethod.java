@@ -60,8 +60,8 @@ public class GetCardCategoriesMethod
 
   private static GetCardCategoriesMethod createInstance(InjectorLike injector) {
     return new GetCardCategoriesMethod(
-        (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),
-        (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector));
+        GraphQLProtocolHelper.getInstance(injector),
+        GraphQlDisablePersistedQuery.getInstance(injector));
   }
 
   @Inject

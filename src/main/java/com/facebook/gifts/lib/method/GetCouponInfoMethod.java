@@ -61,8 +61,8 @@ public class GetCouponInfoMethod
 
   private static GetCouponInfoMethod createInstance(InjectorLike injector) {
     return new GetCouponInfoMethod(
-        (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),
-        (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector));
+        GraphQLProtocolHelper.getInstance(injector),
+        GraphQlDisablePersistedQuery.getInstance(injector));
   }
 
   @Inject

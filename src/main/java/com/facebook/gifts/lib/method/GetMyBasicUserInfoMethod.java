@@ -109,8 +109,8 @@ public class GetMyBasicUserInfoMethod
 
   private static GetMyBasicUserInfoMethod createInstance(InjectorLike injector) {
     return new GetMyBasicUserInfoMethod(
-        (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),
-        (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector));
+        GraphQLProtocolHelper.getInstance(injector),
+        GraphQlDisablePersistedQuery.getInstance(injector));
   }
 
   @Inject

@@ -60,8 +60,8 @@ public class GetProductCategoriesMethod
 
   private static GetProductCategoriesMethod createInstance(InjectorLike injector) {
     return new GetProductCategoriesMethod(
-        (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),
-        (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector));
+        GraphQLProtocolHelper.getInstance(injector),
+        GraphQlDisablePersistedQuery.getInstance(injector));
   }
 
   @Inject

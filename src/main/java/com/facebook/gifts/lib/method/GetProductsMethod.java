@@ -65,8 +65,8 @@ public class GetProductsMethod
 
   private static GetProductsMethod createInstance(InjectorLike injector) {
     return new GetProductsMethod(
-        (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),
-        (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector));
+        GraphQLProtocolHelper.getInstance(injector),
+        GraphQlDisablePersistedQuery.getInstance(injector));
   }
 
   /**

@@ -60,8 +60,8 @@ public class GetSenderMailingAddresses
 
   private static GetSenderMailingAddresses createInstance(InjectorLike injector) {
     return new GetSenderMailingAddresses(
-        (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),
-        (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector));
+        GraphQLProtocolHelper.getInstance(injector),
+        GraphQlDisablePersistedQuery.getInstance(injector));
   }
 
   @Inject

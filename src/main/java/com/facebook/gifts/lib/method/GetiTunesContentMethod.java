@@ -86,7 +86,7 @@ public class GetiTunesContentMethod
 
   private static GetiTunesContentMethod createInstance(InjectorLike injector) {
     return new GetiTunesContentMethod(
-        (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector));
+        GraphQLProtocolHelper.getInstance(injector));
   }
 
   /**
