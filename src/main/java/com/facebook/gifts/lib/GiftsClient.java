@@ -95,10 +95,6 @@ public class GiftsClient {
 
     protected final BlueServiceOperationFactory operationFactory;
 
-    public static GiftsClient fromInjector(InjectorLike injector) {
-        return getInstance(injector);
-    }
-
     @Inject
     public GiftsClient(
             BlueServiceOperationFactory operationFactory) {

@@ -24,8 +24,8 @@ class GiftsModule$GetGiftsOrderProvider extends AbstractProvider<GiftsOrder> {
   
   private GiftsOrder create()
   {
-    // GiftsClient comes from its own fromInjector factory, the other three from getInstance.
+    // GiftsClient comes from its own getInstance factory, the other three from the injector.
     // Arguments are positional and must follow the GiftsOrder constructor's order.
-    return new GiftsOrder(GiftsClient.fromInjector(this), getInstance(AnalyticsWrapper.class), getInstance(CommonViewUtils.class), getInstance(Context.class));
+    return new GiftsOrder(GiftsClient.getInstance(this), getInstance(AnalyticsWrapper.class), getInstance(CommonViewUtils.class), getInstance(Context.class));
   }
 }

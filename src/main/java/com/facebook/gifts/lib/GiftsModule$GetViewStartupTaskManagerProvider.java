@@ -26,6 +26,6 @@ class GiftsModule$GetViewStartupTaskManagerProvider extends AbstractProvider<Vie
   {
     // GiftsOrder comes from the injector's binding rather than being built here. A new manager is
     // created on every call.
-    return new ViewStartupTaskManager(getInstance(Context.class), getInstance(GiftsOrder.class), GiftsClient.fromInjector(this));
+    return new ViewStartupTaskManager(getInstance(Context.class), getInstance(GiftsOrder.class), GiftsClient.getInstance(this));
   }
 }

@@ -22,7 +22,7 @@ import com.facebook.inject.AbstractProvider;
 
 /**
  * Supplies GiftsServiceHandler with a method runner and seventeen method objects, each resolved
- * through its class's fromInjector factory.
+ * through its class's getInstance factory.
  */
 class GiftsModule$GiftsServiceHandlerProvider extends AbstractProvider<GiftsServiceHandler> {
   final GiftsModule module;
@@ -47,6 +47,6 @@ class GiftsModule$GiftsServiceHandlerProvider extends AbstractProvider<GiftsServ
     // itself. All arguments are positional and must stay in the handler constructor's parameter
     // order. Adding or removing a method class means changing both this list and that constructor
     // together.
-    return new GiftsServiceHandler(SingleMethodRunnerImpl.providerFromInjector(this), GetProductCategoriesMethod.fromInjector(this), GetProductsMethod.fromInjector(this), GetiTunesContentMethod.fromInjector(this), GetiTunesSearchResultsMethod.fromInjector(this), GetCardCategoriesMethod.fromInjector(this), GetCardFrontsMethod.fromInjector(this), GetSenderMailingAddresses.fromInjector(this), SubmitOrderMethod.fromInjector(this), SaveSenderMailingAddressMethod.fromInjector(this), GetBasicUserInfoMethod.fromInjector(this), GetMyBasicUserInfoMethod.fromInjector(this), GetCreditCardsMethod.fromInjector(this), SaveCreditCardMethod.fromInjector(this), GetPotentialRecipientsMethod.fromInjector(this), GetProductMethod.fromInjector(this), GetCouponInfoMethod.fromInjector(this), GetOrderTotalsMethod.fromInjector(this));
+    return new GiftsServiceHandler(SingleMethodRunnerImpl.getProvider(this), GetProductCategoriesMethod.getInstance(this), GetProductsMethod.getInstance(this), GetiTunesContentMethod.getInstance(this), GetiTunesSearchResultsMethod.getInstance(this), GetCardCategoriesMethod.getInstance(this), GetCardFrontsMethod.getInstance(this), GetSenderMailingAddresses.getInstance(this), SubmitOrderMethod.getInstance(this), SaveSenderMailingAddressMethod.getInstance(this), GetBasicUserInfoMethod.getInstance(this), GetMyBasicUserInfoMethod.getInstance(this), GetCreditCardsMethod.getInstance(this), SaveCreditCardMethod.getInstance(this), GetPotentialRecipientsMethod.getInstance(this), GetProductMethod.getInstance(this), GetCouponInfoMethod.getInstance(this), GetOrderTotalsMethod.getInstance(this));
   }
 }

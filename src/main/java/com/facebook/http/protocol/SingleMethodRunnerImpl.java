@@ -120,8 +120,4 @@ public class SingleMethodRunnerImpl implements SingleMethodRunner {
             throw new ApiException(code, message);
         }
     }
-
-    public static Provider<SingleMethodRunner> providerFromInjector(InjectorLike injector) {
-        return injector.getProvider(SingleMethodRunner.class);
-    }
 }

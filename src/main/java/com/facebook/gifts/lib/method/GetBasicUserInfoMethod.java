@@ -96,7 +96,7 @@ public class GetBasicUserInfoMethod
     return 1;
   }
 
-  public static GetBasicUserInfoMethod fromInjector(InjectorLike injector) {
+  public static GetBasicUserInfoMethod getInstance(InjectorLike injector) {
     return new GetBasicUserInfoMethod(
         GraphQLProtocolHelper.getInstance(injector),
         GraphQlDisablePersistedQuery.getInstance(injector));

@@ -54,10 +54,6 @@ public class GetCardCategoriesMethod
     return createInstance(injector);
   }
 
-  public static GetCardCategoriesMethod fromInjector(InjectorLike injector) {
-    return getInstance(injector);
-  }
-
   private static GetCardCategoriesMethod createInstance(InjectorLike injector) {
     return new GetCardCategoriesMethod(
         GraphQLProtocolHelper.getInstance(injector),

@@ -96,7 +96,7 @@ public class GetCardFrontsMethod
     return 2;
   }
 
-  public static GetCardFrontsMethod fromInjector(InjectorLike injector) {
+  public static GetCardFrontsMethod getInstance(InjectorLike injector) {
     return new GetCardFrontsMethod(
         GraphQLProtocolHelper.getInstance(injector),
         GraphQlDisablePersistedQuery.getInstance(injector));

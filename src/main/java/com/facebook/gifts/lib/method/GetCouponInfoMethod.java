@@ -55,10 +55,6 @@ public class GetCouponInfoMethod
     return createInstance(injector);
   }
 
-  public static GetCouponInfoMethod fromInjector(InjectorLike injector) {
-    return getInstance(injector);
-  }
-
   private static GetCouponInfoMethod createInstance(InjectorLike injector) {
     return new GetCouponInfoMethod(
         GraphQLProtocolHelper.getInstance(injector),

@@ -43,7 +43,7 @@ public class GetCreditCardsMethod
     return 2;
   }
 
-  public static GetCreditCardsMethod fromInjector(InjectorLike injector) {
+  public static GetCreditCardsMethod getInstance(InjectorLike injector) {
     return new GetCreditCardsMethod(
         GraphQLProtocolHelper.getInstance(injector),
         GraphQlDisablePersistedQuery.getInstance(injector));

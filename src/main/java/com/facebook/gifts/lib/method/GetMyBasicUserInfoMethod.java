@@ -103,10 +103,6 @@ public class GetMyBasicUserInfoMethod
     return createInstance(injector);
   }
 
-  public static GetMyBasicUserInfoMethod fromInjector(InjectorLike injector) {
-    return getInstance(injector);
-  }
-
   private static GetMyBasicUserInfoMethod createInstance(InjectorLike injector) {
     return new GetMyBasicUserInfoMethod(
         GraphQLProtocolHelper.getInstance(injector),

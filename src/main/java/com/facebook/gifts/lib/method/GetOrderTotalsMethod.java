@@ -102,7 +102,7 @@ public class GetOrderTotalsMethod
     return 1;
   }
 
-  public static GetOrderTotalsMethod fromInjector(InjectorLike injector) {
+  public static GetOrderTotalsMethod getInstance(InjectorLike injector) {
     return new GetOrderTotalsMethod(
         GraphQLProtocolHelper.getInstance(injector),
         GraphQlDisablePersistedQuery.getInstance(injector));

@@ -97,7 +97,7 @@ public class GetPotentialRecipientsMethod
     return 2;
   }
 
-  public static GetPotentialRecipientsMethod fromInjector(InjectorLike injector) {
+  public static GetPotentialRecipientsMethod getInstance(InjectorLike injector) {
     return new GetPotentialRecipientsMethod(
         GraphQLProtocolHelper.getInstance(injector),
         GraphQlDisablePersistedQuery.getInstance(injector));

@@ -54,10 +54,6 @@ public class GetProductCategoriesMethod
     return createInstance(injector);
   }
 
-  public static GetProductCategoriesMethod fromInjector(InjectorLike injector) {
-    return getInstance(injector);
-  }
-
   private static GetProductCategoriesMethod createInstance(InjectorLike injector) {
     return new GetProductCategoriesMethod(
         GraphQLProtocolHelper.getInstance(injector),

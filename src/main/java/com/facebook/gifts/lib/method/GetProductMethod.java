@@ -96,7 +96,7 @@ public class GetProductMethod
     return 1;
   }
 
-  public static GetProductMethod fromInjector(InjectorLike injector) {
+  public static GetProductMethod getInstance(InjectorLike injector) {
     return new GetProductMethod(
         GraphQLProtocolHelper.getInstance(injector),
         GraphQlDisablePersistedQuery.getInstance(injector));

@@ -59,10 +59,6 @@ public class GetProductsMethod
     return createInstance(injector);
   }
 
-  public static GetProductsMethod fromInjector(InjectorLike injector) {
-    return getInstance(injector);
-  }
-
   private static GetProductsMethod createInstance(InjectorLike injector) {
     return new GetProductsMethod(
         GraphQLProtocolHelper.getInstance(injector),

@@ -54,10 +54,6 @@ public class GetSenderMailingAddresses
     return createInstance(injector);
   }
 
-  public static GetSenderMailingAddresses fromInjector(InjectorLike injector) {
-    return getInstance(injector);
-  }
-
   private static GetSenderMailingAddresses createInstance(InjectorLike injector) {
     return new GetSenderMailingAddresses(
         GraphQLProtocolHelper.getInstance(injector),

@@ -80,10 +80,6 @@ public class GetiTunesContentMethod
     return createInstance(injector);
   }
 
-  public static GetiTunesContentMethod fromInjector(InjectorLike injector) {
-    return getInstance(injector);
-  }
-
   private static GetiTunesContentMethod createInstance(InjectorLike injector) {
     return new GetiTunesContentMethod(
         GraphQLProtocolHelper.getInstance(injector));

@@ -64,7 +64,7 @@ public class GetiTunesSearchResultsMethod
     }
   }
 
-  public static GetiTunesSearchResultsMethod fromInjector(InjectorLike injector) {
+  public static GetiTunesSearchResultsMethod getInstance(InjectorLike injector) {
     return new GetiTunesSearchResultsMethod();
   }
 

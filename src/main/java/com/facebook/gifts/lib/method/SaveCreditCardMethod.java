@@ -157,7 +157,7 @@ public class SaveCreditCardMethod
     return 1;
   }
 
-  public static SaveCreditCardMethod fromInjector(InjectorLike injector) {
+  public static SaveCreditCardMethod getInstance(InjectorLike injector) {
     return new SaveCreditCardMethod(
         GraphQLProtocolHelper.getInstance(injector),
         GraphQlDisablePersistedQuery.getInstance(injector));

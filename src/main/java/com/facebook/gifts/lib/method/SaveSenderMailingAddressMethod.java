@@ -145,7 +145,7 @@ public class SaveSenderMailingAddressMethod
     return 1;
   }
 
-  public static SaveSenderMailingAddressMethod fromInjector(InjectorLike injector) {
+  public static SaveSenderMailingAddressMethod getInstance(InjectorLike injector) {
     return new SaveSenderMailingAddressMethod(
         GraphQLProtocolHelper.getInstance(injector),
         GraphQlDisablePersistedQuery.getInstance(injector));

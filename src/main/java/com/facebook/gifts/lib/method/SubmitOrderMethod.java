@@ -177,7 +177,7 @@ public class SubmitOrderMethod
     return 1;
   }
 
-  public static SubmitOrderMethod fromInjector(InjectorLike injector) {
+  public static SubmitOrderMethod getInstance(InjectorLike injector) {
     return new SubmitOrderMethod(
         GraphQLProtocolHelper.getInstance(injector),
         GraphQlDisablePersistedQuery.getInstance(injector));
