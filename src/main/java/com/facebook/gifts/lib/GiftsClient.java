@@ -343,8 +343,8 @@ public class GiftsClient {
             extractSubmitOrderGiftId(OperationResult result) {
                 // A null result data makes the field read throw, and Futures.transform turns that
                 // into a failure of the returned future.
-                SubmitOrderMethod.Result saveMailingAddress = result.getResultData();
-                return saveMailingAddress.giftId;
+                SubmitOrderMethod.Result submitOrderResult = result.getResultData();
+                return submitOrderResult.giftId;
             }
         });
 
@@ -369,8 +369,7 @@ public class GiftsClient {
 
             private SaveSenderMailingAddressMethod.Result
             extractSaveSenderMailingAddressResult(OperationResult result) {
-                SaveSenderMailingAddressMethod.Result saveMailingAddress = result.getResultData();
-                return saveMailingAddress;
+                return result.getResultData();
             }
         });
 

@@ -11,7 +11,6 @@ import com.facebook.http.protocol.ApiRequest;
 import com.facebook.http.protocol.ApiResponse;
 import com.facebook.http.protocol.ApiResponseType;
 import com.facebook.inject.InjectorLike;
-import com.fasterxml.jackson.core.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -141,7 +140,6 @@ public class GetiTunesContentMethod
    * to iTunesContentResults through the parser's ObjectCodec.
    */
   private static iTunesContentResults parseResults(ApiResponse response) throws IOException {
-    JsonParser jp = response.getJsonParser();
-    return jp.readValueAs(iTunesContentResults.class);
+    return response.getJsonParser().readValueAs(iTunesContentResults.class);
   }
 }
