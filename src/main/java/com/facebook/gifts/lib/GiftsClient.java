@@ -72,7 +72,7 @@ public class GiftsClient {
                 ScopeStack stack = ScopeStack.get();
                 stack.enterScope(Singleton.class);
                 try {
-                    ContextScope scope = (ContextScope) injector.getInstance(ContextScope.class);
+                    ContextScope scope = injector.getInstance(ContextScope.class);
                     scope.enter();
                     try {
                         // The instance is built from the application injector, not from the
@@ -94,10 +94,6 @@ public class GiftsClient {
 
 
     protected final BlueServiceOperationFactory operationFactory;
-
-    public static GiftsClient fromInjector(InjectorLike injector) {
-        return getInstance(injector);
-    }
 
     @Inject
     public GiftsClient(
@@ -191,7 +187,7 @@ public class GiftsClient {
                 // A result that is not ProductCategories throws ClassCastException inside the
                 // function, which fails the returned future. A null result is returned as is and
                 // leaves the cache empty, so the next call fetches again.
-                ProductCategories productCategories = (ProductCategories) result.getResultData();
+                ProductCategories productCategories = result.getResultData();
                 productCategoriesCache = productCategories;
                 return productCategories;
             }
@@ -272,7 +268,7 @@ public class GiftsClient {
             private CardCategories extractCardCategories(OperationResult result) {
                 // A result of the wrong type fails the returned future. A null result passes
                 // through and leaves the cache empty.
-                CardCategories cardCategories = (CardCategories) result.getResultData();
+                CardCategories cardCategories = result.getResultData();
                 cardCategoriesCache = cardCategories;
                 return cardCategories;
             }
@@ -347,8 +343,8 @@ public class GiftsClient {
             extractSubmitOrderGiftId(OperationResult result) {
                 // A null result data makes the field read throw, and Futures.transform turns that
                 // into a failure of the returned future.
-                SubmitOrderMethod.Result saveMailingAddress = result.getResultData();
-                return saveMailingAddress.giftId;
+                SubmitOrderMethod.Result submitOrderResult = result.getResultData();
+                return submitOrderResult.giftId;
             }
         });
 
@@ -373,8 +369,7 @@ public class GiftsClient {
 
             private SaveSenderMailingAddressMethod.Result
             extractSaveSenderMailingAddressResult(OperationResult result) {
-                SaveSenderMailingAddressMethod.Result saveMailingAddress = result.getResultData();
-                return saveMailingAddress;
+                return result.getResultData();
             }
         });
 

@@ -55,14 +55,10 @@ public class GetCouponInfoMethod
     return createInstance(injector);
   }
 
-  public static GetCouponInfoMethod fromInjector(InjectorLike injector) {
-    return getInstance(injector);
-  }
-
   private static GetCouponInfoMethod createInstance(InjectorLike injector) {
     return new GetCouponInfoMethod(
-        (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),
-        (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector));
+        GraphQLProtocolHelper.getInstance(injector),
+        GraphQlDisablePersistedQuery.getInstance(injector));
   }
 
   @Inject

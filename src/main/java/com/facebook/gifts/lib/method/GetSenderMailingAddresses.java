@@ -54,14 +54,10 @@ public class GetSenderMailingAddresses
     return createInstance(injector);
   }
 
-  public static GetSenderMailingAddresses fromInjector(InjectorLike injector) {
-    return getInstance(injector);
-  }
-
   private static GetSenderMailingAddresses createInstance(InjectorLike injector) {
     return new GetSenderMailingAddresses(
-        (GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(injector),
-        (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector));
+        GraphQLProtocolHelper.getInstance(injector),
+        GraphQlDisablePersistedQuery.getInstance(injector));
   }
 
   @Inject
