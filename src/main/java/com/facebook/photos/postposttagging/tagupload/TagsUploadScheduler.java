@@ -13,6 +13,7 @@ import com.facebook.photos.postposttagging.analytics.PostPostTaggingPhotoFlowLog
 import com.facebook.photos.tagging.upload.uploaders.PhotoTagUploader;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 
 import java.util.List;
@@ -105,7 +106,27 @@ public class TagsUploadScheduler {
 
         // The callback only logs the outcome. A failed upload is not retried and nothing is
         // re-parked.
-        Futures.addCallback(this.uploader.upload(idsToTags), new TagsUploadScheduler$1(this));
+        Futures.addCallback(this.uploader.upload(idsToTags), new FutureCallback() {
+            /**
+             * Upload results are used only for logging through the scheduler's flow logger. The result object
+             * itself is ignored.
+             */
+            @Override
+            public final void onSuccess(Object result) {
+                handleSuccess();
+            }
+
+            private void handleSuccess() {
+                BLog.debug("TagsUploadScheduler", "Uploaded tags successfully!");
+                flowLogger.logTagUploadSuccess();
+            }
+
+            @Override
+            public final void onFailure(Throwable t) {
+                BLog.debug("TagsUploadScheduler", "Tag upload failed: " + t.getMessage());
+                flowLogger.logTagUploadFailure();
+            }
+        });
     }
 
     /**
