@@ -9,10 +9,17 @@ import com.facebook.base.activity.FbFragmentActivity;
 import com.facebook.bitmaps.BitmapScalingUtils;
 import com.facebook.common.executors.AndroidThreadUtil;
 import com.facebook.fbservice.ops.DialogBasedProgressIndicator;
+import com.facebook.fbservice.ops.OperationResultFutureCallback;
 import com.facebook.fbservice.service.OperationResult;
+import com.facebook.fbservice.service.ServiceException;
+import com.facebook.katana.activity.media.ProfilePicUpdateListener;
+import com.facebook.photos.base.util.LegacyPhotoIdUtils;
 import com.facebook.photos.crop.ProfilePicUpdater;
 import com.facebook.photos.crop.widget.CropImageView;
+import com.facebook.ui.toaster.Toaster;
 import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.Callable;
 
 /**
  * Crops a photo file, in one of two modes. Without a photo id it writes the crop to a new file and
@@ -80,10 +87,55 @@ public class CropImageActivity extends FbFragmentActivity {
                 progressIndicator.hide();
             }
         };
+        final Rect cropRect = scaledBitmap.toOriginalRect(crop);
         @SuppressWarnings("unchecked")
         ListenableFuture<OperationResult> update =
-                (ListenableFuture<OperationResult>) new CropImageActivity$1(this, scaledBitmap.toOriginalRect(crop)).call();
-        getInjector().getInstance(AndroidThreadUtil.class).addCallback(update, new CropImageActivity$2(this));
+                (ListenableFuture<OperationResult>) new Callable() {
+            @Override
+            public Object call() {
+                return updateProfilePic();
+            }
+
+            /**
+             * Issues the profile picture update when the callable runs. The photo id is converted to an
+             * fbid, and the profile id is passed as its decimal string.
+             */
+            private ListenableFuture<OperationResult> updateProfilePic() {
+                return CropImageActivity.getProfilePicUpdater(CropImageActivity.this).updateProfilePic(LegacyPhotoIdUtils.getPhotoFbid(CropImageActivity.getPhotoId(CropImageActivity.this)), String.valueOf(CropImageActivity.getProfileId(CropImageActivity.this)), cropRect);
+            }
+        }.call();
+        /*
+         * Ends the activity once the profile picture update settles: RESULT_OK (-1) on success,
+         * RESULT_CANCELED (0) on a service exception.
+         */
+        getInjector().getInstance(AndroidThreadUtil.class).addCallback(update, new OperationResultFutureCallback() {
+            protected final void onSuccessfulResult(Object result) {
+                handleSuccess();
+            }
+
+            /**
+             * The completion handler runs on failure too, so it is called exactly once whichever way the
+             * operation ends.
+             */
+            protected final void onServiceException(ServiceException serviceException) {
+                CropImageActivity.getCompletionHandler(CropImageActivity.this).onComplete();
+                Toaster.a(CropImageActivity.this, R.string.profile_pic_update_error);
+                setResult(RESULT_CANCELED);
+                finish();
+            }
+
+            /**
+             * Profile picture listeners are notified before the completion handler runs and before the
+             * activity finishes.
+             */
+            private void handleSuccess() {
+                ProfilePicUpdateListener.getInstance(getInjector()).onProfilePicUpdated(getApplicationContext());
+                CropImageActivity.getCompletionHandler(CropImageActivity.this).onComplete();
+                Toaster.a(CropImageActivity.this, R.string.profile_pic_update_success);
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
     }
 
     static String getLogTag() {
