@@ -1,5 +1,6 @@
 package com.facebook.photos.photogallery.util;
 
+import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -10,12 +11,36 @@ import android.view.ViewTreeObserver;
 public class GlobalOnLayoutHelper {
     /** Runs the runnable after the view's next layout. */
     public static void runAfterLayout(View view, Runnable runnable) {
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalOnLayoutHelper$1(runnable, view));
+        /*
+         * A one-shot listener. It runs the runnable on the first global layout, then unregisters so later
+         * layout passes do not run it again.
+         */
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            @TargetApi(value=16)
+            public final void onGlobalLayout() {
+                runnable.run();
+                removeGlobalLayoutListener(view, this);
+            }
+        });
     }
 
     /** Runs the runnable after the first layout that gives the view a size. */
     public static void runWhenSized(View view, Runnable runnable) {
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalOnLayoutHelper$2(view, runnable));
+        /*
+         * A one-shot listener that waits for a real size. Passes where width or height is still 0 leave it
+         * registered for a later pass.
+         */
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            @TargetApi(value=16)
+            public final void onGlobalLayout() {
+                // Wait until the view has been laid out with a non-empty size
+                if (view.getWidth() <= 0 || view.getHeight() <= 0) return;
+                runnable.run();
+                removeGlobalLayoutListener(view, this);
+            }
+        });
     }
 
     @SuppressWarnings("deprecation")
