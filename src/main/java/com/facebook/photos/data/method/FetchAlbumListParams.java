@@ -7,7 +7,35 @@ import android.os.Parcelable;
  * The album list fetch, of the viewer's albums, takes no values.
  */
 public class FetchAlbumListParams implements Parcelable {
-    public static final Parcelable.Creator<FetchAlbumListParams> CREATOR = new FetchAlbumListParams$1();
+    /**
+     * Parcelable creator for FetchAlbumListParams. It builds a new instance from each parcel through
+     * the (Parcel, byte) constructor.
+     */
+    public static final Parcelable.Creator<FetchAlbumListParams> CREATOR = new Parcelable.Creator()
+    {
+        private static FetchAlbumListParams fromParcel(Parcel parcel)
+        {
+            return new FetchAlbumListParams(parcel, (byte)0);
+        }
+
+        private static FetchAlbumListParams[] createArray(int i)
+        {
+            // The array elements are all null.
+            return new FetchAlbumListParams[i];
+        }
+
+        @Override
+        public final Object createFromParcel(Parcel parcel)
+        {
+            return fromParcel(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int i)
+        {
+            return createArray(i);
+        }
+    };
 
     public FetchAlbumListParams() {
     }

@@ -11,8 +11,35 @@ import java.util.List;
  * The tags to add to one uploaded photo, by its fbid.
  */
 public class PhotoTagUploadParams implements Parcelable {
+    /**
+     * Parcelable creator for PhotoTagUploadParams. It builds a new instance from each parcel.
+     */
     @SuppressWarnings("unchecked")
-    public static final Parcelable.Creator<PhotoTagUploadParams> CREATOR = new PhotoTagUploadParams$1();
+    public static final Parcelable.Creator<PhotoTagUploadParams> CREATOR = new Parcelable.Creator()
+    {
+        private static PhotoTagUploadParams fromParcel(Parcel parcel)
+        {
+            return new PhotoTagUploadParams(parcel);
+        }
+
+        private static PhotoTagUploadParams[] createArray(int i)
+        {
+            // The array elements are all null.
+            return new PhotoTagUploadParams[i];
+        }
+
+        @Override
+        public final Object createFromParcel(Parcel parcel)
+        {
+            return fromParcel(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int i)
+        {
+            return createArray(i);
+        }
+    };
 
     private final String photoFbid;
     private final List<Tag> tags;

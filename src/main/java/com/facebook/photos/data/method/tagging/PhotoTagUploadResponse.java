@@ -33,8 +33,32 @@ public class PhotoTagUploadResponse implements Parcelable {
 	}
 
 	/**
-	 * Creation is delegated to PhotoTagUploadResponse$1.
+	 * Parcelable creator for PhotoTagUploadResponse. It builds a new instance from each parcel.
 	 */
 	public static final Parcelable.Creator<PhotoTagUploadResponse> CREATOR
-		= new PhotoTagUploadResponse$1();
+		= new Parcelable.Creator()
+	{
+		private static PhotoTagUploadResponse fromParcel(Parcel parcel)
+		{
+			return new PhotoTagUploadResponse(parcel);
+		}
+
+		private static PhotoTagUploadResponse[] createArray(int i)
+		{
+			// The array elements are all null.
+			return new PhotoTagUploadResponse[i];
+		}
+
+		@Override
+		public final Object createFromParcel(Parcel parcel)
+		{
+			return fromParcel(parcel);
+		}
+
+		@Override
+		public final Object[] newArray(int i)
+		{
+			return createArray(i);
+		}
+	};
 }
