@@ -2,6 +2,7 @@ package com.facebook.photos.consumptiongallery.snowflake;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,6 +46,15 @@ public class SnowflakeUfi extends LinearLayout {
             }
         });
         findViewById(R.id.snowflake_comment).setEnabled(photo.canViewerComment());
-        findViewById(R.id.snowflake_comment).setOnClickListener(new SnowflakeUfi$6(this));
+        findViewById(R.id.snowflake_comment).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // getFeedback must return non-null here, since only the listener is null-checked. Clicks
+                // are ignored while the feedback cannot be interacted with.
+                if (SnowflakeUfi.getFeedback(SnowflakeUfi.this).canInteract() && SnowflakeUfi.getListener(SnowflakeUfi.this) != null) {
+                    SnowflakeUfi.getListener(SnowflakeUfi.this).onFeedbackClicked(SnowflakeUfi.getFeedback(SnowflakeUfi.this), view);
+                }
+            }
+        });
     }
 }
