@@ -37,7 +37,7 @@ class TagsUploadScheduler$MediaUploadEventHandlerImpl implements MediaUploadEven
 
                 // addTags was previously called with this filename.
                 BLog.debug("TagsUploadScheduler", "Already had tags for these photos");
-                TagsUploadScheduler.access$600(this.scheduler, photoIds, this.scheduler.pendingTags.get(streamPhotoLocalId));
+                TagsUploadScheduler.uploadTags(this.scheduler, photoIds, this.scheduler.pendingTags.get(streamPhotoLocalId));
 
                 this.scheduler.pendingTags.remove(streamPhotoLocalId);
             }

@@ -35,7 +35,7 @@ public class TagsUploadScheduler {
     final PhotoFlowLogger flowLogger;
 
     private static TagsUploadScheduler create(InjectorLike injectorLike) {
-        return new TagsUploadScheduler((MediaUploadEventListener)MediaUploadEventListener.getInstance(injectorLike), (PhotoTagUploader)PhotoTagUploader.getInstance(injectorLike), (FbErrorReporter)injectorLike.getInstance(FbErrorReporter.class), (PhotoFlowLogger)injectorLike.getInstance(PhotoFlowLogger.class, PostPostTaggingPhotoFlowLogger.class));
+        return new TagsUploadScheduler(MediaUploadEventListener.getInstance(injectorLike), PhotoTagUploader.getInstance(injectorLike), injectorLike.getInstance(FbErrorReporter.class), injectorLike.getInstance(PhotoFlowLogger.class, PostPostTaggingPhotoFlowLogger.class));
     }
 
     /**
@@ -48,7 +48,7 @@ public class TagsUploadScheduler {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.enterScope(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope)injectorLike.getInstance(ContextScope.class);
+                    ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
                         instance = TagsUploadScheduler.create(injectorLike.getScopedInjector());
@@ -66,7 +66,7 @@ public class TagsUploadScheduler {
     /**
      * Static accessor so the event handler class can reach the private uploadTags.
      */
-    static void access$600(TagsUploadScheduler scheduler, Bundle bundle, Map<String, List<Tag>> tags) {
+    static void uploadTags(TagsUploadScheduler scheduler, Bundle bundle, Map<String, List<Tag>> tags) {
         scheduler.uploadTags(bundle, tags);
     }
 
@@ -137,15 +137,15 @@ public class TagsUploadScheduler {
     private Map<String, List<Tag>> mapFbidsToTags(Bundle bundle, Map<String, List<Tag>> tags) {
         // Converts a local path -> tags mapping into an fbid -> tags mapping
         Map<String, List<Tag>> idsToTags = Maps.newHashMap();
-        for (String streamPhotoLocalId : tags.keySet()) {
-            long id = bundle.getLong(streamPhotoLocalId);
+        for (String filePath : tags.keySet()) {
+            long id = bundle.getLong(filePath);
             if (id <= 0L) {
-                BLog.e("TagsUploadScheduler", "No fbid received for image file path: %s", new Object[] { streamPhotoLocalId });
+                BLog.e("TagsUploadScheduler", "No fbid received for image file path: %s", new Object[] { filePath });
                 this.errorReporter.report("TagsUploadScheduler: no fbid for file path", "Got a tag to upload, but no fbid for that local image");
                 continue;
             }
-            BLog.debug("TagsUploadScheduler", "Got an fbid (%d) for file path: %s", new Object[] { id, streamPhotoLocalId });
-            idsToTags.put(Long.toString(id), tags.get(streamPhotoLocalId));
+            BLog.debug("TagsUploadScheduler", "Got an fbid (%d) for file path: %s", new Object[] { id, filePath });
+            idsToTags.put(Long.toString(id), tags.get(filePath));
         }
 
         return idsToTags;
@@ -154,8 +154,8 @@ public class TagsUploadScheduler {
     /**
      * Only clears parked fbids. Parked tags for this id stay in pendingTags.
      */
-    public final void discardPending(String streamPhotoLocalIds) {
-        this.pendingBundles.remove(streamPhotoLocalIds);
+    public final void discardPending(String streamPhotoLocalId) {
+        this.pendingBundles.remove(streamPhotoLocalId);
     }
 
     private final MediaUploadEventListener listener;
