@@ -19,8 +19,8 @@ class CropImageActivity$BitmapCropper {
     private final BitmapScalingUtils bitmapScalingUtils;
     private final FbErrorReporter errorReporter;
 
-    public CropImageActivity$BitmapCropper(CropImageActivity$ScaledBitmap cropImageActivity$ScaledBitmap, BitmapScalingUtils bitmapScalingUtils, FbErrorReporter fbErrorReporter) {
-        this.scaledBitmap = cropImageActivity$ScaledBitmap;
+    public CropImageActivity$BitmapCropper(CropImageActivity$ScaledBitmap scaledBitmap, BitmapScalingUtils bitmapScalingUtils, FbErrorReporter fbErrorReporter) {
+        this.scaledBitmap = scaledBitmap;
         this.bitmapScalingUtils = bitmapScalingUtils;
         this.errorReporter = fbErrorReporter;
     }
@@ -30,7 +30,7 @@ class CropImageActivity$BitmapCropper {
      * soft-reported and yields false. The last bitmap held is recycled in finally, even after a
      * successful save.
      */
-    public final boolean cropToFile(Rect rect, String str) {
+    public final boolean cropToFile(Rect rect, String path) {
         boolean success = true;
         Bitmap bitmap = null;
         try {
@@ -43,7 +43,7 @@ class CropImageActivity$BitmapCropper {
                 // coordinates.
                 bitmap = BitmapScalingUtils.rotateBitmap(bitmap, this.scaledBitmap.getRotation(), true);
                 if (bitmap != null) {
-                    saveToFile(bitmap, str);
+                    saveToFile(bitmap, path);
                 } else {
                     this.errorReporter.softReport(getClass().getSimpleName(), "failed to crop photo to file");
                     success = false;
@@ -53,7 +53,7 @@ class CropImageActivity$BitmapCropper {
             // Small crops are decoded again from the source file at full resolution.
             bitmap = BitmapScalingUtils.decodeCroppedRegion(Uri.parse(this.scaledBitmap.getPath()), this.scaledBitmap.toOriginalRect(rect), this.scaledBitmap.getRotation(), 480, 480);
             if (bitmap != null) {
-                saveToFile(bitmap, str);
+                saveToFile(bitmap, path);
             } else {
                 this.errorReporter.softReport(getClass().getSimpleName(), "failed to crop photo to file");
                 success = false;
@@ -70,7 +70,7 @@ class CropImageActivity$BitmapCropper {
         }
     }
 
-    private void saveToFile(Bitmap bitmap, String str) {
-        BitmapScalingUtils.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, 100, new File(str));
+    private void saveToFile(Bitmap bitmap, String path) {
+        BitmapScalingUtils.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, 100, new File(path));
     }
 }

@@ -28,17 +28,17 @@ class CropImageActivity$LoadScaledPhotoTask extends AsyncTask<Void, Void, Bitmap
     private String path;
     private int rotation;
 
-    CropImageActivity$LoadScaledPhotoTask(CropImageActivity cropImageActivity, String str, byte ignored) {
-        this(cropImageActivity, str);
+    CropImageActivity$LoadScaledPhotoTask(CropImageActivity cropImageActivity, String path, byte ignored) {
+        this(cropImageActivity, path);
     }
 
     /**
      * Shows a progress dialog, so this must be constructed on the UI thread. rotation stays 0 when
      * getImageRotation reports zero or less.
      */
-    private CropImageActivity$LoadScaledPhotoTask(CropImageActivity cropImageActivity, String str) {
+    private CropImageActivity$LoadScaledPhotoTask(CropImageActivity cropImageActivity, String path) {
         this.activity = cropImageActivity;
-        this.path = str;
+        this.path = path;
         CropImageActivity.getBitmapScalingUtils(cropImageActivity);
         int imageRotation = BitmapScalingUtils.getImageRotation(this.path);
         if (imageRotation > 0) {
@@ -59,7 +59,7 @@ class CropImageActivity$LoadScaledPhotoTask extends AsyncTask<Void, Void, Bitmap
     }
 
     private Bitmap loadBitmap() {
-        Display defaultDisplay = ((WindowManager) this.activity.getInjector().getInstance(WindowManager.class)).getDefaultDisplay();
+        Display defaultDisplay = this.activity.getInjector().getInstance(WindowManager.class).getDefaultDisplay();
         try {
             CropImageActivity.getBitmapScalingUtils(this.activity);
             // The display's sides are swapped for sideways photos, so the decode bounds match the
@@ -83,7 +83,7 @@ class CropImageActivity$LoadScaledPhotoTask extends AsyncTask<Void, Void, Bitmap
         this.progressIndicator.hide();
         if (bitmap == null) {
             Toaster.a(this.activity, R.string.profile_pic_load_error);
-            this.activity.setResult(0);
+            this.activity.setResult(CropImageActivity.RESULT_CANCELED);
             this.activity.finish();
             return;
         }
@@ -91,14 +91,13 @@ class CropImageActivity$LoadScaledPhotoTask extends AsyncTask<Void, Void, Bitmap
         CropImageActivity.getCropImageView(this.activity).setImage(new BitmapDrawable(this.activity.getResources(), CropImageActivity.getScaledBitmap(this.activity).getBitmap()), CropImageActivity.getScaledBitmap(this.activity).getRotation());
         // Without a cropper, the activity's BitmapCropper stays unset for this load.
         if (CropImageActivity.needsCropper(this.activity)) {
-            CropImageActivity.setBitmapCropper(this.activity, new CropImageActivity$BitmapCropper(CropImageActivity.getScaledBitmap(this.activity), CropImageActivity.getBitmapScalingUtils(this.activity), (FbErrorReporter) FbInjector.get(this.activity).getInstance(FbErrorReporter.class)));
+            CropImageActivity.setBitmapCropper(this.activity, new CropImageActivity$BitmapCropper(CropImageActivity.getScaledBitmap(this.activity), CropImageActivity.getBitmapScalingUtils(this.activity), FbInjector.get(this.activity).getInstance(FbErrorReporter.class)));
         }
         // The source file is deleted only after the ScaledBitmap constructor has read the image
         // dimensions from this path; keep this order.
         if (!CropImageActivity.keepSourceFile(this.activity)) {
             new File(this.path).delete();
         }
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity, R.string.crop_picture_hint, 1).show();
+        Toast.makeText(this.activity, R.string.crop_picture_hint, Toast.LENGTH_LONG).show();
     }
 }

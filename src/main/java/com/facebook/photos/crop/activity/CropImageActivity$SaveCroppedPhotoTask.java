@@ -40,29 +40,29 @@ class CropImageActivity$SaveCroppedPhotoTask extends AsyncTask<Void, Void, Strin
     }
 
     @Override
-    protected void onPostExecute(String str) {
-        onPhotoSaved(str);
+    protected void onPostExecute(String path) {
+        onPhotoSaved(path);
     }
 
     private String saveCroppedPhoto() {
         // A random UUID gives each crop its own file, e.g. <cache>/cropped_<uuid>, so repeated
         // crops never overwrite one another.
-        String str = this.activity.getCacheDir().getAbsolutePath() + "/cropped_" + UUID.randomUUID().toString();
+        String path = this.activity.getCacheDir().getAbsolutePath() + "/cropped_" + UUID.randomUUID().toString();
         // null tells onPhotoSaved the crop failed.
-        return !this.cropper.cropToFile(this.cropRect, str) ? null : str;
+        return !this.cropper.cropToFile(this.cropRect, path) ? null : path;
     }
 
-    private void onPhotoSaved(String str) {
+    private void onPhotoSaved(String path) {
         this.progressIndicator.hide();
-        if (str == null) {
+        if (path == null) {
             Toaster.a(this.activity, R.string.profile_pic_update_error);
-            this.activity.setResult(0);
+            this.activity.setResult(CropImageActivity.RESULT_CANCELED);
             this.activity.finish();
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("image_crop_file_extra", str);
-        this.activity.setResult(-1, intent);
+        intent.putExtra("image_crop_file_extra", path);
+        this.activity.setResult(CropImageActivity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -13,9 +13,9 @@ class CropImageActivity$ScaledBitmap {
     private final float scale;
     private final BitmapScalingUtils bitmapScalingUtils;
 
-    public CropImageActivity$ScaledBitmap(String str, Bitmap bitmap, int i, BitmapScalingUtils bitmapScalingUtils) {
-        this.path = str;
-        this.rotateBitmap = new RotateBitmap(bitmap, i);
+    public CropImageActivity$ScaledBitmap(String path, Bitmap bitmap, int rotation, BitmapScalingUtils bitmapScalingUtils) {
+        this.path = path;
+        this.rotateBitmap = new RotateBitmap(bitmap, rotation);
         this.bitmapScalingUtils = bitmapScalingUtils;
         Dimension dimension = BitmapScalingUtils.getImageDimensions(this.path);
         // scale is the decoded width divided by the original width, e.g. 800 / 3200 = 0.25.

@@ -55,8 +55,6 @@ public class CroppedImageGenerator {
     // least six values.
     RectF crop = new RectF(array[0], array[1], array[4], array[5]);
 
-    RectF result = CropDatabaseHelper.transformCropRect(crop, imageBounds, -rotateDegrees);
-
-    return result;
+    return CropDatabaseHelper.transformCropRect(crop, imageBounds, -rotateDegrees);
   }
 }
