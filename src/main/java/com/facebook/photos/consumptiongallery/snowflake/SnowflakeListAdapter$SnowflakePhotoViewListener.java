@@ -24,18 +24,18 @@ class SnowflakeListAdapter$SnowflakePhotoViewListener implements SnowflakePhotoV
     }
 
     @Override
-    public final void onPhotoClicked(long j) {
+    public final void onPhotoClicked(long photoId) {
         // The listener is read from the adapter on every call rather than stored here. A listener
         // set or cleared after this object is built takes effect on the next event.
         if (SnowflakeListAdapter.getPhotoViewListener(this.adapter) != null) {
-            SnowflakeListAdapter.getPhotoViewListener(this.adapter).onPhotoClicked(j);
+            SnowflakeListAdapter.getPhotoViewListener(this.adapter).onPhotoClicked(photoId);
         }
     }
 
     @Override
-    public final void onLikeChanged(Feedback feedback, boolean z) {
+    public final void onLikeChanged(Feedback feedback, boolean liked) {
         if (SnowflakeListAdapter.getPhotoViewListener(this.adapter) != null) {
-            SnowflakeListAdapter.getPhotoViewListener(this.adapter).onLikeChanged(feedback, z);
+            SnowflakeListAdapter.getPhotoViewListener(this.adapter).onLikeChanged(feedback, liked);
         }
     }
 
@@ -47,9 +47,9 @@ class SnowflakeListAdapter$SnowflakePhotoViewListener implements SnowflakePhotoV
     }
 
     @Override
-    public final void onProfileClicked(long j) {
+    public final void onProfileClicked(long profileId) {
         if (SnowflakeListAdapter.getPhotoViewListener(this.adapter) != null) {
-            SnowflakeListAdapter.getPhotoViewListener(this.adapter).onProfileClicked(j);
+            SnowflakeListAdapter.getPhotoViewListener(this.adapter).onProfileClicked(profileId);
         }
     }
 
