@@ -32,15 +32,15 @@ public class ViewPhotoViewController implements PhotoViewController {
     @Override
     public final void show(int photoPosition, long photoId) {
         if (photoId == this.photoId) {
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void hide(int photoPosition, long photoId) {
         if (photoId == this.photoId) {
-            // 4 is View.INVISIBLE, which keeps the view's layout space, unlike GONE.
-            this.view.setVisibility(4);
+            // INVISIBLE keeps the view's layout space, unlike GONE.
+            this.view.setVisibility(View.INVISIBLE);
         }
     }
 

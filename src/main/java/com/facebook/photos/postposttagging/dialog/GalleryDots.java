@@ -28,9 +28,9 @@ public class GalleryDots extends LinearLayout {
             } else {
                 this.setDotUnselected(dot);
             }
-            // -2 is WRAP_CONTENT. The 5dp margin on each side leaves a 10dp gap between
+            // The 5dp margin on each side leaves a 10dp gap between
             // neighbouring dots.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(SizeUtil.dpToPx(this.getContext(), 5.0f), 0, SizeUtil.dpToPx(this.getContext(), 5.0f), 0);
             dot.setLayoutParams(layoutParams);
             this.addView(dot, dotIndex);

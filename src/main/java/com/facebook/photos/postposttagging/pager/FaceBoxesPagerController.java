@@ -43,10 +43,10 @@ public class FaceBoxesPagerController {
     /**
      * A tag matches on both photo id and face box id. Only the first match is updated.
      */
-    public final void updateTags(long facebookId, String name, List<TaggingProfile> taggingProfiles) {
+    public final void updateTags(long photoId, String faceBoxId, List<TaggingProfile> taggingProfiles) {
         for (FaceBoxTagInfo faceBoxTagInfo : this.tagInfos) {
-            if (faceBoxTagInfo.getPhotoId() != facebookId || !faceBoxTagInfo
-                    .getFaceBox().getId().equals(name)) continue;
+            if (faceBoxTagInfo.getPhotoId() != photoId || !faceBoxTagInfo
+                    .getFaceBox().getId().equals(faceBoxId)) continue;
             faceBoxTagInfo.setTaggingProfiles(taggingProfiles);
             break;
         }

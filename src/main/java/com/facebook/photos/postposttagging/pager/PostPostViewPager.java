@@ -50,11 +50,11 @@ public class PostPostViewPager extends ViewPager {
     /**
      * Only the first child whose photo id and face box id both match is refreshed.
      */
-    public final void refreshMatchingFace(long facebookId, String name) {
+    public final void refreshMatchingFace(long photoId, String faceBoxId) {
         for (int i = 0; i < this.getChildCount(); ++i) {
             FaceFrameLayout faceFrameLayout = (FaceFrameLayout)this.getChildAt(i);
-            if (faceFrameLayout.getFaceBoxTagInfo().getPhotoId() != facebookId
-                    || !faceFrameLayout.getFaceBoxTagInfo().getFaceBox().getId().equals(name)) continue;
+            if (faceFrameLayout.getFaceBoxTagInfo().getPhotoId() != photoId
+                    || !faceFrameLayout.getFaceBoxTagInfo().getFaceBox().getId().equals(faceBoxId)) continue;
             faceFrameLayout.refresh();
             break;
         }
