@@ -24,7 +24,7 @@ public class ConsumptionPhotoEventBus extends FbEventBus<ConsumptionPhotoEventSu
      * Lazily creates the one shared bus under the class lock, so concurrent callers all get the
      * same instance. Later calls return it directly without entering any scope.
      */
-    public static ConsumptionPhotoEventBus getInstance(InjectorLike injector_) {
+    public static ConsumptionPhotoEventBus getInstance(InjectorLike injector) {
         synchronized (ConsumptionPhotoEventBus.class) {
             if (instance == null) {
                 // The singleton is created inside the singleton and context scopes.
@@ -33,10 +33,10 @@ public class ConsumptionPhotoEventBus extends FbEventBus<ConsumptionPhotoEventSu
                 // while creating the bus still leaves the scope stack balanced.
                 scopeStack.enterScope(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injector_.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        injector_.getScopeAwareInjector();
+                        injector.getScopeAwareInjector();
                         instance = createInstance();
                     } finally {
                         contextScope.exit();

@@ -16,15 +16,15 @@ class FetchAlbumListMethod$FqlGraphResultHelper {
      * Indexes each "data" entry's "fql_result_set" by its "name". If a name repeats, the later
      * entry replaces the earlier one.
      */
-    public FetchAlbumListMethod$FqlGraphResultHelper(FetchAlbumListMethod fetchalbumlistmethod, JsonNode jsonNode)
+    public FetchAlbumListMethod$FqlGraphResultHelper(FetchAlbumListMethod method, JsonNode jsonNode)
     {
-        fetchAlbumListMethod = fetchalbumlistmethod;
+        fetchAlbumListMethod = method;
         resultSetsByName = Maps.newHashMap();
         jsonNode = jsonNode.get("data");
         for(int i = 0; i < jsonNode.size(); i++)
         {
-            JsonNode jsonNode1 = jsonNode.get(i);
-            resultSetsByName.put(JSONUtil.getString(jsonNode1.get("name")), jsonNode1.get("fql_result_set"));
+            JsonNode entry = jsonNode.get(i);
+            resultSetsByName.put(JSONUtil.getString(entry.get("name")), entry.get("fql_result_set"));
         }
 
     }
@@ -32,8 +32,8 @@ class FetchAlbumListMethod$FqlGraphResultHelper {
     /**
      * Returns null for a name that was not in the response.
      */
-    public final JsonNode getResultSet(String s)
+    public final JsonNode getResultSet(String name)
     {
-        return resultSetsByName.get(s);
+        return resultSetsByName.get(name);
     }
 }
