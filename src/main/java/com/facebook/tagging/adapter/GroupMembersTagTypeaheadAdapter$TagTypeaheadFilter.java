@@ -22,16 +22,16 @@ class GroupMembersTagTypeaheadAdapter$TagTypeaheadFilter extends BaseTagTypeahea
   }
 
   @Override
-  protected android.widget.Filter.FilterResults performFiltering(CharSequence charsequence)
+  protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint)
   {
-    android.widget.Filter.FilterResults filterresults;
+    android.widget.Filter.FilterResults results;
     // getInstance builds a fresh data source on every filtering pass. search returns an empty list
     // on any failure, so a failed lookup shows zero results rather than throwing.
-    List<TaggingProfile> alist = ((GroupMembersTaggingTypeaheadDataSource)GroupMembersTaggingTypeaheadDataSource.getInstance(FbInjector.get(adapter.getContext()))).search(charsequence, Long.valueOf(adapter.groupId));
-    filterresults = new android.widget.Filter.FilterResults();
-    filterresults.values = alist;
-    filterresults.count = alist.size();
+    List<TaggingProfile> profiles = GroupMembersTaggingTypeaheadDataSource.getInstance(FbInjector.get(adapter.getContext())).search(constraint, Long.valueOf(adapter.groupId));
+    results = new android.widget.Filter.FilterResults();
+    results.values = profiles;
+    results.count = profiles.size();
 
-    return filterresults;
+    return results;
   }
 }

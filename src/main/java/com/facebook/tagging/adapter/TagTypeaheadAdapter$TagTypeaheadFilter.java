@@ -63,19 +63,19 @@ public class TagTypeaheadAdapter$TagTypeaheadFilter extends
     @Override
     protected android.widget.Filter.FilterResults  performFiltering(CharSequence constraint) {
       if (dataSource == null) {
-        dataSource = (TagTypeaheadDataSource)FbInjector.get(adapter.getContext()).getInstance(TagTypeaheadDataSource.class);
+        dataSource = FbInjector.get(adapter.getContext()).getInstance(TagTypeaheadDataSource.class);
       }
-      List<TaggingProfile> alist = dataSource.getProfiles(constraint, includeFriends, includeNonFriends, includePages, includeEveryone, includeOthers);
+      List<TaggingProfile> profiles = dataSource.getProfiles(constraint, includeFriends, includeNonFriends, includePages, includeEveryone, includeOthers);
       if (adapter.dataSource != null) {
         // Appends to the list the injected source returned, so that list must be mutable. Both
         // sources are queried with the same category flags.
-        alist.addAll(adapter.dataSource.getProfiles(constraint, includeFriends, includeNonFriends, includePages, includeEveryone, includeOthers));
+        profiles.addAll(adapter.dataSource.getProfiles(constraint, includeFriends, includeNonFriends, includePages, includeEveryone, includeOthers));
       }
       // Results from both sources go through processProfiles together, as one merged list.
-      List<TaggingProfile> list = TaggingProfile.processProfiles(alist);
-      android.widget.Filter.FilterResults filterresults = new android.widget.Filter.FilterResults();
-      filterresults.values = list;
-      filterresults.count = list.size();
-      return filterresults;
+      List<TaggingProfile> list = TaggingProfile.processProfiles(profiles);
+      android.widget.Filter.FilterResults results = new android.widget.Filter.FilterResults();
+      results.values = list;
+      results.count = list.size();
+      return results;
     }
   }

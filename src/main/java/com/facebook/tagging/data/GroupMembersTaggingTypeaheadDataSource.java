@@ -35,7 +35,7 @@ public class GroupMembersTaggingTypeaheadDataSource {
         FetchGroupMembersMethod.getInstance(),
         SingleMethodRunnerImpl.getInstance(injector),
         LoggedInUserAuthModule.LoggedInUserIdProvider.getProvider(injector),
-        (TaggingProfiles) TaggingProfiles.getInstance(injector));
+        TaggingProfiles.getInstance(injector));
   }
 
   /**
