@@ -7,7 +7,34 @@ import android.os.Parcelable;
  * A friend has started using messaging.
  */
 public class FriendInstallNotification extends SimpleMessagingNotification {
-    public static final Parcelable.Creator<FriendInstallNotification> CREATOR = new FriendInstallNotification$1();
+    /**
+     * Creator that lets a FriendInstallNotification be restored from a parcel, for example when
+     * carried in an intent or bundle.
+     */
+    public static final Parcelable.Creator<FriendInstallNotification> CREATOR = new Parcelable.Creator<FriendInstallNotification>() {
+        @Override
+        public final FriendInstallNotification createFromParcel(Parcel parcel)
+        {
+            return createNotification(parcel);
+        }
+
+        @Override
+        public final FriendInstallNotification[] newArray(int size)
+        {
+            return createArray(size);
+        }
+
+        private static FriendInstallNotification createNotification(Parcel parcel)
+        {
+            // The byte argument only picks the parcel-reading constructor.
+            return new FriendInstallNotification(parcel, (byte) 0);
+        }
+
+        private static FriendInstallNotification[] createArray(int size)
+        {
+            return new FriendInstallNotification[size];
+        }
+    };
 
     private final String userId;
 

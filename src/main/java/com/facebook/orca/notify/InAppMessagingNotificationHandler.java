@@ -123,7 +123,29 @@ public class InAppMessagingNotificationHandler {
             handler.animating = false;
             NewMessageNotification next = handler.pending.poll();
             if (next != null) {
-                handler.mainHandler.post(new InAppMessagingNotificationHandler$AnimatingListener$1(this, next));
+                handler.mainHandler.post(new ShowNotificationTask(this, next));
+            }
+        }
+
+        /**
+         * Deferred task that shows the captured notification through the listener's handler once it runs.
+         */
+        private static class ShowNotificationTask
+            implements Runnable
+        {
+            final InAppMessagingNotificationHandler.AnimatingListener listener;
+            final NewMessageNotification notification;
+
+            ShowNotificationTask(InAppMessagingNotificationHandler.AnimatingListener listener, NewMessageNotification notification)
+            {
+                this.listener = listener;
+                this.notification = notification;
+            }
+
+            @Override
+            public void run()
+            {
+                this.listener.handler.showNotification(this.notification);
             }
         }
     }

@@ -50,7 +50,7 @@ public class MessagingNotificationUtil
 
   private static MessagingNotificationUtil createInstance(InjectorLike injector)
   {
-    return new MessagingNotificationUtil((Context)injector.getInstance(Context.class), injector.getProvider(DataCache.class), (UserTileViewLogic)UserTileViewLogic.getInstance(injector), (FetchImageExecutor)FetchImageExecutor.getInstance(injector), (BlueServiceOperationFactory)DefaultBlueServiceOperationFactory.getInstance(injector));
+    return new MessagingNotificationUtil(injector.getInstance(Context.class), injector.getProvider(DataCache.class), UserTileViewLogic.getInstance(injector), FetchImageExecutor.getInstance(injector), DefaultBlueServiceOperationFactory.getInstance(injector));
   }
 
   /**
@@ -119,7 +119,7 @@ public class MessagingNotificationUtil
   public final String getDisplayName(ParticipantInfo info)
   {
     // A cached name takes precedence over the name carried in the participant info.
-    String name = ((DataCache)this.dataCacheProvider.get()).getCachedName(info);
+    String name = this.dataCacheProvider.get().getCachedName(info);
     if (name == null)
       name = info.getName();
     return name;
@@ -157,7 +157,6 @@ public class MessagingNotificationUtil
     return fetchTileBitmap(info, false);
   }
 
-  @Nullable
   public final void prefetchTileBitmap(ParticipantInfo info)
   {
     fetchTileBitmap(info, true);
@@ -171,7 +170,7 @@ public class MessagingNotificationUtil
     Bundle bundle = new Bundle();
     bundle.putParcelable("fetchThreadParams", new FetchThreadParamsBuilder().setThreadCriteria(ThreadCriteria.forThreadId(threadId)).setDataFreshness(DataFreshnessParam.DO_NOT_CHECK_SERVER).setNumToFetch(0).build());
     // Blocks the calling thread until the fetch operation completes.
-    OperationResult result = (OperationResult)FutureUtils.getUnchecked(this.operationFactory.newInstance(OperationTypes.FETCH_THREAD, bundle).start());
+    OperationResult result = FutureUtils.getUnchecked(this.operationFactory.newInstance(OperationTypes.FETCH_THREAD, bundle).start());
     // A null operation result gives a null summary.
     return result == null ? null : ((FetchThreadResult)result.getResultData()).getThreadSummary();
   }

@@ -10,7 +10,34 @@ import com.facebook.messaging.model.threads.Message;
  * in-app banner.
  */
 public class NewMessageNotification implements Parcelable {
-    public static final Parcelable.Creator<NewMessageNotification> CREATOR = new NewMessageNotification$1();
+    /**
+     * Creator that restores a NewMessageNotification from a parcel; reads must follow the order the
+     * fields were written.
+     */
+    public static final Parcelable.Creator<NewMessageNotification> CREATOR = new Parcelable.Creator<NewMessageNotification>() {
+        @Override
+        public final NewMessageNotification createFromParcel(Parcel parcel)
+        {
+            return createNotification(parcel);
+        }
+
+        @Override
+        public final NewMessageNotification[] newArray(int size)
+        {
+            return createArray(size);
+        }
+
+        private static NewMessageNotification createNotification(Parcel parcel)
+        {
+            // The byte argument only selects the constructor that reads from a parcel.
+            return new NewMessageNotification(parcel, (byte) 0);
+        }
+
+        private static NewMessageNotification[] createArray(int size)
+        {
+            return new NewMessageNotification[size];
+        }
+    };
 
     private final Message message;
 

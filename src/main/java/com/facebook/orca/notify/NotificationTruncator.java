@@ -25,7 +25,7 @@ public class NotificationTruncator
 
   private static NotificationTruncator createInstance(InjectorLike injector)
   {
-    return new NotificationTruncator((Context)injector.getInstance(Context.class));
+    return new NotificationTruncator(injector.getInstance(Context.class));
   }
 
   @Inject
@@ -50,7 +50,7 @@ public class NotificationTruncator
         scopeStack.enterScope(Singleton.class);
         try
         {
-          ContextScope contextScope = (ContextScope)injector.getInstance(ContextScope.class);
+          ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
           try
           {

@@ -9,7 +9,34 @@ import com.google.common.collect.ImmutableList;
  * Threads were read elsewhere, so their notifications go.
  */
 public class ReadThreadNotification implements Parcelable {
-    public static final Parcelable.Creator<ReadThreadNotification> CREATOR = new ReadThreadNotification$1();
+    /**
+     * Creator that restores a ReadThreadNotification from a parcel so it can travel in intents or
+     * bundles.
+     */
+    public static final Parcelable.Creator<ReadThreadNotification> CREATOR = new Parcelable.Creator<ReadThreadNotification>() {
+        @Override
+        public final ReadThreadNotification createFromParcel(Parcel parcel)
+        {
+            return createNotification(parcel);
+        }
+
+        @Override
+        public final ReadThreadNotification[] newArray(int size)
+        {
+            return createArray(size);
+        }
+
+        private static ReadThreadNotification createNotification(Parcel parcel)
+        {
+            // The byte argument only selects the parcel-reading constructor.
+            return new ReadThreadNotification(parcel, (byte) 0);
+        }
+
+        private static ReadThreadNotification[] createArray(int size)
+        {
+            return new ReadThreadNotification[size];
+        }
+    };
 
     private final ImmutableList<String> threadIds;
 

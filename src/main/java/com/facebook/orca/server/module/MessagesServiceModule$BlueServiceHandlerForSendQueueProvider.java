@@ -23,7 +23,6 @@ class MessagesServiceModule$BlueServiceHandlerForSendQueueProvider extends Abstr
     }
 
     private BlueServiceHandler createHandler() {
-        // The cast throws ClassCastException if the instance found is not a BlueServiceHandler.
-        return (BlueServiceHandler) getInstance(SendServiceHandler.class);
+        return getInstance(SendServiceHandler.class);
     }
 }

@@ -28,8 +28,8 @@ class MessagesServiceModule$BlueServiceHandlerForThreadsQueueProvider extends Ab
 
     // Chain: cache, then database, then web service, then terminate.
     private BlueServiceHandler createHandlerChain() {
-        // Each get() builds new chain links. Every filter must be a BlueServiceHandler.Filter or
-        // the cast throws. Reordering the links changes which layer sees a request first.
-        return new FilterChainLink((BlueServiceHandler.Filter) CacheServiceHandler.getInstance(this), new FilterChainLink((BlueServiceHandler.Filter) getInstance(DbServiceHandler.class), new FilterChainLink((BlueServiceHandler.Filter) WebServiceHandler.getInstance(this), new TerminatingHandler())));
+        // Each get() builds new chain links. Reordering the links changes which layer sees a
+        // request first.
+        return new FilterChainLink(CacheServiceHandler.getInstance(this), new FilterChainLink(getInstance(DbServiceHandler.class), new FilterChainLink(WebServiceHandler.getInstance(this), new TerminatingHandler())));
     }
 }

@@ -18,8 +18,21 @@ import javax.annotation.concurrent.Immutable;
  */
 @Immutable
 public class FetchGroupThreadsResult extends BaseResult implements Parcelable {
-    public static final Parcelable.Creator<FetchGroupThreadsResult> CREATOR = new FetchGroupThreadsResult$1();
-    private final long clientTime;
+    /**
+     * Parcel creator for FetchGroupThreadsResult; the byte argument only selects the parcel-reading constructor.
+     */
+    public static final Parcelable.Creator<FetchGroupThreadsResult> CREATOR = new Parcelable.Creator<FetchGroupThreadsResult>() {
+        @Override
+        public final FetchGroupThreadsResult createFromParcel(Parcel parcel) {
+            return new FetchGroupThreadsResult(parcel, (byte) 0);
+        }
+
+        @Override
+        public final FetchGroupThreadsResult[] newArray(int size) {
+            return new FetchGroupThreadsResult[size];
+        }
+    };
+    private final long serverTime;
     private final boolean hasMore;
     private final ImmutableList<String> otherIds;
     private final ImmutableList<String> threadIds;
@@ -48,22 +61,22 @@ public class FetchGroupThreadsResult extends BaseResult implements Parcelable {
         this.threadIds = ImmutableList.copyOf(fetchGroupThreadsResultBuilder.getThreadIds());
         this.otherIds = ImmutableList.copyOf(fetchGroupThreadsResultBuilder.getOtherIds());
         this.hasMore = fetchGroupThreadsResultBuilder.getHasMore();
-        this.clientTime = fetchGroupThreadsResultBuilder.getServerTime();
+        this.serverTime = fetchGroupThreadsResultBuilder.getServerTime();
         this.serviceException = fetchGroupThreadsResultBuilder.getServiceException();
     }
 
     private FetchGroupThreadsResult(Parcel parcel) {
         super(parcel);
         // readParcelable returns null where null was written, so threadsCollection may be null.
-        this.threadsCollection = (ThreadsCollection) parcel.readParcelable(ThreadsCollection.class.getClassLoader());
+        this.threadsCollection = parcel.readParcelable(ThreadsCollection.class.getClassLoader());
         this.users = ImmutableList.copyOf(parcel.readArrayList(User.class.getClassLoader()));
         this.threadIds = ImmutableList.copyOf(parcel.createStringArrayList());
         this.otherIds = ImmutableList.copyOf(parcel.createStringArrayList());
         // hasMore travels as an int: 1 for true, 0 for false.
         this.hasMore = parcel.readInt() != 0;
-        this.clientTime = parcel.readLong();
+        this.serverTime = parcel.readLong();
         // A null serviceException survives the round trip as null.
-        this.serviceException = (ServiceException) parcel.readParcelable(ServiceException.class.getClassLoader());
+        this.serviceException = parcel.readParcelable(ServiceException.class.getClassLoader());
     }
 
     public final ThreadsCollection getThreadsCollection() {
@@ -84,7 +97,7 @@ public class FetchGroupThreadsResult extends BaseResult implements Parcelable {
         parcel.writeStringList(this.threadIds);
         parcel.writeStringList(this.otherIds);
         parcel.writeInt(this.hasMore ? 1 : 0);
-        parcel.writeLong(this.clientTime);
+        parcel.writeLong(this.serverTime);
         parcel.writeParcelable(this.serviceException, flags);
     }
 }

@@ -59,8 +59,8 @@ public class FetchGroupThreadsResultBuilder {
         return this.users;
     }
 
-    public final FetchGroupThreadsResultBuilder setUsers(ImmutableList<User> immutableList) {
-        this.users = immutableList;
+    public final FetchGroupThreadsResultBuilder setUsers(ImmutableList<User> users) {
+        this.users = users;
         return this;
     }
 
@@ -68,8 +68,8 @@ public class FetchGroupThreadsResultBuilder {
         return this.threadIds;
     }
 
-    public final FetchGroupThreadsResultBuilder setThreadIds(List<String> list) {
-        this.threadIds = list;
+    public final FetchGroupThreadsResultBuilder setThreadIds(List<String> threadIds) {
+        this.threadIds = threadIds;
         return this;
     }
 
@@ -77,8 +77,8 @@ public class FetchGroupThreadsResultBuilder {
         return this.otherIds;
     }
 
-    public final FetchGroupThreadsResultBuilder setOtherIds(List<String> list) {
-        this.otherIds = list;
+    public final FetchGroupThreadsResultBuilder setOtherIds(List<String> otherIds) {
+        this.otherIds = otherIds;
         return this;
     }
 
@@ -95,8 +95,8 @@ public class FetchGroupThreadsResultBuilder {
         return this.clientTime;
     }
 
-    public final FetchGroupThreadsResultBuilder setClientTime(long j) {
-        this.clientTime = j;
+    public final FetchGroupThreadsResultBuilder setClientTime(long clientTime) {
+        this.clientTime = clientTime;
         return this;
     }
 

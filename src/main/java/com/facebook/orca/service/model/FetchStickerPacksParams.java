@@ -9,7 +9,30 @@ import com.facebook.fbservice.service.DataFreshnessParam;
  * Fetches the sticker packs the user owns, held or from the server as the freshness says.
  */
 public class FetchStickerPacksParams implements Parcelable {
-    public static final Parcelable.Creator<FetchStickerPacksParams> CREATOR = new FetchStickerPacksParams$1();
+    /**
+     * Parcel creator for FetchStickerPacksParams; it goes through the package-private constructor
+     * whose byte argument only selects that overload.
+     */
+    public static final Parcelable.Creator<FetchStickerPacksParams> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            // Returns an array of i nulls; a negative i throws.
+            return newTypedArray(i);
+        }
+
+        private static FetchStickerPacksParams fromParcel(Parcel parcel) {
+            return new FetchStickerPacksParams(parcel, (byte) 0);
+        }
+
+        private static FetchStickerPacksParams[] newTypedArray(int i) {
+            return new FetchStickerPacksParams[i];
+        }
+    };
 
     private final DataFreshnessParam dataFreshness;
 

@@ -10,7 +10,30 @@ import com.google.common.collect.ImmutableList;
  * The sticker packs fetched.
  */
 public class FetchStickerPacksResult implements Parcelable {
-    public static final Parcelable.Creator<FetchStickerPacksResult> CREATOR = new FetchStickerPacksResult$1();
+    /**
+     * Parcel creator for FetchStickerPacksResult; it goes through the package-private constructor
+     * whose byte argument only selects that overload.
+     */
+    public static final Parcelable.Creator<FetchStickerPacksResult> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            // Returns an array of i nulls; a negative i throws.
+            return newTypedArray(i);
+        }
+
+        private static FetchStickerPacksResult fromParcel(Parcel parcel) {
+            return new FetchStickerPacksResult(parcel, (byte) 0);
+        }
+
+        private static FetchStickerPacksResult[] newTypedArray(int i) {
+            return new FetchStickerPacksResult[i];
+        }
+    };
 
     private final ImmutableList<StickerPack> stickerPacks;
 

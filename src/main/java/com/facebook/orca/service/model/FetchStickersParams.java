@@ -9,7 +9,30 @@ import com.google.common.collect.ImmutableList;
  * Fetches stickers by their ids.
  */
 public class FetchStickersParams implements Parcelable {
-    public static final Parcelable.Creator<FetchStickersParams> CREATOR = new FetchStickersParams$1();
+    /**
+     * Parcel creator for FetchStickersParams; it uses the package-private constructor whose byte
+     * argument only selects that overload.
+     */
+    public static final Parcelable.Creator<FetchStickersParams> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            // Returns an array of i nulls; a negative i throws.
+            return newTypedArray(i);
+        }
+
+        private static FetchStickersParams fromParcel(Parcel parcel) {
+            return new FetchStickersParams(parcel, (byte) 0);
+        }
+
+        private static FetchStickersParams[] newTypedArray(int i) {
+            return new FetchStickersParams[i];
+        }
+    };
 
     private final ImmutableList<String> stickerIds;
 

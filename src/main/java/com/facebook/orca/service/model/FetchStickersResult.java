@@ -10,7 +10,30 @@ import com.google.common.collect.ImmutableList;
  * The stickers fetched by their ids.
  */
 public class FetchStickersResult implements Parcelable {
-    public static final Parcelable.Creator<FetchStickersResult> CREATOR = new FetchStickersResult$1();
+    /**
+     * Parcel creator for FetchStickersResult; it uses the package-private constructor whose byte
+     * argument only selects that overload.
+     */
+    public static final Parcelable.Creator<FetchStickersResult> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            // Returns an array of i nulls; a negative i throws.
+            return newTypedArray(i);
+        }
+
+        private static FetchStickersResult fromParcel(Parcel parcel) {
+            return new FetchStickersResult(parcel, (byte) 0);
+        }
+
+        private static FetchStickersResult[] newTypedArray(int i) {
+            return new FetchStickersResult[i];
+        }
+    };
 
     private final ImmutableList<Sticker> stickers;
 

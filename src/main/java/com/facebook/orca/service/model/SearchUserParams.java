@@ -9,7 +9,20 @@ import javax.annotation.concurrent.Immutable;
 
 @Immutable
 public class SearchUserParams implements Parcelable {
-    public static final Parcelable.Creator<SearchUserParams> CREATOR = new SearchUserParams$1();
+    /**
+     * Parcel creator for SearchUserParams; the byte argument only selects the parcel-reading constructor.
+     */
+    public static final Parcelable.Creator<SearchUserParams> CREATOR = new Parcelable.Creator<SearchUserParams>() {
+        @Override
+        public final SearchUserParams createFromParcel(Parcel parcel) {
+            return new SearchUserParams(parcel, (byte) 0);
+        }
+
+        @Override
+        public final SearchUserParams[] newArray(int size) {
+            return new SearchUserParams[size];
+        }
+    };
     private final String query;
     private final ImmutableSet<Integer> typeFilters;
 

@@ -10,7 +10,20 @@ import javax.annotation.concurrent.Immutable;
 
 @Immutable
 public class SearchUserResult implements Parcelable {
-    public static final Parcelable.Creator<SearchUserResult> CREATOR = new SearchUserResult$1();
+    /**
+     * Parcel creator for SearchUserResult; the byte argument only selects the parcel-reading constructor.
+     */
+    public static final Parcelable.Creator<SearchUserResult> CREATOR = new Parcelable.Creator<SearchUserResult>() {
+        @Override
+        public final SearchUserResult createFromParcel(Parcel parcel) {
+            return new SearchUserResult(parcel, (byte) 0);
+        }
+
+        @Override
+        public final SearchUserResult[] newArray(int size) {
+            return new SearchUserResult[size];
+        }
+    };
     private ImmutableList<User> friends;
     private ImmutableList<User> contacts;
     private ImmutableList<User> nonFriends;

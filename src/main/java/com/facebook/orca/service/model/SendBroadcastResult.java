@@ -9,7 +9,30 @@ import com.google.common.collect.ImmutableList;
  * What each thread of a broadcast got, in the order of the threads.
  */
 public class SendBroadcastResult implements Parcelable {
-    public static final Parcelable.Creator<SendBroadcastResult> CREATOR = new SendBroadcastResult$1();
+    /**
+     * Parcel creator for SendBroadcastResult; it calls the Parcel constructor directly, so that
+     * constructor must stay visible in this package.
+     */
+    public static final Parcelable.Creator<SendBroadcastResult> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            // Returns an array of i nulls; a negative i throws.
+            return newTypedArray(i);
+        }
+
+        private static SendBroadcastResult fromParcel(Parcel parcel) {
+            return new SendBroadcastResult(parcel);
+        }
+
+        private static SendBroadcastResult[] newTypedArray(int i) {
+            return new SendBroadcastResult[i];
+        }
+    };
 
     private final ImmutableList<SingleBroadcastResult> results;
 

@@ -7,7 +7,30 @@ import android.os.Parcelable;
  * What one thread of a broadcast got: the id of the message sent to it.
  */
 public class SingleBroadcastResult implements Parcelable {
-    public static final Parcelable.Creator<SingleBroadcastResult> CREATOR = new SingleBroadcastResult$1();
+    /**
+     * Parcel creator for SingleBroadcastResult; it calls the Parcel constructor directly, so that
+     * constructor must stay visible in this package.
+     */
+    public static final Parcelable.Creator<SingleBroadcastResult> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            // Returns an array of i nulls; a negative i throws.
+            return newTypedArray(i);
+        }
+
+        private static SingleBroadcastResult fromParcel(Parcel parcel) {
+            return new SingleBroadcastResult(parcel);
+        }
+
+        private static SingleBroadcastResult[] newTypedArray(int i) {
+            return new SingleBroadcastResult[i];
+        }
+    };
 
     private final String threadId;
     private final String messageId;
