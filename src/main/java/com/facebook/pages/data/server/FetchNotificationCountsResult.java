@@ -15,7 +15,17 @@ public class FetchNotificationCountsResult extends BaseResult
   /**
    * CREATOR rebuilds instances from a parcel through the protected constructor below.
    */
-  public static final Parcelable.Creator<FetchNotificationCountsResult> CREATOR = new FetchNotificationCountsResult$1();
+  public static final Parcelable.Creator<FetchNotificationCountsResult> CREATOR = new Parcelable.Creator<FetchNotificationCountsResult>() {
+    public final FetchNotificationCountsResult createFromParcel(Parcel paramParcel)
+    {
+      return new FetchNotificationCountsResult(paramParcel);
+    }
+
+    public final FetchNotificationCountsResult[] newArray(int paramInt)
+    {
+      return new FetchNotificationCountsResult[paramInt];
+    }
+  };
   private final Map<Long, PageNotificationCounts> pageNotificationCounts;
 
   /**

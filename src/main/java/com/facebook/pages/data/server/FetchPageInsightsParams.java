@@ -9,7 +9,20 @@ import com.google.common.collect.ImmutableList;
  * Which page's insights to fetch, and which metrics.
  */
 public class FetchPageInsightsParams implements Parcelable {
-    public static final Parcelable.Creator<FetchPageInsightsParams> CREATOR = new FetchPageInsightsParams$1();
+    /**
+     * Parcel creator. Rebuilding is left entirely to the FetchPageInsightsParams parcel constructor.
+     */
+    public static final Parcelable.Creator<FetchPageInsightsParams> CREATOR = new Parcelable.Creator<FetchPageInsightsParams>() {
+        public final FetchPageInsightsParams createFromParcel(Parcel paramParcel)
+        {
+            return new FetchPageInsightsParams(paramParcel);
+        }
+
+        public final FetchPageInsightsParams[] newArray(int paramInt)
+        {
+            return new FetchPageInsightsParams[paramInt];
+        }
+    };
 
     private final long pageId;
     private final ImmutableList<String> metrics;

@@ -12,7 +12,20 @@ import java.util.Map;
 public class FetchPageInsightsResult extends BaseResult
   implements Parcelable
 {
-  public static final Parcelable.Creator<FetchPageInsightsResult> CREATOR = new FetchPageInsightsResult$1();
+  /**
+   * Parcel creator. Each call rebuilds one result through the protected parcel constructor.
+   */
+  public static final Parcelable.Creator<FetchPageInsightsResult> CREATOR = new Parcelable.Creator<FetchPageInsightsResult>() {
+    public final FetchPageInsightsResult createFromParcel(Parcel paramParcel)
+    {
+      return new FetchPageInsightsResult(paramParcel);
+    }
+
+    public final FetchPageInsightsResult[] newArray(int paramInt)
+    {
+      return new FetchPageInsightsResult[paramInt];
+    }
+  };
   private final Map<String, List<Long>> pageInsights;
   private long timestamp;
 

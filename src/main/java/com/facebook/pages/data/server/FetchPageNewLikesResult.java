@@ -10,7 +10,20 @@ import com.google.common.collect.ImmutableList;
 public class FetchPageNewLikesResult extends BaseResult
   implements Parcelable
 {
-  public static final Parcelable.Creator<FetchPageNewLikesResult> CREATOR = new FetchPageNewLikesResult$1();
+  /**
+   * Parcel creator. Each call rebuilds one result through the protected parcel constructor.
+   */
+  public static final Parcelable.Creator<FetchPageNewLikesResult> CREATOR = new Parcelable.Creator<FetchPageNewLikesResult>() {
+    public final FetchPageNewLikesResult createFromParcel(Parcel paramParcel)
+    {
+      return new FetchPageNewLikesResult(paramParcel);
+    }
+
+    public final FetchPageNewLikesResult[] newArray(int paramInt)
+    {
+      return new FetchPageNewLikesResult[paramInt];
+    }
+  };
   private final ImmutableList<FacebookProfile> newLikes;
 
   protected FetchPageNewLikesResult(Parcel paramParcel)

@@ -21,16 +21,16 @@ public class PagesPromotionAnalyticsLogger
   private final InteractionLogger interactionLogger;
 
   @Inject
-  public PagesPromotionAnalyticsLogger(InteractionLogger paramInteractionLogger)
+  public PagesPromotionAnalyticsLogger(InteractionLogger interactionLogger)
   {
-    this.interactionLogger = paramInteractionLogger;
+    this.interactionLogger = interactionLogger;
   }
 
   /**
    * Builds the shared instance at most once under the class lock. Later calls return the cached
    * instance.
    */
-  public static PagesPromotionAnalyticsLogger getInstance(InjectorLike paramInjectorLike)
+  public static PagesPromotionAnalyticsLogger getInstance(InjectorLike injector)
   {
     synchronized (PagesPromotionAnalyticsLogger.class)
     {
@@ -43,12 +43,12 @@ public class PagesPromotionAnalyticsLogger
         scopeStack.enter(Singleton.class);
         try
         {
-          ContextScope contextScope = (ContextScope) paramInjectorLike.getInstance(ContextScope.class);
+          ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
           try
           {
             // Dependencies come from the application injector, not the caller's injector.
-            instance = createInstance(paramInjectorLike.getApplicationInjector());
+            instance = createInstance(injector.getApplicationInjector());
           }
           finally
           {
@@ -64,9 +64,9 @@ public class PagesPromotionAnalyticsLogger
     return instance;
   }
 
-  private static PagesPromotionAnalyticsLogger createInstance(InjectorLike paramInjectorLike)
+  private static PagesPromotionAnalyticsLogger createInstance(InjectorLike injector)
   {
-    return new PagesPromotionAnalyticsLogger(InteractionLogger.getInstance(paramInjectorLike));
+    return new PagesPromotionAnalyticsLogger(InteractionLogger.getInstance(injector));
   }
 
   public final void logClickAddPayment()
@@ -78,9 +78,9 @@ public class PagesPromotionAnalyticsLogger
    * The status is logged by its enum name, so a null status throws NullPointerException before
    * anything is logged.
    */
-  public final void logViewFlyout(String paramString1, String paramString2, GraphQLStory.PageStoryPromotionStatus paramPageStoryPromotionStatus, String paramString3, int paramInt1, int paramInt2)
+  public final void logViewFlyout(String mode, String postId, GraphQLStory.PageStoryPromotionStatus status, String currency, int budgetMin, int budgetMax)
   {
-    this.interactionLogger.logEvent(new HoneyClientEvent("view_flyout").setModule("pma_boosted_post").addParameter("mode", paramString1).addParameter("post_id", paramString2).addParameter("status", paramPageStoryPromotionStatus.name()).addParameter("currency", paramString3).addParameter("budget_min", paramInt1).addParameter("budget_max", paramInt2));
+    this.interactionLogger.logEvent(new HoneyClientEvent("view_flyout").setModule("pma_boosted_post").addParameter("mode", mode).addParameter("post_id", postId).addParameter("status", status.name()).addParameter("currency", currency).addParameter("budget_min", budgetMin).addParameter("budget_max", budgetMax));
   }
 
   public final void logViewNoPayment()
@@ -91,16 +91,16 @@ public class PagesPromotionAnalyticsLogger
   /**
    * Records the budget before and after the change as budget_from and budget_to.
    */
-  public final void logChangePromotionBudget(String paramString1, String paramString2, GraphQLStory.PageStoryPromotionStatus paramPageStoryPromotionStatus, String paramString3, int paramInt1, int paramInt2)
+  public final void logChangePromotionBudget(String mode, String postId, GraphQLStory.PageStoryPromotionStatus status, String currency, int budgetFrom, int budgetTo)
   {
-    this.interactionLogger.logEvent(new HoneyClientEvent("change_promotion_budget").setModule("pma_boosted_post").addParameter("mode", paramString1).addParameter("post_id", paramString2).addParameter("status", paramPageStoryPromotionStatus.name()).addParameter("currency", paramString3).addParameter("budget_from", paramInt1).addParameter("budget_to", paramInt2));
+    this.interactionLogger.logEvent(new HoneyClientEvent("change_promotion_budget").setModule("pma_boosted_post").addParameter("mode", mode).addParameter("post_id", postId).addParameter("status", status.name()).addParameter("currency", currency).addParameter("budget_from", budgetFrom).addParameter("budget_to", budgetTo));
   }
 
   /**
    * Unlike the other events, this one logs a single budget_set amount instead of a range.
    */
-  public final void logClickPromotionButton(String paramString1, String paramString2, GraphQLStory.PageStoryPromotionStatus paramPageStoryPromotionStatus, String paramString3, int paramInt)
+  public final void logClickPromotionButton(String mode, String postId, GraphQLStory.PageStoryPromotionStatus status, String currency, int budgetSet)
   {
-    this.interactionLogger.logEvent(new HoneyClientEvent("click_promotion_button").setModule("pma_boosted_post").addParameter("mode", paramString1).addParameter("post_id", paramString2).addParameter("status", paramPageStoryPromotionStatus.name()).addParameter("currency", paramString3).addParameter("budget_set", paramInt));
+    this.interactionLogger.logEvent(new HoneyClientEvent("click_promotion_button").setModule("pma_boosted_post").addParameter("mode", mode).addParameter("post_id", postId).addParameter("status", status.name()).addParameter("currency", currency).addParameter("budget_set", budgetSet));
   }
 }

@@ -13,7 +13,20 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 public class StoryPromotionBudget
   implements Parcelable, Comparable
 {
-  public static final Parcelable.Creator<StoryPromotionBudget> CREATOR = new StoryPromotionBudget$1();
+  /**
+   * Parcel creator. Each call rebuilds one budget through the parcel constructor.
+   */
+  public static final Parcelable.Creator<StoryPromotionBudget> CREATOR = new Parcelable.Creator<StoryPromotionBudget>() {
+    public final StoryPromotionBudget createFromParcel(Parcel paramParcel)
+    {
+      return new StoryPromotionBudget(paramParcel);
+    }
+
+    public final StoryPromotionBudget[] newArray(int paramInt)
+    {
+      return new StoryPromotionBudget[paramInt];
+    }
+  };
 
   @JsonProperty("currency")
   public final String currency;
@@ -31,9 +44,9 @@ public class StoryPromotionBudget
    * Ordering uses value only; currency and reach are ignored. Passing a non-budget throws
    * ClassCastException.
    */
-  public int compareTo(Object paramObject)
+  public int compareTo(Object other)
   {
-    return compareByValue((StoryPromotionBudget)paramObject);
+    return compareByValue((StoryPromotionBudget)other);
   }
 
   /**
@@ -51,10 +64,10 @@ public class StoryPromotionBudget
   /**
    * Here reachInterval stays null, unlike the no-argument constructor.
    */
-  public StoryPromotionBudget(String paramString)
+  public StoryPromotionBudget(String currency)
   {
     this.value = 0;
-    this.currency = paramString;
+    this.currency = currency;
     this.reach = 0;
     this.reachInterval = null;
   }
@@ -67,13 +80,13 @@ public class StoryPromotionBudget
     this.value = paramParcel.readInt();
     this.currency = paramParcel.readString();
     this.reach = paramParcel.readInt();
-    this.reachInterval = ((StoryPromotionReachInterval)paramParcel.readParcelable(StoryPromotionReachInterval.class.getClassLoader()));
+    this.reachInterval = paramParcel.readParcelable(StoryPromotionReachInterval.class.getClassLoader());
   }
 
-  private int compareByValue(StoryPromotionBudget paramStoryPromotionBudget)
+  private int compareByValue(StoryPromotionBudget other)
   {
     // Example: values 50 and 20 give 30, so the 50 budget sorts after the 20 one.
-    return this.value - paramStoryPromotionBudget.value;
+    return this.value - other.value;
   }
 
   public int describeContents()

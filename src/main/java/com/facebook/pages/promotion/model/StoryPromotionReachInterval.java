@@ -12,7 +12,20 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 public class StoryPromotionReachInterval
   implements Parcelable
 {
-  public static final Parcelable.Creator<StoryPromotionReachInterval> CREATOR = new StoryPromotionReachInterval$1();
+  /**
+   * Parcel creator. Each call rebuilds one interval through the parcel constructor.
+   */
+  public static final Parcelable.Creator<StoryPromotionReachInterval> CREATOR = new Parcelable.Creator<StoryPromotionReachInterval>() {
+    public final StoryPromotionReachInterval createFromParcel(Parcel paramParcel)
+    {
+      return new StoryPromotionReachInterval(paramParcel);
+    }
+
+    public final StoryPromotionReachInterval[] newArray(int paramInt)
+    {
+      return new StoryPromotionReachInterval[paramInt];
+    }
+  };
 
   @JsonProperty("lower")
   public final int lowerBound;
@@ -27,7 +40,7 @@ public class StoryPromotionReachInterval
   }
 
   // Creates an empty interval; the argument is not used.
-  public StoryPromotionReachInterval(byte paramByte)
+  public StoryPromotionReachInterval(byte ignored)
   {
     this.lowerBound = 0;
     this.upperBound = 0;

@@ -7,7 +7,32 @@ import android.os.Parcelable;
  * Boosts a page's post: the post, its page and the budget (in minor units of the currency).
  */
 public class CreateStoryPromotionCampaignParams implements Parcelable {
-    public static final Parcelable.Creator<CreateStoryPromotionCampaignParams> CREATOR = new CreateStoryPromotionCampaignParams$1();
+    public static final Parcelable.Creator<CreateStoryPromotionCampaignParams> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel p) {
+            return readFromParcel(p);
+        }
+
+        @Override
+        public final Object[] newArray(int p) {
+            return createArray(p);
+        }
+
+        /**
+         * The byte argument is passed as 0 only to select the constructor that takes a Parcel and a
+         * byte. That constructor must read fields in the order they were written.
+         */
+        private static CreateStoryPromotionCampaignParams readFromParcel(Parcel p) {
+            return new CreateStoryPromotionCampaignParams(p, (byte)0);
+        }
+
+        /**
+         * The array is sized but not filled, so every slot starts null.
+         */
+        private static CreateStoryPromotionCampaignParams[] createArray(int p) {
+            return new CreateStoryPromotionCampaignParams[p];
+        }
+    };
 
     public final String storyId;
     public final String pageId;

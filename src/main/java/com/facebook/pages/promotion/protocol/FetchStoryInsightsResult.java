@@ -8,7 +8,31 @@ import android.os.Parcelable;
  * comments and shares.
  */
 public class FetchStoryInsightsResult implements Parcelable {
-    public static final Parcelable.Creator<FetchStoryInsightsResult> CREATOR = new FetchStoryInsightsResult$1();
+    public static final Parcelable.Creator<FetchStoryInsightsResult> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel p) {
+            return readFromParcel(p);
+        }
+
+        @Override
+        public final Object[] newArray(int p) {
+            return createArray(p);
+        }
+
+        /**
+         * The constructor must read fields in the same order they were written to the parcel.
+         */
+        private static FetchStoryInsightsResult readFromParcel(Parcel p) {
+            return new FetchStoryInsightsResult(p);
+        }
+
+        /**
+         * The array is sized but not filled, so every slot starts null.
+         */
+        private static FetchStoryInsightsResult[] createArray(int p) {
+            return new FetchStoryInsightsResult[p];
+        }
+    };
 
     public final int totalReach;
     public final int organicReach;

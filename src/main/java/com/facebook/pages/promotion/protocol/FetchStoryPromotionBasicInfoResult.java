@@ -10,7 +10,32 @@ import com.facebook.graphql.model.GraphQLStory;
  * campaign's budget (0 when never boosted).
  */
 public class FetchStoryPromotionBasicInfoResult extends FetchStoryPromotionStatusResult {
-    public static final Parcelable.Creator<FetchStoryPromotionBasicInfoResult> CREATOR = new FetchStoryPromotionBasicInfoResult$1();
+    public static final Parcelable.Creator<FetchStoryPromotionBasicInfoResult> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel p) {
+            return readFromParcel(p);
+        }
+
+        @Override
+        public final Object[] newArray(int p) {
+            return createArray(p);
+        }
+
+        /**
+         * The result is built from the Parcel constructor, which must read fields in their written
+         * order.
+         */
+        private static FetchStoryPromotionBasicInfoResult readFromParcel(Parcel p) {
+            return new FetchStoryPromotionBasicInfoResult(p);
+        }
+
+        /**
+         * The array is sized but not filled, so every slot starts null.
+         */
+        private static FetchStoryPromotionBasicInfoResult[] createArray(int p) {
+            return new FetchStoryPromotionBasicInfoResult[p];
+        }
+    };
 
     public final String message;
     public final int budget;

@@ -13,7 +13,32 @@ import java.util.ArrayList;
  * of payment).
  */
 public class FetchStoryPromotionBudgetResult implements Parcelable {
-    public static final Parcelable.Creator<FetchStoryPromotionBudgetResult> CREATOR = new FetchStoryPromotionBudgetResult$1();
+    public static final Parcelable.Creator<FetchStoryPromotionBudgetResult> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel p) {
+            return readFromParcel(p);
+        }
+
+        @Override
+        public final Object[] newArray(int p) {
+            return createArray(p);
+        }
+
+        /**
+         * The byte argument is passed as 0 only to select the constructor that takes a Parcel and a
+         * byte.
+         */
+        private static FetchStoryPromotionBudgetResult readFromParcel(Parcel p) {
+            return new FetchStoryPromotionBudgetResult(p, (byte)0);
+        }
+
+        /**
+         * The array is sized but not filled, so every slot starts null.
+         */
+        private static FetchStoryPromotionBudgetResult[] createArray(int p) {
+            return new FetchStoryPromotionBudgetResult[p];
+        }
+    };
 
     private final ArrayList<StoryPromotionBudget> budgets;
     public final boolean canViewerPromote;

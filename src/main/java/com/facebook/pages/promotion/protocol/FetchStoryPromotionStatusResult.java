@@ -9,7 +9,31 @@ import com.facebook.graphql.model.GraphQLStory;
  * Where a post's boost stands, and its campaign (null before the first boost).
  */
 public class FetchStoryPromotionStatusResult implements Parcelable {
-    public static final Parcelable.Creator<FetchStoryPromotionStatusResult> CREATOR = new FetchStoryPromotionStatusResult$1();
+    public static final Parcelable.Creator<FetchStoryPromotionStatusResult> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel p) {
+            return readFromParcel(p);
+        }
+
+        @Override
+        public final Object[] newArray(int p) {
+            return createArray(p);
+        }
+
+        /**
+         * The constructor must read fields in the same order they were written to the parcel.
+         */
+        private static FetchStoryPromotionStatusResult readFromParcel(Parcel p) {
+            return new FetchStoryPromotionStatusResult(p);
+        }
+
+        /**
+         * The array is sized but not filled, so every slot starts null.
+         */
+        private static FetchStoryPromotionStatusResult[] createArray(int p) {
+            return new FetchStoryPromotionStatusResult[p];
+        }
+    };
 
     public final GraphQLStory.PageStoryPromotionStatus status;
     public final String campaignId;

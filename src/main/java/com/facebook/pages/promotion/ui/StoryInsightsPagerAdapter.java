@@ -38,8 +38,7 @@ public class StoryInsightsPagerAdapter extends PagerAdapter {
       // gives the view the container's defaults.
       ListView insightsListView = (ListView)this.inflater.inflate(R.layout.story_insights_list_view, null);
       StoryInsightsAdapter insightsListAdapter = new StoryInsightsAdapter(this.inflater, this.context.getResources());
-      ImmutableList<StoryInsightsDetailItem> itemList = this.insightLists.get(position);
-      insightsListAdapter.setItems(itemList);
+      insightsListAdapter.setItems(this.insightLists.get(position));
       insightsListView.setAdapter(insightsListAdapter);
       container.addView(insightsListView);
       // The view itself is the page key, so isViewFromObject compares by identity and destroyItem
@@ -54,6 +53,6 @@ public class StoryInsightsPagerAdapter extends PagerAdapter {
 
    @Override
    public final boolean isViewFromObject(View view, Object object) {
-      return view == (ListView)object;
+      return view == object;
    }
 }

@@ -29,7 +29,7 @@ public class StoryPromotionLogger {
       this.promotionStatus = promotionStatus;
       this.budgets = budgets;
       if (this.budgets != null && this.budgets.size() > 1) {
-         this.currency = ((StoryPromotionBudget)this.budgets.get(this.budgets.size() - 1)).currency;
+         this.currency = this.budgets.get(this.budgets.size() - 1).currency;
       }
    }
 
@@ -42,8 +42,8 @@ public class StoryPromotionLogger {
       int maxValue = 0;
       // index 0 holds the empty placeholder budget, so the smallest real budget is at index 1
       if (this.budgets != null && this.budgets.size() > 1) {
-         minValue = ((StoryPromotionBudget)this.budgets.get(1)).value;
-         maxValue = ((StoryPromotionBudget)this.budgets.get(this.budgets.size() - 1)).value;
+         minValue = this.budgets.get(1).value;
+         maxValue = this.budgets.get(this.budgets.size() - 1).value;
       }
 
       // Nothing is logged when there is no real budget or when either bound is zero or negative.

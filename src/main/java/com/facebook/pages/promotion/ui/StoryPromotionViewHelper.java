@@ -34,10 +34,10 @@ public class StoryPromotionViewHelper {
          if (budgets.size() <= 5) {
             sampleBudgets = ImmutableList.copyOf(budgets);
          } else {
-            int numBudgetOptions = numBudgetOptionsTotal / 2;
+            int middleIndex = numBudgetOptionsTotal / 2;
             // With onlyShowMinimumBudget set, the second slot is the smallest real budget.
-            int budgetOption2Index = onlyShowMinimumBudget ? 1 : (numBudgetOptions + 1) / 2;
-            int budgetOption4Index = (numBudgetOptions + numBudgetOptionsTotal) / 2;
+            int budgetOption2Index = onlyShowMinimumBudget ? 1 : (middleIndex + 1) / 2;
+            int budgetOption4Index = (middleIndex + numBudgetOptionsTotal) / 2;
             if (selectedBudget > 0) {
                ImmutableList<StoryPromotionBudget> sortedBudgets = ImmutableList.copyOf(budgets);
                int selectedBudgetIndex = indexOfExactBudget(sortedBudgets, selectedBudget);
@@ -45,16 +45,16 @@ public class StoryPromotionViewHelper {
                   // A selected budget replaces option2 only if its index lies strictly between 0
                   // and the middle, and replaces option4 only if it lies strictly between the
                   // middle and the last. The middle and last entries are always shown.
-                  if (selectedBudgetIndex > 0 && selectedBudgetIndex < numBudgetOptions) {
+                  if (selectedBudgetIndex > 0 && selectedBudgetIndex < middleIndex) {
                      budgetOption2Index = selectedBudgetIndex;
-                  } else if (selectedBudgetIndex > numBudgetOptions && selectedBudgetIndex < numBudgetOptionsTotal - 1) {
+                  } else if (selectedBudgetIndex > middleIndex && selectedBudgetIndex < numBudgetOptionsTotal - 1) {
                      budgetOption4Index = selectedBudgetIndex;
                   }
                }
             }
 
             sampleBudgets = ImmutableList.of(
-               budgets.get(0), budgets.get(budgetOption2Index), budgets.get(numBudgetOptions), budgets.get(budgetOption4Index), budgets.get(budgets.size() - 1)
+               budgets.get(0), budgets.get(budgetOption2Index), budgets.get(middleIndex), budgets.get(budgetOption4Index), budgets.get(budgets.size() - 1)
             );
          }
       }
@@ -66,8 +66,8 @@ public class StoryPromotionViewHelper {
     * When no exact match exists, the middle index is used; for example, a size of 5 gives 2. An
     * empty list gives 0.
     */
-   public static int findBudgetIndex(ImmutableList<StoryPromotionBudget> budgets, int initialAudienceSize) {
-      int budgetIndex = initialAudienceSize > 0 ? indexOfExactBudget(budgets, initialAudienceSize) : -1;
+   public static int findBudgetIndex(ImmutableList<StoryPromotionBudget> budgets, int budget) {
+      int budgetIndex = budget > 0 ? indexOfExactBudget(budgets, budget) : -1;
       if (budgetIndex == -1) {
          budgetIndex = budgets.size() / 2;
       }
@@ -78,7 +78,7 @@ public class StoryPromotionViewHelper {
    // Rounds up only when the fractional part is above 0.3.
    public static int roundedQuotient(int number, int divisor) {
       double quotient = (double)number / (double)divisor;
-      return quotient - Math.floor(quotient) > 0.30000001192092896 ? (int)Math.ceil(quotient) : (int)Math.floor(quotient);
+      return quotient - Math.floor(quotient) > 0.3F ? (int)Math.ceil(quotient) : (int)Math.floor(quotient);
    }
 
    /**
@@ -127,8 +127,7 @@ public class StoryPromotionViewHelper {
     * before truncation.
     */
    public final String formatCurrencyAmount(int budget, NumberFormat numberFormat, Currency currency) {
-      double numDigits = Math.pow(10.0, (double)currency.getDefaultFractionDigits());
-      return this.numberTruncationUtil.formatTruncated(budget / numDigits, numberFormat);
+      return this.numberTruncationUtil.formatTruncated(budget / Math.pow(10.0, currency.getDefaultFractionDigits()), numberFormat);
    }
 
    /**
