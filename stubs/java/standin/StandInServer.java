@@ -70,16 +70,6 @@ public final class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** The area of the given class, for a test to set it up. */
-    public <T> T getArea(Class<T> type) {
-        for (Area area : areas) {
-            if (type.isInstance(area)) {
-                return type.cast(area);
-            }
-        }
-        throw new IllegalArgumentException("No area " + type.getName());
-    }
-
     /** The names of the GraphQL queries answered so far, in order. */
     public List<String> getQueries() {
         return new ArrayList<>(queries);
