@@ -16,7 +16,7 @@ import javax.inject.Singleton;
 @Singleton
 public class AppCategoryCache {
     private static AppCategoryCache instance;
-    private final ConcurrentMap<String, FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories> categoryCache = Caches.newBuilder().a(100).a();
+    private final ConcurrentMap<String, FetchAppCategoryGraphQLInterfaces$AppCategoryQuery$ApplicationCategories> categoryCache = Caches.newBuilder().maximumSize(100).build();
     private FetchAppCategoryGraphQLInterfaces$AppCategoryQuery appCategoryQuery = null;
 
     private static AppCategoryCache createInstance() {

@@ -18,7 +18,7 @@ import javax.inject.Singleton;
 @ThreadSafe
 public class AppDetailCache {
     private static AppDetailCache instance;
-    private final ConcurrentMap<String, FetchAppDetailGraphQLModels$DetailedApplicationModel> detailCache = Caches.newBuilder().a(300L, TimeUnit.SECONDS).a(100).a();
+    private final ConcurrentMap<String, FetchAppDetailGraphQLModels$DetailedApplicationModel> detailCache = Caches.newBuilder().expireAfterWrite(300L, TimeUnit.SECONDS).maximumSize(100).build();
 
     private static AppDetailCache createInstance() {
         return new AppDetailCache();

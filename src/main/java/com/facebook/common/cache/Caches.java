@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Bounded in-memory maps: {@code newBuilder().a(expiry, unit).a(maximumSize).a()}.
+ * Bounded in-memory maps: {@code newBuilder().expireAfterWrite(expiry, unit).maximumSize(maximumSize).build()}.
  */
 public final class Caches {
     private Caches() {
@@ -22,7 +22,7 @@ public final class Caches {
         /**
          * Entries are dropped once the map holds more than this many.
          */
-        public Builder a(int maximumSize) {
+        public Builder maximumSize(int maximumSize) {
             cacheBuilder.maximumSize(maximumSize);
             return this;
         }
@@ -30,12 +30,12 @@ public final class Caches {
         /**
          * Entries expire this long after they were written.
          */
-        public Builder a(long duration, TimeUnit unit) {
+        public Builder expireAfterWrite(long duration, TimeUnit unit) {
             cacheBuilder.expireAfterWrite(duration, unit);
             return this;
         }
 
-        public <K, V> ConcurrentMap<K, V> a() {
+        public <K, V> ConcurrentMap<K, V> build() {
             return cacheBuilder.<K, V>build().asMap();
         }
     }
