@@ -10,7 +10,7 @@ public class User implements Parcelable {
     public static final Parcelable.Creator<User> CREATOR = new Parcelable.Creator<User>() {
         @Override
         public User createFromParcel(Parcel source) {
-            return new User((UserKey) source.readParcelable(UserKey.class.getClassLoader()), source.readString());
+            return new User(source.readParcelable(UserKey.class.getClassLoader()), source.readString());
         }
 
         @Override
