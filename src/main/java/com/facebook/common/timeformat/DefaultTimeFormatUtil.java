@@ -10,7 +10,7 @@ import com.facebook.R;
  */
 public class DefaultTimeFormatUtil implements TimeFormatUtil {
     /** The time, in milliseconds since the epoch, in the style. */
-    public static CharSequence a(Context context, TimeFormatStyle style, long timeMs) {
+    public static CharSequence formatTime(Context context, TimeFormatStyle style, long timeMs) {
         long now = System.currentTimeMillis();
         if (Math.abs(now - timeMs) < DateUtils.MINUTE_IN_MILLIS) {
             return context.getString(R.string.time_just_now);

@@ -5,7 +5,7 @@ package com.facebook.fbui.tinyclicks;
  * views leave their own touch delegates off. The app has no such controller.
  */
 public class MasterTouchDelegateController {
-    public boolean a() {
+    public boolean isEnabled() {
         return false;
     }
 }

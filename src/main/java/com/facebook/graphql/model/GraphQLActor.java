@@ -25,7 +25,7 @@ public class GraphQLActor implements Serializable {
         node.id = id;
         node.name = name;
         node.profilePicture = profilePicture;
-        node.url = GraphQLLinkExtractor.a().a(objectType, id);
+        node.url = GraphQLLinkExtractor.getInstance().getLinkUrl(objectType, id);
         return node;
     }
 }

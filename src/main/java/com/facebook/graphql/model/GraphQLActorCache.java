@@ -13,10 +13,6 @@ public class GraphQLActorCache {
         return viewerActor;
     }
 
-    public GraphQLActor a() {
-        return getViewerActor();
-    }
-
     public void setViewerActor(GraphQLActor viewerActor) {
         this.viewerActor = viewerActor;
     }

@@ -13,21 +13,17 @@ public class GraphQLLinkExtractor {
         return INSTANCE;
     }
 
-    public static GraphQLLinkExtractor a() {
-        return INSTANCE;
-    }
-
     public String getLinkUrl(FeedStoryAttachmentTarget target) {
         if (target == null) {
             return null;
         }
-        return target.url != null ? target.url : a(target.objectType, target.id);
+        return target.url != null ? target.url : getLinkUrl(target.objectType, target.id);
     }
 
     /**
      * People and pages open on their profile, events and others on their own URI.
      */
-    public String a(GraphQLObjectType objectType, String id) {
+    public String getLinkUrl(GraphQLObjectType objectType, String id) {
         if (id == null) {
             return null;
         }

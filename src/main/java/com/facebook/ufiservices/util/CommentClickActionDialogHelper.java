@@ -22,12 +22,12 @@ public class CommentClickActionDialogHelper {
     public void show(Context context, GraphQLComment comment, final Runnable onEdit, final Runnable onDelete) {
         ActionSheetDialogBuilder sheet = new ActionSheetDialogBuilder(context);
         if (comment.canViewerEdit && onEdit != null) {
-            sheet.a(context.getString(R.string.ufiservices_edit), run(onEdit));
+            sheet.addAction(context.getString(R.string.ufiservices_edit), run(onEdit));
         }
         if (comment.canViewerDelete) {
-            sheet.a(context.getString(R.string.ufiservices_delete), run(onDelete));
+            sheet.addAction(context.getString(R.string.ufiservices_delete), run(onDelete));
         }
-        sheet.a(context.getString(R.string.ufiservices_cancel), run(null));
+        sheet.addAction(context.getString(R.string.ufiservices_cancel), run(null));
         sheet.show();
     }
 

@@ -43,7 +43,7 @@ public class LinkifyUtil {
         if (text != null && text.ranges != null) {
             for (GraphQLTextWithEntities.Range range : text.ranges) {
                 if (range.entity != null && range.offset + range.length <= linked.length()) {
-                    linked.setSpan(new LinkSpan(GraphQLLinkExtractor.a().a(range.entity.objectType, range.entity.id), 0),
+                    linked.setSpan(new LinkSpan(GraphQLLinkExtractor.getInstance().getLinkUrl(range.entity.objectType, range.entity.id), 0),
                             range.offset, range.offset + range.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }

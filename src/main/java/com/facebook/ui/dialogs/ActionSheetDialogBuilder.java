@@ -19,7 +19,7 @@ public class ActionSheetDialogBuilder {
         this.context = context;
     }
 
-    public ActionSheetDialogBuilder a(CharSequence label, DialogInterface.OnClickListener listener) {
+    public ActionSheetDialogBuilder addAction(CharSequence label, DialogInterface.OnClickListener listener) {
         labels.add(label);
         listeners.add(listener);
         return this;

@@ -16,7 +16,7 @@ public final class TouchDelegateUtils {
     /**
      * A delegate for the ancestor that sends touches within paddingDp around the view to it.
      */
-    public static TouchDelegate a(View view, View ancestor, int paddingDp) {
+    public static TouchDelegate createTouchDelegate(View view, View ancestor, int paddingDp) {
         int[] at = new int[2];
         int[] ancestorAt = new int[2];
         view.getLocationInWindow(at);

@@ -26,10 +26,6 @@ public final class TrackingNodes {
         }
     }
 
-    public static void a(View view, TrackingNode node) {
-        setTrackingNode(view, node);
-    }
-
     public static TrackingNode getTrackingNode(View view) {
         return view == null ? null : (TrackingNode) view.getTag(R.id.tracking_node);
     }

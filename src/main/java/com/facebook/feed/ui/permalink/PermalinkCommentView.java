@@ -148,7 +148,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
         this.context = context;
         FbInjector injector = getInjector();
         linkifyUtil = injector.d(LinkifyUtil.class);
-        linkExtractor = GraphQLLinkExtractor.a();
+        linkExtractor = GraphQLLinkExtractor.getInstance();
         feedUnitRenderer = injector.d(IFeedUnitRenderer.class);
         feedIntentBuilder = injector.d(IFeedIntentBuilder.class);
         actorCacheProvider = injector.a(GraphQLActorCache.class);
@@ -170,7 +170,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
         }
 
         // turn off permalink touch delegate if touch delegate controller says we should
-        this.needsTouchDelegate = !injector.d(MasterTouchDelegateController.class).a();
+        this.needsTouchDelegate = !injector.d(MasterTouchDelegateController.class).isEnabled();
 
         disabledOverlayColor = getResources().getColor(R.color.disabled_overlay_color);
 
@@ -178,14 +178,14 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
         // the initial background and padding from both.
         setIsPressed(false);
 
-        TrackingNodes.a(this, TrackingNodes.TrackingNode.PERMALINK_COMMENT);
-        TrackingNodes.a(authorName, TrackingNodes.TrackingNode.USER_NAME);
-        TrackingNodes.a(retryButton, TrackingNodes.TrackingNode.RETRY_BUTTON);
-        TrackingNodes.a(profilePicture, TrackingNodes.TrackingNode.ACTOR_PHOTO);
-        TrackingNodes.a(body, TrackingNodes.TrackingNode.COMMENT);
-        TrackingNodes.a(attachments, TrackingNodes.TrackingNode.ATTACHMENT);
-        TrackingNodes.a(likeButton, TrackingNodes.TrackingNode.LIKE_LINK);
-        TrackingNodes.a(likeCountContainer, TrackingNodes.TrackingNode.LIKE_COUNT);
+        TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.PERMALINK_COMMENT);
+        TrackingNodes.setTrackingNode(authorName, TrackingNodes.TrackingNode.USER_NAME);
+        TrackingNodes.setTrackingNode(retryButton, TrackingNodes.TrackingNode.RETRY_BUTTON);
+        TrackingNodes.setTrackingNode(profilePicture, TrackingNodes.TrackingNode.ACTOR_PHOTO);
+        TrackingNodes.setTrackingNode(body, TrackingNodes.TrackingNode.COMMENT);
+        TrackingNodes.setTrackingNode(attachments, TrackingNodes.TrackingNode.ATTACHMENT);
+        TrackingNodes.setTrackingNode(likeButton, TrackingNodes.TrackingNode.LIKE_LINK);
+        TrackingNodes.setTrackingNode(likeCountContainer, TrackingNodes.TrackingNode.LIKE_COUNT);
     }
 
     private void showLikeCount() {
@@ -245,7 +245,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
             authorName.setText(linkifyUtil.a(comment.author.getCatchallNodeCopy(), objFirstEntity, R.color.feed_text_body_color));
             if (comment.author.profilePicture != null) {
                 profilePicture.setImageParams(Uri.parse(comment.author.profilePicture.uriString));
-                String profileUrl = linkExtractor.a(comment.author.objectType, comment.author.id);
+                String profileUrl = linkExtractor.getLinkUrl(comment.author.objectType, comment.author.id);
                 if (profileUrl != null) {
                     feedUnitRenderer.a(profilePicture, profileUrl, null);
                 } else {
@@ -286,7 +286,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
                 retryButton.setVisibility(View.GONE);
                 // createdTime is in seconds. The long multiply gives milliseconds without int
                 // overflow, e.g. 1400000000 becomes 1400000000000.
-                time.setText(DefaultTimeFormatUtil.a(
+                time.setText(DefaultTimeFormatUtil.formatTime(
                                 context,
                                 TimeFormatUtil.TimeFormatStyle.STREAM_RELATIVE_STYLE,
                                 comment.createdTime * 1000L));
@@ -372,7 +372,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
      */
     final void showRetryDialog() {
         ActionSheetDialogBuilder sheetBuilder = new ActionSheetDialogBuilder(context);
-        sheetBuilder.a(getResources().getString(R.string.ufiservices_try_again), new DialogInterface.OnClickListener() {
+        sheetBuilder.addAction(getResources().getString(R.string.ufiservices_try_again), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Retry sends the pending request id together with the encoded comment. Delete
@@ -380,14 +380,14 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
                 eventBus.a(new CommentRetryEvent(comment.requestId, comment.encodedComment));
             }
         });
-        sheetBuilder.a(getResources().getString(R.string.ufiservices_delete), new DialogInterface.OnClickListener() {
+        sheetBuilder.addAction(getResources().getString(R.string.ufiservices_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 eventBus.a(new OptimisticCommentDeleteEvent(comment.requestId));
             }
         });
         // The cancel option does nothing itself.
-        sheetBuilder.a(getResources().getString(R.string.ufiservices_cancel), new DialogInterface.OnClickListener() {
+        sheetBuilder.addAction(getResources().getString(R.string.ufiservices_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -413,7 +413,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
                     // The feedback used here is the one captured when this listener was set, not
                     // any later version on the comment.
                     GraphQLActorCache actorCache = actorCacheProvider.get();
-                    GraphQLActor viewer = actorCache.a();
+                    GraphQLActor viewer = actorCache.getViewerActor();
                     Intent intent = feedIntentBuilder.a(
                             UFIServicesUIUtils.a(feedback.doesViewerLike,
                                     viewer,
@@ -437,8 +437,8 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
             // This runs only when the bounds changed, so the enlarged hit areas follow the current
             // positions of the like button and like count. A view holds a single TouchDelegate,
             // hence both are wrapped in one CompoundTouchDelegate.
-            TouchDelegate likeTouchDelegate = TouchDelegateUtils.a(likeButton, this, 8 /* padding */);
-            TouchDelegate likeCountTouchDelegate = TouchDelegateUtils.a(likeCountContainer, this, 8 /* padding */);
+            TouchDelegate likeTouchDelegate = TouchDelegateUtils.createTouchDelegate(likeButton, this, 8 /* padding */);
+            TouchDelegate likeCountTouchDelegate = TouchDelegateUtils.createTouchDelegate(likeCountContainer, this, 8 /* padding */);
             setTouchDelegate(new CompoundTouchDelegate(this, new TouchDelegate[]{likeTouchDelegate, likeCountTouchDelegate}));
         }
     }
