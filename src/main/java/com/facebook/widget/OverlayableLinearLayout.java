@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
  * A CustomLinearLayout that can draw an overlay (a colour or a drawable) over its children.
@@ -15,11 +14,6 @@ public class OverlayableLinearLayout extends CustomLinearLayout {
 
     public OverlayableLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T d(int id) {
-        return (T) getView(id);
     }
 
     public void setOverlayColor(int color) {
