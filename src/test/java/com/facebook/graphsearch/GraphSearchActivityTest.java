@@ -43,7 +43,7 @@ public class GraphSearchActivityTest {
     @Before
     public void open() throws Exception {
         activity = Robolectric.buildActivity(GraphSearchActivity.class).setup().get();
-        searchBox = (SearchEditText) first(activity.findViewById(R.id.graph_search_title_bar), SearchEditText.class);
+        searchBox = first(activity.findViewById(R.id.graph_search_title_bar), SearchEditText.class);
         waitUntil(() -> rows(list("graph_search_suggestions")).contains("Paris Marathon"));
     }
 

@@ -36,7 +36,7 @@ public class FetchGraphSearchResultDataMethod
    */
   private static FetchGraphSearchResultDataMethod create(InjectorLike injector)
   {
-    return new FetchGraphSearchResultDataMethod(GraphQLProtocolHelper.getInstance(injector), GraphQlDisablePersistedQuery.getInstance(injector), (Resources)injector.getInstance(Resources.class), FilterDiffGraphQLCallFormatter.getInstance(injector));
+    return new FetchGraphSearchResultDataMethod(GraphQLProtocolHelper.getInstance(injector), GraphQlDisablePersistedQuery.getInstance(injector), injector.getInstance(Resources.class), FilterDiffGraphQLCallFormatter.getInstance(injector));
   }
 
   public static FetchGraphSearchResultDataMethod getInstance(InjectorLike injector)

@@ -70,18 +70,18 @@ public class FetchPostSearchFeedDataMethod extends FetchFeedMethod {
    * Builds a new instance on every call, so getInstance never returns a shared object.
    */
   private static FetchPostSearchFeedDataMethod createInstance(InjectorLike injector) {
-    return new FetchPostSearchFeedDataMethod((GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(
+    return new FetchPostSearchFeedDataMethod(GraphQLProtocolHelper.getInstance(
             injector),
-        (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector),
-        (FbErrorReporter) injector.getInstance(FbErrorReporter.class),
-        (StartupPerfLogger) StartupPerfLogger.getInstance(injector),
-        (Clock) TimeModule.SystemClockProvider.getInstance(injector),
-        (UserInteractionController) DefaultUserInteractionController.getInstance(injector),
-        (GraphQLStoryHelper) injector.getInstance(GraphQLStoryHelper.class),
-        (PostSearchResultConverter) PostSearchResultConverter.getInstance(),
-        (MonotonicClock) TimeModule.RealtimeSinceBootClockProvider.getInstance(injector),
-        (FilterDiffGraphQLCallFormatter) FilterDiffGraphQLCallFormatter.getInstance(injector),
-        (LoadFeedWhileScrollingController) LoadFeedWhileScrollingController.getInstance(injector));
+        GraphQlDisablePersistedQuery.getInstance(injector),
+        injector.getInstance(FbErrorReporter.class),
+        StartupPerfLogger.getInstance(injector),
+        TimeModule.SystemClockProvider.getInstance(injector),
+        DefaultUserInteractionController.getInstance(injector),
+        injector.getInstance(GraphQLStoryHelper.class),
+        PostSearchResultConverter.getInstance(),
+        TimeModule.RealtimeSinceBootClockProvider.getInstance(injector),
+        FilterDiffGraphQLCallFormatter.getInstance(injector),
+        LoadFeedWhileScrollingController.getInstance(injector));
   }
 
   /**

@@ -39,10 +39,10 @@ public class FetchTypeaheadFilterValuesMethod extends AbstractPersistedGraphQlAp
   }
 
   private static FetchTypeaheadFilterValuesMethod createInstance(InjectorLike injector) {
-    return new FetchTypeaheadFilterValuesMethod((GraphQLProtocolHelper) GraphQLProtocolHelper.getInstance(
+    return new FetchTypeaheadFilterValuesMethod(GraphQLProtocolHelper.getInstance(
             injector),
-        (GraphQlDisablePersistedQuery) GraphQlDisablePersistedQuery.getInstance(injector),
-        (FilterValueGraphQLModelConverter) FilterValueGraphQLModelConverter.getInstance(injector));
+        GraphQlDisablePersistedQuery.getInstance(injector),
+        FilterValueGraphQLModelConverter.getInstance(injector));
   }
 
   /**
@@ -87,7 +87,7 @@ public class FetchTypeaheadFilterValuesMethod extends AbstractPersistedGraphQlAp
   public final Object parseResult(Object params, ApiResponse response, JsonParser jp) {
     try {
       FetchTypeaheadFilterValuesGraphQLInterfaces.FetchTypeaheadFilterValues result =
-              (FetchTypeaheadFilterValuesGraphQLInterfaces.FetchTypeaheadFilterValues) jp.readValueAs(
+              jp.readValueAs(
                   FetchTypeaheadFilterValuesGraphQLModels.getFetchTypeaheadFilterValuesType());
       // A null result, null filterValues or null nodes raises GraphSearchException. An empty nodes
       // list is not an error and yields an empty list.

@@ -20,7 +20,7 @@ public class ResultsDataAndListStateControllerFactory {
     private static ResultsDataAndListStateControllerFactory createInstance(InjectorLike injector) {
         return new ResultsDataAndListStateControllerFactory(ResultDataFetcher.fromInjector(injector),
                 ResultsLoadMoreControllerFactory.fromInjector(injector),
-                (EmptyListItemControllerFactory) injector
+                injector
                         .getInstance(EmptyListItemControllerFactory.class),
                 GraphSearchPerformanceLogger.fromInjector(injector));
     }

@@ -13,9 +13,9 @@ public final class ResultsListFragmentAutoProvider extends AbstractComponentProv
         ResultsListFragment clz = (ResultsListFragment) someInstance;
 
         clz.inject(
-                (ResultsDataAndListStateControllerFactory) ResultsDataAndListStateControllerFactory.fromInjector(this),
-                (ResultsTitleBarDelegateFactory) ResultsTitleBarDelegateFactory.fromInjector(this),
-                (GraphSearchPerformanceLogger) GraphSearchPerformanceLogger.fromInjector(this));
+                ResultsDataAndListStateControllerFactory.fromInjector(this),
+                ResultsTitleBarDelegateFactory.fromInjector(this),
+                GraphSearchPerformanceLogger.fromInjector(this));
     }
 
     /**

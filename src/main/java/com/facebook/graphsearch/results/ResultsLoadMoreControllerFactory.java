@@ -14,7 +14,7 @@ public class ResultsLoadMoreControllerFactory {
     private Context context;
 
     private static ResultsLoadMoreControllerFactory createInstance(InjectorLike injector) {
-        return new ResultsLoadMoreControllerFactory((Context) injector.getInstance(Context.class));
+        return new ResultsLoadMoreControllerFactory(injector.getInstance(Context.class));
     }
 
     @Inject

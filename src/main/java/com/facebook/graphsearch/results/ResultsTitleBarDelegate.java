@@ -108,7 +108,7 @@ public class ResultsTitleBarDelegate {
             titleBar.setPrimaryButton(TitleBarButtonSpec.NONE);
             // The listener is cleared along with the button, so a click can no longer open the
             // filters.
-            titleBar.setOnToolbarButtonListener((FbTitleBar.OnToolbarButtonListener) null);
+            titleBar.setOnToolbarButtonListener(null);
         }
     }
 
@@ -116,6 +116,6 @@ public class ResultsTitleBarDelegate {
      * Callers check for null and skip the title bar update when there is none.
      */
     private HasTitleBar getTitleBar() {
-        return (HasTitleBar) hostFragment.getParentFbFragment().getHostInterface(HasTitleBar.class);
+        return hostFragment.getParentFbFragment().getHostInterface(HasTitleBar.class);
     }
 }

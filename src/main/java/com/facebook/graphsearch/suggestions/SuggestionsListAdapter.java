@@ -43,12 +43,12 @@ public class SuggestionsListAdapter extends BaseAdapter {
 
   private static SuggestionsListAdapter createInstance(InjectorLike injector) {
     return new SuggestionsListAdapter(
-        (LayoutInflater) injector.getInstance(LayoutInflater.class),
-        (EntitySuggestionViewBinder) EntitySuggestionViewBinder.getInstance(injector),
-        (GraphSearchQuerySuggestionViewBinder) GraphSearchQuerySuggestionViewBinder.getInstance(injector),
-        (EllipsisSuggestionViewBinder) EllipsisSuggestionViewBinder.getInstance(injector),
-        (TrendingEntitySuggestionViewBinder) TrendingEntitySuggestionViewBinder.getInstance(injector),
-        (KeywordSuggestionViewBinder) KeywordSuggestionViewBinder.getInstance(injector));
+        injector.getInstance(LayoutInflater.class),
+        EntitySuggestionViewBinder.getInstance(injector),
+        GraphSearchQuerySuggestionViewBinder.getInstance(injector),
+        EllipsisSuggestionViewBinder.getInstance(injector),
+        TrendingEntitySuggestionViewBinder.getInstance(injector),
+        KeywordSuggestionViewBinder.getInstance(injector));
   }
 
   public static SuggestionsListAdapter getInstance(InjectorLike injector) {

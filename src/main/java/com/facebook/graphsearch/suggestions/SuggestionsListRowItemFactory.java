@@ -36,7 +36,7 @@ public class SuggestionsListRowItemFactory {
         ScopeStack scopeStack = ScopeStack.get();
         scopeStack.enterScope(Singleton.class);
         try {
-          ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+          ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
           try {
             injector.getInjector();

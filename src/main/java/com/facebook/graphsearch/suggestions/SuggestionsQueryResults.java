@@ -59,7 +59,7 @@ public class SuggestionsQueryResults {
         ScopeStack scopeStack = ScopeStack.get();
         scopeStack.enterScope(Singleton.class);
         try {
-          ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+          ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
           try {
             injector.getInjector();

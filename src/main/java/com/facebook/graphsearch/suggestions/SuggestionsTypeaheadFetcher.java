@@ -27,9 +27,9 @@ public class SuggestionsTypeaheadFetcher extends BaseTypeaheadFetcher<TypeaheadS
   private static SuggestionsTypeaheadFetcher createInstance(InjectorLike injector) {
     // getInstance builds a new fetcher each time, so each one keeps its own limit and nearby flag.
     return new SuggestionsTypeaheadFetcher(
-        (TasksManager) TasksManager.getInstance(injector),
-        (GraphSearchErrorReporter) GraphSearchErrorReporter.getInstance(injector),
-        (SuggestionsTypeaheadLoader) SuggestionsTypeaheadLoader.getInstance(injector));
+        TasksManager.getInstance(injector),
+        GraphSearchErrorReporter.getInstance(injector),
+        SuggestionsTypeaheadLoader.getInstance(injector));
   }
 
   public static SuggestionsTypeaheadFetcher getInstance(InjectorLike injector) {

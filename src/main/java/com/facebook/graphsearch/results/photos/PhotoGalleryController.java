@@ -44,9 +44,9 @@ public class PhotoGalleryController implements ConsumptionPhotoSource.CurrentInd
     private List<PhotoPosition> photoPositions = Lists.newArrayList();
 
     private static PhotoGalleryController createInstance(InjectorLike injector) {
-        return new PhotoGalleryController((Context) injector.getInstance(Context.class),
-                (ConsumptionPhotoSourceFactory) ConsumptionPhotoSourceFactory.fromInjector(injector),
-                (ConsumptionUxAdapter) injector.getInstance(ConsumptionUxAdapter.class),
+        return new PhotoGalleryController(injector.getInstance(Context.class),
+                ConsumptionPhotoSourceFactory.fromInjector(injector),
+                injector.getInstance(ConsumptionUxAdapter.class),
                 PhotoGalleryMenuDelegate.fromInjector(injector),
                 ConsumptionPhotoCacheAddOrUpdateUtil.fromInjector(injector));
     }

@@ -16,12 +16,12 @@ public final class PhotoResultsFragmentAutoProvider extends AbstractComponentPro
         // fromInjector makes a new PhotoGalleryController and a new
         // ResultsDataAndListStateControllerFactory on each call, so this fragment gets its own.
         clz.inject(
-                (ResultsTitleBarDelegateFactory) ResultsTitleBarDelegateFactory.fromInjector(this),
-                (PhotoResultsListAdapter) PhotoResultsListAdapter.fromInjector(this),
-                (ResultsDataAndListStateControllerFactory) ResultsDataAndListStateControllerFactory.fromInjector(this),
+                ResultsTitleBarDelegateFactory.fromInjector(this),
+                PhotoResultsListAdapter.fromInjector(this),
+                ResultsDataAndListStateControllerFactory.fromInjector(this),
                 PhotoResultItemAndLayoutControllerFactory.fromInjector(this),
                 PhotoGalleryController.fromInjector(this),
-                (GraphSearchPerformanceLogger) GraphSearchPerformanceLogger.fromInjector(this));
+                GraphSearchPerformanceLogger.fromInjector(this));
     }
 
     /**

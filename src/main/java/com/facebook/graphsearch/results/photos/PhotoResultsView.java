@@ -70,7 +70,7 @@ public class PhotoResultsView extends CustomViewGroup {
                     " than it was initialized for. Add another viewType in the listView to avoid this.");
         } else {
             for (int i = 0; i < photoSpecs.size(); i++) {
-                addView((UrlImage) layoutInflater.inflate(
+                addView(layoutInflater.inflate(
                         R.layout.graph_search_photo_result_url_image, this, false));
             }
         }

@@ -34,7 +34,7 @@ public class DisplayStyleToTextResultTypeMapper {
                 ScopeStack scopeStack = ScopeStack.getInstance();
                 scopeStack.enter(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enterScope();
                     try {
                         // The returned injector is not used.

@@ -23,7 +23,7 @@ public class TextResultsListFragment extends ResultsListFragment {
   public final void onFragmentCreate(Bundle savedInstanceState) {
     // Injection must come before super.onFragmentCreate so that setAdapter has stored the adapter
     // before the base setup runs. Until then getAdapter returns null.
-    getInjector().injectComponent(TextResultsListFragment.class, (Object) this);
+    getInjector().injectComponent(TextResultsListFragment.class, this);
     super.onFragmentCreate(savedInstanceState);
   }
 

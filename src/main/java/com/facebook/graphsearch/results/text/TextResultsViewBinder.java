@@ -4,7 +4,6 @@ import com.facebook.fbui.widget.contentview.ContentViewTW2L;
 import com.facebook.fbui.widget.contentview.ContentViewTW3L;
 import com.facebook.graphql.model.GraphQLGraphSearchResultDecoration;
 import com.facebook.graphql.model.GraphQLGraphSearchResultsEdge;
-import com.facebook.graphql.model.GraphQLGraphSearchSnippet;
 import com.facebook.graphql.model.GraphQLNode;
 import com.facebook.graphql.model.GraphQLRating;
 import com.facebook.inject.ContextScope;
@@ -34,7 +33,7 @@ public class TextResultsViewBinder {
                 ScopeStack scopeStack = ScopeStack.getInstance();
                 scopeStack.enter(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enterScope();
                     try {
                         injector.getApplicationInjector();
@@ -87,8 +86,8 @@ public class TextResultsViewBinder {
         // Only the first lineage snippet is shown. A null or empty list, or a null sentence,
         // leaves the meta line unset.
         if (decoration.lineageSnippets != null && !decoration.lineageSnippets.isEmpty()
-                && ((GraphQLGraphSearchSnippet) decoration.lineageSnippets.get(0)).sentence != null) {
-            threeLineTextResultsView.setMetaText(((GraphQLGraphSearchSnippet) decoration.lineageSnippets.get(0)).sentence.text);
+                && decoration.lineageSnippets.get(0).sentence != null) {
+            threeLineTextResultsView.setMetaText(decoration.lineageSnippets.get(0).sentence.text);
         }
     }
 
