@@ -44,72 +44,71 @@ public class FetchGraphSearchResultDataMethod
     return create(injector);
   }
 
-  public final Object parseResult(Object paramFetchGraphSearchResultDataParams, ApiResponse paramApiResponse, JsonParser paramJsonParser)
+  public final Object parseResult(Object params, ApiResponse response, JsonParser jp)
   {
-    return parseGraphSearchQuery(paramJsonParser);
+    return parseGraphSearchQuery(jp);
   }
 
-  public final int getApiVersion(Object paramFetchGraphSearchResultDataParams, ApiResponse paramApiResponse)
+  public final int getApiVersion(Object params, ApiResponse response)
   {
     // The API version is fixed at 1, whatever the params or response.
     return 1;
   }
 
-  public final IGraphQlQuery getQuery(Object paramFetchGraphSearchResultDataParams)
+  public final IGraphQlQuery getQuery(Object params)
   {
-    return selectQuery((FetchGraphSearchResultDataParams)paramFetchGraphSearchResultDataParams);
+    return selectQuery((FetchGraphSearchResultDataParams)params);
   }
 
-  public final GraphQlQueryParamSet getQueryParams(Object paramFetchGraphSearchResultDataParams)
+  public final GraphQlQueryParamSet getQueryParams(Object params)
   {
-    return buildParams((FetchGraphSearchResultDataParams)paramFetchGraphSearchResultDataParams);
+    return buildParams((FetchGraphSearchResultDataParams)params);
   }
 
   @Inject
-  public FetchGraphSearchResultDataMethod(GraphQLProtocolHelper paramGraphQLProtocolHelper, GraphQlDisablePersistedQuery paramGraphQlDisablePersistedQuery, Resources paramResources, FilterDiffGraphQLCallFormatter paramFilterDiffGraphQLCallFormatter)
+  public FetchGraphSearchResultDataMethod(GraphQLProtocolHelper graphQLProtocolHelper, GraphQlDisablePersistedQuery graphQlDisablePersistedQuery, Resources resources, FilterDiffGraphQLCallFormatter filterDiffGraphQLCallFormatter)
   {
-    super(paramGraphQLProtocolHelper, paramGraphQlDisablePersistedQuery);
-    this.resources = paramResources;
-    this.formatter = paramFilterDiffGraphQLCallFormatter;
+    super(graphQLProtocolHelper, graphQlDisablePersistedQuery);
+    this.resources = resources;
+    this.formatter = filterDiffGraphQLCallFormatter;
   }
 
-  private GraphQlQueryParamSet buildParams(FetchGraphSearchResultDataParams paramFetchGraphSearchResultDataParams)
+  private GraphQlQueryParamSet buildParams(FetchGraphSearchResultDataParams params)
   {
     // The picture size is read from a dimension resource in pixels, so it follows the device's
     // screen density.
     int pictureSize = this.resources.getDimensionPixelSize(R.dimen.fbui_content_view_tw3l_thumbnail_width_height);
-    GraphQlQueryParamSet.Builder localBuilder = new GraphQlQueryParamSet.Builder().set("query", paramFetchGraphSearchResultDataParams.getQuery()).set("count", String.valueOf(paramFetchGraphSearchResultDataParams.getCount())).set("profile_picture_size", String.valueOf(pictureSize));
+    GraphQlQueryParamSet.Builder builder = new GraphQlQueryParamSet.Builder().set("query", params.getQuery()).set("count", String.valueOf(params.getCount())).set("profile_picture_size", String.valueOf(pictureSize));
     // A null or empty cursor leaves "after" unset. selectQuery applies the same test when it
     // chooses the cursor query.
-    if (!Strings.isNullOrEmpty(paramFetchGraphSearchResultDataParams.getAfterCursor()))
-      localBuilder.set("after", paramFetchGraphSearchResultDataParams.getAfterCursor());
-    ImmutableList<FilterDiff> localImmutableList = paramFetchGraphSearchResultDataParams.getFilterDiffs();
+    if (!Strings.isNullOrEmpty(params.getAfterCursor()))
+      builder.set("after", params.getAfterCursor());
+    ImmutableList<FilterDiff> filterDiffs = params.getFilterDiffs();
     // Only a null list omits "filters". An empty list is still formatted and sent.
-    if (localImmutableList != null)
+    if (filterDiffs != null)
     {
-      FilterDiffGraphQLCallFormatter localFilterDiffGraphQLCallFormatter = this.formatter;
-      localBuilder.set("filters", FilterDiffGraphQLCallFormatter.format(localImmutableList));
+      builder.set("filters", FilterDiffGraphQLCallFormatter.format(filterDiffs));
     }
-    return localBuilder.build();
+    return builder.build();
   }
 
-  private static IGraphQlQuery selectQuery(FetchGraphSearchResultDataParams paramFetchGraphSearchResultDataParams)
+  private static IGraphQlQuery selectQuery(FetchGraphSearchResultDataParams params)
   {
     // An empty cursor counts as absent here too, as in the branch below.
-    Preconditions.checkState(Strings.isNullOrEmpty(paramFetchGraphSearchResultDataParams.getAfterCursor()) || (paramFetchGraphSearchResultDataParams.getFilterDiffs() == null), "Only one of after cursor and filter diffs may be set!");
+    Preconditions.checkState(Strings.isNullOrEmpty(params.getAfterCursor()) || (params.getFilterDiffs() == null), "Only one of after cursor and filter diffs may be set!");
     // The cursor takes precedence over filters. An empty cursor falls through to the filter query
     // or the plain query.
-    if (!Strings.isNullOrEmpty(paramFetchGraphSearchResultDataParams.getAfterCursor()))
+    if (!Strings.isNullOrEmpty(params.getAfterCursor()))
       return FetchGraphSearchResultDataGraphQL.getSearchResultsAfterCursorQuery();
-    if (paramFetchGraphSearchResultDataParams.getFilterDiffs() != null)
+    if (params.getFilterDiffs() != null)
       return FetchGraphSearchResultDataGraphQL.getSearchResultsWithFiltersQuery();
     return FetchGraphSearchResultDataGraphQL.getSearchResultsQuery();
   }
 
-  private GraphQLGraphSearchQuery parseGraphSearchQuery(JsonParser paramJsonParser)
+  private GraphQLGraphSearchQuery parseGraphSearchQuery(JsonParser jp)
   {
     // The response is parsed into GraphQLGraphSearchQuery by the protocol helper inherited from
     // the base class.
-    return (GraphQLGraphSearchQuery)protocolHelper.parse(paramJsonParser, GraphQLGraphSearchQuery.class, "graphQLGraphSearchQuery");
+    return (GraphQLGraphSearchQuery)protocolHelper.parse(jp, GraphQLGraphSearchQuery.class, "graphQLGraphSearchQuery");
   }
 }
