@@ -9,10 +9,10 @@ import com.facebook.inject.AbstractComponentProvider;
  */
 public final class ResultsListFragmentAutoProvider extends AbstractComponentProvider<ResultsListFragment> {
     @Override
-    public void injectMembers(Object someInstance) {
-        ResultsListFragment clz = (ResultsListFragment) someInstance;
+    public void injectMembers(Object instance) {
+        ResultsListFragment fragment = (ResultsListFragment) instance;
 
-        clz.inject(
+        fragment.inject(
                 ResultsDataAndListStateControllerFactory.fromInjector(this),
                 ResultsTitleBarDelegateFactory.fromInjector(this),
                 GraphSearchPerformanceLogger.fromInjector(this));

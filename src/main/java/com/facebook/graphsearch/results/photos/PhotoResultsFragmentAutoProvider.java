@@ -10,12 +10,12 @@ import com.facebook.inject.AbstractComponentProvider;
  */
 public final class PhotoResultsFragmentAutoProvider extends AbstractComponentProvider<PhotoResultsFragment> {
     @Override
-    public void injectMembers(Object someInstance) {
-        PhotoResultsFragment clz = (PhotoResultsFragment) someInstance;
+    public void injectMembers(Object instance) {
+        PhotoResultsFragment fragment = (PhotoResultsFragment) instance;
 
         // fromInjector makes a new PhotoGalleryController and a new
         // ResultsDataAndListStateControllerFactory on each call, so this fragment gets its own.
-        clz.inject(
+        fragment.inject(
                 ResultsTitleBarDelegateFactory.fromInjector(this),
                 PhotoResultsListAdapter.fromInjector(this),
                 ResultsDataAndListStateControllerFactory.fromInjector(this),
