@@ -13,16 +13,7 @@ public class ContentViewTW3LWithRating extends ContentViewTW3L {
   private RatingBar ratingBar;
 
   public ContentViewTW3LWithRating(Context context) {
-    this(context, (byte) 0);
-  }
-
-  // The extra argument only selects the overload.
-  private ContentViewTW3LWithRating(Context context, byte unused) {
-    this(context, '\0');
-  }
-
-  private ContentViewTW3LWithRating(Context context, char unused) {
-    super(context, '\0');
+    super(context, 0);
     // The rating bar is looked up only after the superclass constructor has run, so the view it
     // searches already exists.
     findRatingBar();
