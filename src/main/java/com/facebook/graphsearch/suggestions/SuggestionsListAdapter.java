@@ -99,8 +99,7 @@ public class SuggestionsListAdapter extends BaseAdapter {
 
   @Override
   public int getItemViewType(int position) {
-    SuggestionsListRowItem rowItemToBind = (SuggestionsListRowItem) getItem(position);
-    return rowItemToBind.getRowItemViewType().ordinal();
+    return ((SuggestionsListRowItem) getItem(position)).getRowItemViewType().ordinal();
   }
 
   @Override
@@ -151,8 +150,7 @@ public class SuggestionsListAdapter extends BaseAdapter {
 
   @Override
   public boolean isEnabled(int position) {
-    int viewType = getItemViewType(position);
-    switch (RowItemViewType.fromOrdinal(viewType)) {
+    switch (RowItemViewType.fromOrdinal(getItemViewType(position))) {
       case SimpleTypeaheadRow:
       case UrlImageTypeaheadRow:
         return true;
@@ -186,11 +184,9 @@ public class SuggestionsListAdapter extends BaseAdapter {
     // Query and ellipsis suggestions go through helpers that add the current query text. The other
     // types bind without it. A suggestion class missing from this chain throws.
     if (suggestion instanceof GraphSearchQuerySuggestion) {
-      GraphSearchQuerySuggestion querySuggestion = (GraphSearchQuerySuggestion) suggestion;
-      bindQuerySuggestion(rowContent, querySuggestion);
+      bindQuerySuggestion(rowContent, (GraphSearchQuerySuggestion) suggestion);
     } else if (suggestion instanceof EllipsisSuggestion) {
-      EllipsisSuggestion ellipsisSuggestion = (EllipsisSuggestion) suggestion;
-      bindEllipsisSuggestion(rowContent, ellipsisSuggestion);
+      bindEllipsisSuggestion(rowContent, (EllipsisSuggestion) suggestion);
     } else if (suggestion instanceof EntitySuggestion) {
       entitySuggestionBinder.bind(rowContent, (EntitySuggestion) suggestion);
     } else if (suggestion instanceof TrendingEntitySuggestion) {
@@ -233,8 +229,7 @@ public class SuggestionsListAdapter extends BaseAdapter {
     // The query text is read only when the state machine reports a query, so the get() below is
     // never reached without one.
     if (hasQueryText()) {
-      String queryText = stateMachine.getQuery().get();
-      querySuggestionBinder.bindWithQuery(contentView, querySuggestion, queryText);
+      querySuggestionBinder.bindWithQuery(contentView, querySuggestion, stateMachine.getQuery().get());
     } else {
       querySuggestionBinder.bind(contentView, querySuggestion);
     }
@@ -243,8 +238,7 @@ public class SuggestionsListAdapter extends BaseAdapter {
   private void bindEllipsisSuggestion(ContentViewTW2LExpandable contentView,
                                       EllipsisSuggestion ellipsisSuggestion) {
     if (hasQueryText()) {
-      String queryText = stateMachine.getQuery().get();
-      ellipsisSuggestionBinder.bindWithQuery(contentView, ellipsisSuggestion, queryText);
+      ellipsisSuggestionBinder.bindWithQuery(contentView, ellipsisSuggestion, stateMachine.getQuery().get());
     } else {
       ellipsisSuggestionBinder.bind(contentView, ellipsisSuggestion);
     }

@@ -53,12 +53,11 @@ public class TextResultsViewBinder {
         return new TextResultsViewBinder();
     }
 
-    static void bindDefaultResult(DefaultResultsView name, GraphQLGraphSearchResultsEdge resultsEdge) {
+    static void bindDefaultResult(DefaultResultsView defaultResultsView, GraphQLGraphSearchResultsEdge resultsEdge) {
         // A non-null message takes precedence over the name, though message.text may itself be
         // null. A null result shows only the prefix.
-        String nodeName = resultsEdge.node.name;
-        name.setUnsupportedMessage(resultsEdge.node.message != null ?
-                resultsEdge.node.message.text : nodeName);
+        defaultResultsView.setUnsupportedMessage(resultsEdge.node.message != null ?
+                resultsEdge.node.message.text : resultsEdge.node.name);
     }
 
     /**

@@ -1,13 +1,11 @@
 package com.facebook.graphsearch.suggestions.viewbinder;
 
 import com.facebook.fbui.widget.contentview.ContentViewTW2LExpandable;
-import com.facebook.graphql.enums.GraphQLGraphSearchResultsDisplayStyle;
 import com.facebook.graphsearch.model.EllipsisSuggestion;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.InjectorLike;
 import com.facebook.inject.ScopeStack;
 import com.google.common.annotations.VisibleForTesting;
-import com.google.common.collect.ImmutableList;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
@@ -53,8 +51,7 @@ public class EllipsisSuggestionViewBinder {
     EllipsisViewBinderUtil.bindTitle(view, title, query);
     // Always cleared, so a subtitle left on the view by an earlier bind does not stay visible.
     view.setSubtitleText(null);
-    ImmutableList<GraphQLGraphSearchResultsDisplayStyle> styleList = suggestion.getDisplayStyles();
-    viewBinderUtil.bindThumbnail(view, styleList, query);
+    viewBinderUtil.bindThumbnail(view, suggestion.getDisplayStyles(), query);
   }
 
   /**

@@ -1,12 +1,10 @@
 package com.facebook.graphsearch.suggestions.viewbinder;
 
 import com.facebook.fbui.widget.contentview.ContentViewTW2LExpandable;
-import com.facebook.graphql.enums.GraphQLGraphSearchResultsDisplayStyle;
 import com.facebook.graphsearch.model.GraphSearchQuerySuggestion;
 import com.facebook.inject.ContextScope;
 import com.facebook.inject.InjectorLike;
 import com.facebook.inject.ScopeStack;
-import com.google.common.collect.ImmutableList;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
@@ -47,10 +45,9 @@ public class GraphSearchQuerySuggestionViewBinder {
     EllipsisViewBinderUtil.bindTitle(view, suggestion.getText(), query);
     // Always cleared, so no subtitle from an earlier bind stays on the view.
     view.setSubtitleText(null);
-    ImmutableList<GraphQLGraphSearchResultsDisplayStyle> styleList = suggestion.getDisplayStyles();
     // The same nullable query goes to title and icon, so both take the query path only when a
     // query was given.
-    viewBinderUtil.bindThumbnail(view, styleList, query);
+    viewBinderUtil.bindThumbnail(view, suggestion.getDisplayStyles(), query);
   }
 
   /**
