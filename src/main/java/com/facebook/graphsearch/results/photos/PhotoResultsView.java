@@ -1,6 +1,7 @@
 package com.facebook.graphsearch.results.photos;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public class PhotoResultsView extends CustomViewGroup {
 
     private void init() {
         // Fully opaque black shows behind and between the photos.
-        setBackgroundDrawable(new ColorDrawable(0xFF000000));
+        setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         // Injection runs during construction, so layoutInflater is set before setPhotoSpecs
         // inflates any children.
         getInjector().injectComponent(PhotoResultsView.class, this);
