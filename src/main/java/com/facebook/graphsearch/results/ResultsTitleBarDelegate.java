@@ -73,13 +73,13 @@ public class ResultsTitleBarDelegate {
     }
 
     private void setSearchQueryText() {
-        SearchEditText edittext = titleEditTextSupplier.getEditText();
+        SearchEditText editText = titleEditTextSupplier.getEditText();
         // With no edit text available, neither the text nor the filter button is updated.
-        if (edittext == null) {
+        if (editText == null) {
             return;
         }
 
-        edittext.setText(hostFragment.getSearchText());
+        editText.setText(hostFragment.getSearchText());
         maybeShowFilterButton();
     }
 

@@ -78,11 +78,11 @@ public class TypeaheadSuggestionsFilterer {
     // Both the query and the title are lower-cased with the default locale, so matching ignores
     // case. Each term matches as a substring anywhere in the title: the query "wo at" matches
     // "People who work at ".
-    String decomposedQuery = query.toLowerCase(Locale.getDefault());
+    String lowerCaseQuery = query.toLowerCase(Locale.getDefault());
     String resultTitle = getResultTitle(suggestion);
     // A query that is empty or starts with whitespace yields an empty first term. An empty term is
     // contained in every title, so an empty query keeps every suggestion.
-    for (String term : whitespacePattern.split(decomposedQuery)) {
+    for (String term : whitespacePattern.split(lowerCaseQuery)) {
       if (!resultTitle.contains(term)) {
         return false;
       }

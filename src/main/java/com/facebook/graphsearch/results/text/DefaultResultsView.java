@@ -27,8 +27,7 @@ class DefaultResultsView extends CustomRelativeLayout {
    * A null name gives the prefix alone, never the text "null".
    */
   public final void setUnsupportedMessage(String name) {
-    String message = name != null ? "Result Not Supported Yet: " + name :
-            "Result Not Supported Yet: ";
-    nameView.setText(message);
+    nameView.setText(name != null ? "Result Not Supported Yet: " + name :
+            "Result Not Supported Yet: ");
   }
 }

@@ -59,12 +59,12 @@ public class EllipsisViewBinderUtil {
   }
 
   private static String stripPrefixIgnoreCase(
-      String str, String prefix) {
+      String text, String prefix) {
     // Case is compared in Locale.US so the result does not change with the device locale. For
-    // example, "Photos of" with "PHOTOS" gives " of". A prefix longer than str never matches.
-    return str.toLowerCase(Locale.US).startsWith(prefix.toLowerCase(Locale.US))
-        ? str.substring(prefix.length())
-        : str;
+    // example, "Photos of" with "PHOTOS" gives " of". A prefix longer than the text never matches.
+    return text.toLowerCase(Locale.US).startsWith(prefix.toLowerCase(Locale.US))
+        ? text.substring(prefix.length())
+        : text;
   }
 
   public static EllipsisViewBinderUtil getInstance(InjectorLike injector) {
