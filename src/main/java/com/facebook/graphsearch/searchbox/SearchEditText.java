@@ -48,11 +48,11 @@ public class SearchEditText extends BetterEditTextView implements TextView.OnEdi
   @Override
   public InputConnection onCreateInputConnection(EditorInfo editorInfo) {
     // Keep the enter action available on the keyboard.
-    InputConnection ic = super.onCreateInputConnection(editorInfo);
+    InputConnection inputConnection = super.onCreateInputConnection(editorInfo);
     // This must run after super, which fills editorInfo, so the flag is cleared whatever the
     // superclass set.
     editorInfo.imeOptions &= ~EditorInfo.IME_FLAG_NO_ENTER_ACTION;
-    return ic;
+    return inputConnection;
   }
 
   /**
