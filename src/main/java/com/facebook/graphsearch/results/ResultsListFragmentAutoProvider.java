@@ -9,13 +9,13 @@ import com.facebook.inject.AbstractComponentProvider;
  */
 public final class ResultsListFragmentAutoProvider extends AbstractComponentProvider<ResultsListFragment> {
     @Override
-    public void injectMembers(Object someInstance) {
-        ResultsListFragment clz = (ResultsListFragment) someInstance;
+    public void injectMembers(Object instance) {
+        ResultsListFragment fragment = (ResultsListFragment) instance;
 
-        clz.inject(
-                (ResultsDataAndListStateControllerFactory) ResultsDataAndListStateControllerFactory.fromInjector(this),
-                (ResultsTitleBarDelegateFactory) ResultsTitleBarDelegateFactory.fromInjector(this),
-                (GraphSearchPerformanceLogger) GraphSearchPerformanceLogger.fromInjector(this));
+        fragment.inject(
+                ResultsDataAndListStateControllerFactory.fromInjector(this),
+                ResultsTitleBarDelegateFactory.fromInjector(this),
+                GraphSearchPerformanceLogger.fromInjector(this));
     }
 
     /**

@@ -73,13 +73,13 @@ public class ResultsTitleBarDelegate {
     }
 
     private void setSearchQueryText() {
-        SearchEditText edittext = titleEditTextSupplier.getEditText();
+        SearchEditText editText = titleEditTextSupplier.getEditText();
         // With no edit text available, neither the text nor the filter button is updated.
-        if (edittext == null) {
+        if (editText == null) {
             return;
         }
 
-        edittext.setText(hostFragment.getSearchText());
+        editText.setText(hostFragment.getSearchText());
         maybeShowFilterButton();
     }
 
@@ -108,7 +108,7 @@ public class ResultsTitleBarDelegate {
             titleBar.setPrimaryButton(TitleBarButtonSpec.NONE);
             // The listener is cleared along with the button, so a click can no longer open the
             // filters.
-            titleBar.setOnToolbarButtonListener((FbTitleBar.OnToolbarButtonListener) null);
+            titleBar.setOnToolbarButtonListener(null);
         }
     }
 
@@ -116,6 +116,6 @@ public class ResultsTitleBarDelegate {
      * Callers check for null and skip the title bar update when there is none.
      */
     private HasTitleBar getTitleBar() {
-        return (HasTitleBar) hostFragment.getParentFbFragment().getHostInterface(HasTitleBar.class);
+        return hostFragment.getParentFbFragment().getHostInterface(HasTitleBar.class);
     }
 }

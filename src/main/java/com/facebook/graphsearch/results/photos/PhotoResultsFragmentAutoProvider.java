@@ -10,18 +10,18 @@ import com.facebook.inject.AbstractComponentProvider;
  */
 public final class PhotoResultsFragmentAutoProvider extends AbstractComponentProvider<PhotoResultsFragment> {
     @Override
-    public void injectMembers(Object someInstance) {
-        PhotoResultsFragment clz = (PhotoResultsFragment) someInstance;
+    public void injectMembers(Object instance) {
+        PhotoResultsFragment fragment = (PhotoResultsFragment) instance;
 
         // fromInjector makes a new PhotoGalleryController and a new
         // ResultsDataAndListStateControllerFactory on each call, so this fragment gets its own.
-        clz.inject(
-                (ResultsTitleBarDelegateFactory) ResultsTitleBarDelegateFactory.fromInjector(this),
-                (PhotoResultsListAdapter) PhotoResultsListAdapter.fromInjector(this),
-                (ResultsDataAndListStateControllerFactory) ResultsDataAndListStateControllerFactory.fromInjector(this),
+        fragment.inject(
+                ResultsTitleBarDelegateFactory.fromInjector(this),
+                PhotoResultsListAdapter.fromInjector(this),
+                ResultsDataAndListStateControllerFactory.fromInjector(this),
                 PhotoResultItemAndLayoutControllerFactory.fromInjector(this),
                 PhotoGalleryController.fromInjector(this),
-                (GraphSearchPerformanceLogger) GraphSearchPerformanceLogger.fromInjector(this));
+                GraphSearchPerformanceLogger.fromInjector(this));
     }
 
     /**
