@@ -6,7 +6,7 @@ public final class ApiSharedFragmentsGraphQL {
     private ApiSharedFragmentsGraphQL() {
     }
 
-    public static GraphQlFragmentString a() {
+    public static GraphQlFragmentString defaultTextWithEntitiesWithAggregatedRangesFieldsFragment() {
         return new GraphQlFragmentString("DefaultTextWithEntitiesWithAggregatedRangesFields", "QueryFragment DefaultTextWithEntitiesWithAggregatedRangesFields : TextWithEntities {text,aggregated_ranges{count,length,offset,sample_entities{__type__{name},id,name,url.site(mobile)}}}");
     }
 

@@ -9,21 +9,12 @@ public final class MinutiaeDefaultsGraphQL {
     private MinutiaeDefaultsGraphQL() {
     }
 
-    public static GraphQlFragmentString a() {
+    public static GraphQlFragmentString minutiaeTaggableActivityFragment() {
         return new GraphQlFragmentString("MinutiaeTaggableActivity", "QueryFragment MinutiaeTaggableActivity : TaggableActivity {id,present_participle,glyph{@DefaultImageFields}}");
     }
 
-    public static GraphQlFragmentString b() {
-        return new GraphQlFragmentString("MinutiaeTaggableObject", "QueryFragment MinutiaeTaggableObject : TaggableActivitySuggestion {id,name,icon{@DefaultImageFields}}");
-    }
-
-    // The same fragments under the names the post search query gives them.
-    public static GraphQlFragmentString minutiaeTaggableActivityFragment() {
-        return a();
-    }
-
     public static GraphQlFragmentString minutiaeTaggableObjectFragment() {
-        return b();
+        return new GraphQlFragmentString("MinutiaeTaggableObject", "QueryFragment MinutiaeTaggableObject : TaggableActivitySuggestion {id,name,icon{@DefaultImageFields}}");
     }
 
 }

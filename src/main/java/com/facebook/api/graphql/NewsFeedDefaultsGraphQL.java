@@ -14,165 +14,149 @@ public final class NewsFeedDefaultsGraphQL {
         return new GraphQlFragmentString(name, "QueryFragment " + name + " : " + type + " {" + fields + "}");
     }
 
-    public static GraphQlFragmentString z() {
+    public static GraphQlFragmentString actionLinkFieldsFragment() {
         return fragment("ActionLinkFields", "StoryActionLink", "__type__{name},title,url,collection{@TimelineAppCollectionFields},page{id,name}");
     }
 
-    public static GraphQlFragmentString j() {
+    public static GraphQlFragmentString attachmentPropertiesFragment() {
         return fragment("AttachmentPropertiesFields", "StoryAttachment", "style_list,is_request_sent");
     }
 
-    public static GraphQlFragmentString b() {
+    public static GraphQlFragmentString defaultActorFieldsFragment() {
         return fragment("DefaultActorFields", "Actor", "__type__{name},id,name,profile_picture.size(<profile_image_size>,<profile_image_size>){@DefaultImageFields}");
     }
 
-    public static GraphQlFragmentString P() {
+    public static GraphQlFragmentString defaultAttachmentFieldsFragment() {
         return fragment("DefaultAttachmentFields", "StoryAttachment", "title,url,description{@DefaultTextWithEntitiesFields},source{@DefaultTextWithEntitiesFields},subtitle{@DefaultTextWithEntitiesFields}");
     }
 
-    public static GraphQlFragmentString Q() {
+    public static GraphQlFragmentString mediaFragment() {
         return fragment("DefaultMediaFields", "Media", "__type__{name},id,image.media_type(<media_type>){@DefaultImageFields},width,height");
     }
 
-    public static GraphQlFragmentString e() {
+    public static GraphQlFragmentString defaultPlaceFieldsFragment() {
         return fragment("DefaultPlaceFields", "Place", "id,name,location{@DefaultLocationFields}");
     }
 
-    public static GraphQlFragmentString d() {
+    public static GraphQlFragmentString privacyScopeFragment() {
         return fragment("DefaultPrivacyScopeFields", "PrivacyScope", "label,icon_image{@PrivacyIconFields},privacy_options{@PrivacyOptionsConnectionFields}");
     }
 
-    public static GraphQlFragmentString s() {
+    public static GraphQlFragmentString inlineActivitiesFragment() {
         return fragment("InlineActivityFields", "InlineActivity", "taggable_activity{@MinutiaeTaggableActivity},object{@MinutiaeTaggableObject}");
     }
 
-    public static GraphQlFragmentString E() {
+    public static GraphQlFragmentString negativeFeedbackActionsFragment() {
         return fragment("NegativeFeedbackActionsConnectionFragment", "NegativeFeedbackActionsConnection", "nodes{negative_feedback_action_type,title{text},subtitle{text}}");
     }
 
-    public static GraphQlFragmentString N() {
+    public static GraphQlFragmentString newsFeedDefaultsActionLinkFragment() {
         return fragment("NewsFeedDefaultsActionLink", "StoryActionLink", "@ActionLinkFields");
     }
 
-    public static GraphQlFragmentString u() {
+    public static GraphQlFragmentString actorFragment() {
         return fragment("NewsFeedDefaultsActor", "Actor", "@DefaultActorFields");
     }
 
-    public static GraphQlFragmentString M() {
+    public static GraphQlFragmentString newsFeedDefaultsAttachmentFragment() {
         return fragment("NewsFeedDefaultsAttachment", "StoryAttachment", "@DefaultAttachmentFields,@AttachmentPropertiesFields,action_links{@NewsFeedDefaultsActionLink}");
     }
 
-    public static GraphQlFragmentString ac() {
+    public static GraphQlFragmentString attachmentMediaFragment() {
         return fragment("NewsFeedDefaultsAttachmentMedia", "Media", "@DefaultMediaFields,image_large_aspect{@DefaultImageFields},is_playable,playable_url,playable_duration");
     }
 
-    public static GraphQlFragmentString ad() {
+    public static GraphQlFragmentString attachmentTargetFragment() {
         return fragment("NewsFeedDefaultsAttachmentTarget", "Node", "__type__{name},id,url,android_urls,application{name},rating{value,scale},feedback{@DefaultFeedback},@NewsFeedDefaultsEvent,save_collection{@TimelineAppCollectionFields},app_collections{@TimelineAppCollectionFields},containing_collections{@TimelineAppCollectionFields}");
     }
 
-    public static GraphQlFragmentString V() {
+    public static GraphQlFragmentString eventFragment() {
         return fragment("NewsFeedDefaultsEvent", "Event", "can_viewer_join,viewer_has_joined,cover_photo{@DefaultImageFields},time_range{@DefaultTimeRangeFields},event_place{@DefaultPlaceFields},social_context{@DefaultTextWithEntitiesFields}");
     }
 
-    public static GraphQlFragmentString O() {
+    public static GraphQlFragmentString newsFeedDefaultsFeedUnitDepth2Fragment() {
         return fragment("NewsFeedDefaultsFeedUnitDepth2", "FeedUnit", "Story?@NewsFeedDefaultsStory,Story?substories{@NewsFeedDefaultsSubstory}");
     }
 
-    public static GraphQlFragmentString L() {
+    public static GraphQlFragmentString feedbackFragment() {
         return fragment("NewsFeedDefaultsFeedback", "Feedback", "@DefaultFeedback");
     }
 
-    public static GraphQlFragmentString J() {
+    public static GraphQlFragmentString placeFragment() {
         return fragment("NewsFeedDefaultsPlace", "Place", "@DefaultPlaceFields");
     }
 
-    public static GraphQlFragmentString F() {
+    public static GraphQlFragmentString storyFragment() {
         return fragment("NewsFeedDefaultsStory", "Story", "id,cache_id,tracking,has_comprehensive_title,@StoryHeaderFields,@StoryMessageFields,feedback{@NewsFeedDefaultsFeedback},sponsored_data{@SponsoredData},attachments{@NewsFeedDefaultsStoryAttachment}");
     }
 
-    public static GraphQlFragmentString G() {
+    public static GraphQlFragmentString storyAttachmentFragment() {
         return fragment("NewsFeedDefaultsStoryAttachment", "StoryAttachment", "@NewsFeedDefaultsAttachment,media{@NewsFeedDefaultsAttachmentMedia},target{@NewsFeedDefaultsAttachmentTarget},subattachments{@NewsFeedDefaultsAttachment,media{@NewsFeedDefaultsAttachmentMedia},target{@NewsFeedDefaultsAttachmentTarget}}");
     }
 
-    public static GraphQlFragmentString p() {
+    public static GraphQlFragmentString substoryFragment() {
         return fragment("NewsFeedDefaultsSubstory", "Story", "@SubstoryFields");
     }
 
-    public static GraphQlFragmentString H() {
+    public static GraphQlFragmentString newsFeedDefaultsTimelineCollectionFragment() {
         return fragment("NewsFeedDefaultsTimelineCollection", "TimelineAppCollection", "@TimelineAppCollectionFields");
     }
 
-    public static GraphQlFragmentString o() {
+    public static GraphQlFragmentString userFragment() {
         return fragment("NewsFeedDefaultsUser", "User", "@DefaultActorFields");
     }
 
-    public static GraphQlFragmentString v() {
+    public static GraphQlFragmentString newsFeedDefaultsVideoFragment() {
         return fragment("NewsFeedDefaultsVideo", "Video", "id,playable_url,playable_duration,image{@DefaultImageFields}");
     }
 
-    public static GraphQlFragmentString a() {
+    public static GraphQlFragmentString saveInfoFragment() {
         return fragment("SaveInfoFields", "SavableObject", "save_collection{@TimelineAppCollectionFields}");
     }
 
-    public static GraphQlFragmentString w() {
+    public static GraphQlFragmentString storyHeaderFieldsFragment() {
         return fragment("StoryHeaderFields", "Story", "actors{@NewsFeedDefaultsActor}");
     }
 
-    public static GraphQlFragmentString B() {
+    public static GraphQlFragmentString locationFragment() {
         return fragment("StoryLocationFields", "Story", "place{@NewsFeedDefaultsPlace}");
     }
 
-    public static GraphQlFragmentString x() {
+    public static GraphQlFragmentString storyMessageFieldsFragment() {
         return fragment("StoryMessageFields", "Story", "message{@DefaultTextWithEntitiesWithAggregatedRangesFields}");
     }
 
-    public static GraphQlFragmentString S() {
+    public static GraphQlFragmentString storyTopicsFragment() {
         return fragment("StoryTopicsFields", "Story", "topics{id,name}");
     }
 
-    public static GraphQlFragmentString am() {
+    public static GraphQlFragmentString substoryFieldsFragment() {
         return fragment("SubstoryFields", "Story", "@NewsFeedDefaultsStory");
     }
 
-    public static GraphQlFragmentString g() {
+    public static GraphQlFragmentString textWithRangesFragment() {
         return fragment("TextWithRangesFields", "TextWithEntities", "@DefaultTextWithEntitiesWithRanges");
     }
 
-    public static GraphQlFragmentString f() {
+    public static GraphQlFragmentString timelineAppCollectionFieldsFragment() {
         return fragment("TimelineAppCollectionFields", "TimelineAppCollection", "id,name");
     }
 
-    public static GraphQlFragmentString h() {
+    public static GraphQlFragmentString timelineCollectionActionFieldsFragment() {
         return fragment("TimelineCollectionActionFields", "StoryActionLink", "collection{@TimelineAppCollectionFields}");
     }
 
-    public static GraphQlFragmentString t() {
+    public static GraphQlFragmentString topicFieldsFragment() {
         return fragment("TopicFields", "Topic", "id,name");
     }
 
-    public static GraphQlFragmentString R() {
+    public static GraphQlFragmentString translationFragment() {
         return fragment("TranslationFields", "TranslatedText", "text,source_dialect");
     }
 
-    // The fragments under the names the post search query gives them.
+    // The fragments only the post search query asks for.
     public static GraphQlFragmentString homeStoryDepth2Fragment() {
         return fragment("NewsFeedDefaultsHomeStoryDepth2", "Story", "@NewsFeedDefaultsStory,substories{@NewsFeedDefaultsSubstory}");
-    }
-
-    public static GraphQlFragmentString storyFragment() {
-        return F();
-    }
-
-    public static GraphQlFragmentString storyAttachmentFragment() {
-        return G();
-    }
-
-    public static GraphQlFragmentString actorFragment() {
-        return u();
-    }
-
-    public static GraphQlFragmentString feedbackFragment() {
-        return L();
     }
 
     public static GraphQlFragmentString feedbackLikersFragment() {
@@ -191,28 +175,8 @@ public final class NewsFeedDefaultsGraphQL {
         return fragment("NewsFeedDefaultsImage", "Image", "@DefaultImageFields");
     }
 
-    public static GraphQlFragmentString mediaFragment() {
-        return Q();
-    }
-
-    public static GraphQlFragmentString privacyScopeFragment() {
-        return d();
-    }
-
-    public static GraphQlFragmentString locationFragment() {
-        return B();
-    }
-
-    public static GraphQlFragmentString placeFragment() {
-        return J();
-    }
-
     public static GraphQlFragmentString textWithEntitiesFragment() {
         return CommonGraphQL2.f();
-    }
-
-    public static GraphQlFragmentString textWithRangesFragment() {
-        return g();
     }
 
     public static GraphQlFragmentString entityFragment() {
@@ -227,16 +191,8 @@ public final class NewsFeedDefaultsGraphQL {
         return fragment("NewsFeedDefaultsPage", "Page", "@DefaultProfileFields");
     }
 
-    public static GraphQlFragmentString eventFragment() {
-        return V();
-    }
-
     public static GraphQlFragmentString groupFragment() {
         return fragment("NewsFeedDefaultsGroup", "Group", "@DefaultProfileFields");
-    }
-
-    public static GraphQlFragmentString userFragment() {
-        return o();
     }
 
     public static GraphQlFragmentString commentFragment() {
@@ -259,44 +215,8 @@ public final class NewsFeedDefaultsGraphQL {
         return fragment("AllSubstoriesFields", "Story", "all_substories{count,nodes{@NewsFeedDefaultsSubstory}}");
     }
 
-    public static GraphQlFragmentString substoryFragment() {
-        return p();
-    }
-
-    public static GraphQlFragmentString storyTopicsFragment() {
-        return S();
-    }
-
-    public static GraphQlFragmentString translationFragment() {
-        return R();
-    }
-
     public static GraphQlFragmentString sponsoredDataFragment() {
         return fragment("SponsoredData", "SponsoredData", "is_sponsored,impression_logging_url");
-    }
-
-    public static GraphQlFragmentString negativeFeedbackActionsFragment() {
-        return E();
-    }
-
-    public static GraphQlFragmentString attachmentTargetFragment() {
-        return ad();
-    }
-
-    public static GraphQlFragmentString attachmentMediaFragment() {
-        return ac();
-    }
-
-    public static GraphQlFragmentString attachmentPropertiesFragment() {
-        return j();
-    }
-
-    public static GraphQlFragmentString inlineActivitiesFragment() {
-        return s();
-    }
-
-    public static GraphQlFragmentString saveInfoFragment() {
-        return a();
     }
 
 }
