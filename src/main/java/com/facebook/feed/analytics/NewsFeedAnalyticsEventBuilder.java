@@ -14,10 +14,6 @@ public class NewsFeedAnalyticsEventBuilder {
         return INSTANCE;
     }
 
-    public static NewsFeedAnalyticsEventBuilder a(InjectorLike injector) {
-        return INSTANCE;
-    }
-
     public static HoneyClientEvent buildAttachmentClickEvent(String targetId, String targetType, boolean sponsored,
             String trackingCodes) {
         return event("attachment_click", targetId, sponsored, trackingCodes).addParameter("target_type", targetType);

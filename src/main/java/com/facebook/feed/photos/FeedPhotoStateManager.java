@@ -6,7 +6,7 @@ import com.facebook.inject.InjectorLike;
  * Keeps the feed photo state across screens. The permalink is handed one; only the factory is called.
  */
 public class FeedPhotoStateManager {
-    public static FeedPhotoStateManager a(InjectorLike injector) {
+    public static FeedPhotoStateManager getInstance(InjectorLike injector) {
         return new FeedPhotoStateManager();
     }
 }

@@ -6,7 +6,7 @@ import com.facebook.inject.InjectorLike;
  * The menu of a feed story. The permalink is handed one; only the factory is called.
  */
 public class NewsFeedStoryMenuHelper {
-    public static NewsFeedStoryMenuHelper a(InjectorLike injector) {
+    public static NewsFeedStoryMenuHelper getInstance(InjectorLike injector) {
         return new NewsFeedStoryMenuHelper();
     }
 }

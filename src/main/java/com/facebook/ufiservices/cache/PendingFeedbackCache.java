@@ -15,7 +15,7 @@ public class PendingFeedbackCache {
     private static final PendingFeedbackCache INSTANCE = new PendingFeedbackCache();
     private final Map<String, List<GraphQLComment>> pending = new HashMap<String, List<GraphQLComment>>();
 
-    public static PendingFeedbackCache d() {
+    public static PendingFeedbackCache getInstance() {
         return INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import com.facebook.inject.InjectorLike;
  * Comments arriving while a story is open. The permalink is handed one; only the factory is called.
  */
 public class LiveComments {
-    public static LiveComments a(InjectorLike injector) {
+    public static LiveComments getInstance(InjectorLike injector) {
         return new LiveComments();
     }
 }

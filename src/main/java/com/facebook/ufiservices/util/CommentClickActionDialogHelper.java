@@ -12,7 +12,7 @@ import com.facebook.ui.dialogs.ActionSheetDialogBuilder;
  * The actions on a tapped comment: Edit and Delete, each when the viewer may do it, and Cancel.
  */
 public class CommentClickActionDialogHelper {
-    public static CommentClickActionDialogHelper a(InjectorLike injector) {
+    public static CommentClickActionDialogHelper getInstance(InjectorLike injector) {
         return new CommentClickActionDialogHelper();
     }
 

@@ -46,10 +46,6 @@ public class FeedStoryMutator {
         return new FeedStoryMutator(injector.getInstance(FeedMemoryCache.class));
     }
 
-    public static FeedStoryMutator a(InjectorLike injector) {
-        return getInstance(injector);
-    }
-
     /**
      * A copy in which the viewer's like is flipped and the like count follows. A story without
      * feedback cannot be liked: the copy is the same.

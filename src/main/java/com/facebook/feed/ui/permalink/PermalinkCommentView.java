@@ -141,7 +141,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
                 location[0] += v.getWidth() / 2;
                 location[1] += v.getHeight() / 2;
 
-                eventBus.a(new CommentEditHistoryEvent(comment, new Point(location[0], location[1])));
+                eventBus.publish(new CommentEditHistoryEvent(comment, new Point(location[0], location[1])));
             }
         });
 
@@ -152,7 +152,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
         feedUnitRenderer = injector.d(IFeedUnitRenderer.class);
         feedIntentBuilder = injector.d(IFeedIntentBuilder.class);
         actorCacheProvider = injector.a(GraphQLActorCache.class);
-        eventBus = FeedEventBus.a(injector);
+        eventBus = FeedEventBus.getInstance(injector);
         rendererOptions = injector.d(FeedRendererOptions.class);
         attachmentsEnabled = injector.a(TriState.class, IsReadCommentAttachmentsEnabled.class);
         isCommentEditingEnabled = injector.d(Boolean.class, IsCommentEditingEnabled.class);
@@ -302,7 +302,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
                             // when the listener was set, because the row may have been rebound
                             // since.
                             if (PermalinkCommentView.this.comment.canLike()) {
-                                eventBus.a(
+                                eventBus.publish(
                                         new CommentLikeClickedEvent(PermalinkCommentView.this.storyId, PermalinkCommentView.this.comment));
                             }
                         }
@@ -361,7 +361,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
             // This is checked against the comment bound at click time, and either permission lets
             // the event through. bind attaches this listener only when canViewerDelete is true.
             if (comment != null && (comment.canViewerDelete || comment.canViewerEdit)) {
-                eventBus.a(new CommentDeleteClickedEvent(comment, PermalinkCommentView.this));
+                eventBus.publish(new CommentDeleteClickedEvent(comment, PermalinkCommentView.this));
             }
         }
     };
@@ -377,13 +377,13 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
             public void onClick(DialogInterface dialog, int which) {
                 // Retry sends the pending request id together with the encoded comment. Delete
                 // below needs only the request id.
-                eventBus.a(new CommentRetryEvent(comment.requestId, comment.encodedComment));
+                eventBus.publish(new CommentRetryEvent(comment.requestId, comment.encodedComment));
             }
         });
         sheetBuilder.a(getResources().getString(R.string.ufiservices_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                eventBus.a(new OptimisticCommentDeleteEvent(comment.requestId));
+                eventBus.publish(new OptimisticCommentDeleteEvent(comment.requestId));
             }
         });
         // The cancel option does nothing itself.

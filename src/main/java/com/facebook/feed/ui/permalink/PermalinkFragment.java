@@ -111,7 +111,7 @@ public class PermalinkFragment extends FbFragment {
         }
     };
 
-    public final void a(NewsFeedPhotoAnimator photoAnimator, PendingFeedbackCache pendingFeedbackCache,
+    public final void inject(NewsFeedPhotoAnimator photoAnimator, PendingFeedbackCache pendingFeedbackCache,
             FeedAdapterFactory feedAdapterFactory, Provider<GraphQLActorCache> actorCacheProvider, UFIService ufiService,
             FbErrorReporter errorReporter, IFeedIntentBuilder feedIntentBuilder, FeedImageLoader feedImageLoader,
             FuturesManager futuresManager, FeedPhotoState feedPhotoState, FeedPhotoStateManager feedPhotoStateManager,

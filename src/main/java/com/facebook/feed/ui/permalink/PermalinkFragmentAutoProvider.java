@@ -48,7 +48,7 @@ import com.facebook.ui.toaster.Toaster;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * Supplies a PermalinkFragment's dependencies through the fragment's a method. Only
+ * Supplies a PermalinkFragment's dependencies through the fragment's inject method. Only
  * PermalinkFragment instances may be passed; any other object fails the cast in a(Object) with a
  * ClassCastException.
  */
@@ -58,14 +58,14 @@ public final class PermalinkFragmentAutoProvider extends AbstractComponentProvid
     }
 
     /**
-     * The arguments are positional and must follow the parameter order of PermalinkFragment.a
+     * The arguments are positional and must follow the parameter order of PermalinkFragment.inject
      * exactly, so adding, removing or moving a dependency means changing both lists together. Some
      * types come from d with a class, others from static factories given this provider, and a few
      * from static accessors with no argument. Each type keeps the route it already uses.
      */
     private void inject(PermalinkFragment fragment) {
-        fragment.a((NewsFeedPhotoAnimator) NewsFeedPhotoAnimator.a(this),
-                (PendingFeedbackCache) PendingFeedbackCache.d(),
+        fragment.inject(NewsFeedPhotoAnimator.getInstance(this),
+                PendingFeedbackCache.getInstance(),
                 (FeedAdapterFactory) d(FeedAdapterFactory.class),
                 a(GraphQLActorCache.class),
                 (UFIService) d(UFIService.class),
@@ -73,21 +73,21 @@ public final class PermalinkFragmentAutoProvider extends AbstractComponentProvid
                 (IFeedIntentBuilder) d(IFeedIntentBuilder.class),
                 (FeedImageLoader) d(FeedImageLoader.class),
                 (FuturesManager) FuturesManager.b(),
-                (FeedPhotoState) FeedPhotoState.k(),
-                (FeedPhotoStateManager) FeedPhotoStateManager.a(this),
+                FeedPhotoState.getInstance(),
+                FeedPhotoStateManager.getInstance(this),
                 (CommentTaggingDataSource) CommentTaggingDataSource.a(this),
                 (ObjectMapper) FbObjectMapper.a(this),
                 (PerformanceLogger) d(PerformanceLogger.class),
                 (BlueServiceOperationFactory) DefaultBlueServiceOperationFactory.a(this),
-                (NewsFeedAnalyticsEventBuilder) NewsFeedAnalyticsEventBuilder.a(this),
+                NewsFeedAnalyticsEventBuilder.getInstance(this),
                 (CommonEventsBuilder) CommonEventsBuilder.a(),
                 (AnalyticsLogger) d(AnalyticsLogger.class),
                 (AndroidThreadUtil) DefaultAndroidThreadUtil.a(this),
-                (FeedStoryMutator) FeedStoryMutator.a(this),
-                (FeedEventBus) FeedEventBus.a(this),
+                FeedStoryMutator.getInstance(this),
+                FeedEventBus.getInstance(this),
                 (INotificationRenderer) DefaultNotificationRenderer.a(this),
                 (FbNetworkManager) d(FbNetworkManager.class),
-                (CommentClickActionDialogHelper) CommentClickActionDialogHelper.a(this),
+                CommentClickActionDialogHelper.getInstance(this),
                 (ErrorMessageGenerator) ErrorMessageGenerator.a(this),
                 (InteractionLogger) InteractionLogger.a(this),
                 (IFlyoutAnimationHandler) d(IFlyoutAnimationHandler.class),
@@ -99,11 +99,11 @@ public final class PermalinkFragmentAutoProvider extends AbstractComponentProvid
                 (ComposerPublishServiceHelper) ComposerPublishServiceHelper.a(this),
                 (NotificationsUtils) NotificationsUtils.a(this),
                 (TasksManager) TasksManager.a(this),
-                (LiveComments) LiveComments.a(this),
-                (ShowSaveClickableToastConfirmationEventSubscriber) ShowSaveClickableToastConfirmationEventSubscriber.a(this),
-                (OpenSavedPlacesClickedEventSubscriber) OpenSavedPlacesClickedEventSubscriber.a(this),
-                (SaveButtonClickedEventSubscriber) SaveButtonClickedEventSubscriber.a(this),
-                (NewsFeedStoryMenuHelper) NewsFeedStoryMenuHelper.a(this));
+                LiveComments.getInstance(this),
+                ShowSaveClickableToastConfirmationEventSubscriber.getInstance(this),
+                OpenSavedPlacesClickedEventSubscriber.getInstance(this),
+                SaveButtonClickedEventSubscriber.getInstance(this),
+                NewsFeedStoryMenuHelper.getInstance(this));
     }
 
     @Override

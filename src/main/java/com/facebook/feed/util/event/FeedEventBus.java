@@ -14,15 +14,7 @@ public class FeedEventBus extends FbEventBus<FbEventSubscriber, FbEvent> {
         return injector.getInstance(FeedEventBus.class);
     }
 
-    public static FeedEventBus a(InjectorLike injector) {
-        return getInstance(injector);
-    }
-
     public void publish(FbEvent event) {
-        post(event);
-    }
-
-    public void a(FbEvent event) {
         post(event);
     }
 }
