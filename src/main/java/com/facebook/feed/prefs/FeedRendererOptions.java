@@ -12,5 +12,5 @@ public class FeedRendererOptions {
     /** Rebinds views even when their unit did not change. */
     public static boolean forceRebind;
     /** The attachment styles shown below a comment. */
-    public final Set<GraphQLStoryAttachmentStyle> o = EnumSet.of(GraphQLStoryAttachmentStyle.SHARE, GraphQLStoryAttachmentStyle.PHOTO);
+    public final Set<GraphQLStoryAttachmentStyle> commentAttachmentStyles = EnumSet.of(GraphQLStoryAttachmentStyle.SHARE, GraphQLStoryAttachmentStyle.PHOTO);
 }

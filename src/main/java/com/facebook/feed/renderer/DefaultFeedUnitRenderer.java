@@ -50,11 +50,11 @@ public class DefaultFeedUnitRenderer implements IFeedUnitRenderer {
 
     @Override
     public void render(View view, GraphQLCatchallNode node, String trackingCodes) {
-        a(view, node.url, trackingCodes);
+        renderUrl(view, node.url, trackingCodes);
     }
 
     @Override
-    public void a(View view, final String url, final String trackingCodes) {
+    public void renderUrl(View view, final String url, final String trackingCodes) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,5 +24,5 @@ public interface IFeedUnitRenderer {
     void render(View view, GraphQLCatchallNode node, String trackingCodes);
 
     /** Makes a tap on the view open the URL. */
-    void a(View view, String url, String trackingCodes);
+    void renderUrl(View view, String url, String trackingCodes);
 }

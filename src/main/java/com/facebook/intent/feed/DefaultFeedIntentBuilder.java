@@ -34,7 +34,7 @@ public class DefaultFeedIntentBuilder implements IFeedIntentBuilder {
     }
 
     @Override
-    public Intent a(ArrayList<GraphQLActor> people) {
+    public Intent getProfileListIntent(ArrayList<GraphQLActor> people) {
         return new Intent(context, FragmentChromeActivity.class)
                 .putExtra(FragmentChromeActivity.EXTRA_FRAGMENT_TYPE, FragmentConstants.PROFILE_LIST_FRAGMENT)
                 .putExtra("profiles", people);

@@ -31,5 +31,5 @@ public interface IFeedIntentBuilder {
      * An intent that lists the people (the likers of something); the caller may add the
      * "fragment_title" extra.
      */
-    Intent a(ArrayList<GraphQLActor> people);
+    Intent getProfileListIntent(ArrayList<GraphQLActor> people);
 }

@@ -8,8 +8,8 @@ import android.view.View;
 public abstract class FbCommentOnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        a();
+        onCommentClick();
     }
 
-    public abstract void a();
+    public abstract void onCommentClick();
 }

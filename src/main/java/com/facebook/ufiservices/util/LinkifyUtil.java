@@ -32,13 +32,13 @@ public class LinkifyUtil {
     }
 
     /** Also makes the web addresses of the text links. */
-    public static CharSequence a(Spannable text) {
+    public static CharSequence linkifyWebUrls(Spannable text) {
         Linkify.addLinks(text, Linkify.WEB_URLS);
         return text;
     }
 
     /** The text with each entity it names (a mention) linked to the entity. */
-    public Spannable a(GraphQLTextWithEntities text, JsonNode trackingData) {
+    public Spannable linkifyEntities(GraphQLTextWithEntities text, JsonNode trackingData) {
         SpannableStringBuilder linked = new SpannableStringBuilder(text == null || text.text == null ? "" : text.text);
         if (text != null && text.ranges != null) {
             for (GraphQLTextWithEntities.Range range : text.ranges) {
@@ -52,7 +52,7 @@ public class LinkifyUtil {
     }
 
     /** The node's name, linked to the node, in the colour. */
-    public CharSequence a(GraphQLCatchallNode node, JsonNode trackingData, int colorResId) {
+    public CharSequence linkifyName(GraphQLCatchallNode node, JsonNode trackingData, int colorResId) {
         SpannableString name = new SpannableString(node.name == null ? "" : node.name);
         name.setSpan(new LinkSpan(node.url, context.getResources().getColor(colorResId)), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return name;

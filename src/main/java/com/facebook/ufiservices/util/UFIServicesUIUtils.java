@@ -16,7 +16,7 @@ public final class UFIServicesUIUtils {
      * The people who like something, the viewer first when the viewer likes it (and
      * not otherwise, whatever the list says).
      */
-    public static ArrayList<GraphQLActor> a(boolean doesViewerLike, GraphQLActor viewer, List<GraphQLActor> likers) {
+    public static ArrayList<GraphQLActor> getPeopleWhoLike(boolean doesViewerLike, GraphQLActor viewer, List<GraphQLActor> likers) {
         ArrayList<GraphQLActor> people = new ArrayList<GraphQLActor>();
         if (doesViewerLike && viewer != null) {
             people.add(viewer);

@@ -76,7 +76,7 @@ public class StoryAttachmentsSection extends CustomLinearLayout {
     }
 
     /** Shows the comment's first attachment, in the view a story would give it. */
-    public void a(GraphQLComment comment, StoryRenderContext renderContext) {
+    public void bind(GraphQLComment comment, StoryRenderContext renderContext) {
         unbind();
         View view = getInjector().getInstance(CommentAttachmentViewFactory.class).createAttachmentView(getContext(), comment.attachments.get(0));
         if (view != null) {

@@ -234,7 +234,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
 
         // The body text and attachments are set even when the author is null, so comment itself
         // must be non-null.
-        this.body.setText(LinkifyUtil.a(linkifyUtil.a(comment.body, objFirstEntity)));
+        this.body.setText(LinkifyUtil.linkifyWebUrls(linkifyUtil.linkifyEntities(comment.body, objFirstEntity)));
         updateAttachments(isEditing);
 
         // Listeners, publish state, edit placeholder and overlay are refreshed only when there is
@@ -242,12 +242,12 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
         // set.
         if (comment.author != null) {
             authorName.setVisibility(View.VISIBLE);
-            authorName.setText(linkifyUtil.a(comment.author.getCatchallNodeCopy(), objFirstEntity, R.color.feed_text_body_color));
+            authorName.setText(linkifyUtil.linkifyName(comment.author.getCatchallNodeCopy(), objFirstEntity, R.color.feed_text_body_color));
             if (comment.author.profilePicture != null) {
                 profilePicture.setImageParams(Uri.parse(comment.author.profilePicture.uriString));
                 String profileUrl = linkExtractor.a(comment.author.objectType, comment.author.id);
                 if (profileUrl != null) {
-                    feedUnitRenderer.a(profilePicture, profileUrl, null);
+                    feedUnitRenderer.renderUrl(profilePicture, profileUrl, null);
                 } else {
                     profilePicture.setOnClickListener(null);
                 }
@@ -348,8 +348,8 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
         // only when hasAttachments is true.
         if (attachmentsEnabled.get() == TriState.YES &&
                 comment.hasAttachments() &&
-                rendererOptions.o.contains(comment.getFirstAttachmentType()) && !isEditing) {
-            attachments.a(comment, StoryRenderContext.PERMALINK);
+                rendererOptions.commentAttachmentStyles.contains(comment.getFirstAttachmentType()) && !isEditing) {
+            attachments.bind(comment, StoryRenderContext.PERMALINK);
         } else {
             attachments.setVisibility(View.GONE);
         }
@@ -357,7 +357,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
 
     private View.OnClickListener deleteClickListener = new FbCommentOnClickListener() {
         @Override
-        public final void a() {
+        public final void onCommentClick() {
             // This is checked against the comment bound at click time, and either permission lets
             // the event through. bind attaches this listener only when canViewerDelete is true.
             if (comment != null && (comment.canViewerDelete || comment.canViewerEdit)) {
@@ -414,8 +414,8 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
                     // any later version on the comment.
                     GraphQLActorCache actorCache = actorCacheProvider.get();
                     GraphQLActor viewer = actorCache.a();
-                    Intent intent = feedIntentBuilder.a(
-                            UFIServicesUIUtils.a(feedback.doesViewerLike,
+                    Intent intent = feedIntentBuilder.getProfileListIntent(
+                            UFIServicesUIUtils.getPeopleWhoLike(feedback.doesViewerLike,
                                     viewer,
                                     feedback.likers.getLikers()));
                     // The likers screen gets its title through the "fragment_title" extra.
