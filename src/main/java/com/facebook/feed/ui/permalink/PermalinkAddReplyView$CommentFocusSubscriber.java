@@ -6,16 +6,9 @@ import com.facebook.feed.util.event.UfiEvents$CommentFocusEventSubscriber;
 class PermalinkAddReplyView$CommentFocusSubscriber extends UfiEvents$CommentFocusEventSubscriber {
     final PermalinkAddReplyView replyView;
 
-    private PermalinkAddReplyView$CommentFocusSubscriber(PermalinkAddReplyView permalinkAddReplyView) {
+    PermalinkAddReplyView$CommentFocusSubscriber(PermalinkAddReplyView permalinkAddReplyView) {
         super();
         this.replyView = permalinkAddReplyView;
-    }
-
-    /**
-     * The byte is ignored; this constructor is the package-visible way to build the subscriber.
-     */
-    PermalinkAddReplyView$CommentFocusSubscriber(PermalinkAddReplyView permalinkAddReplyView, byte b) {
-        this(permalinkAddReplyView);
     }
 
     /**

@@ -3,6 +3,9 @@ package com.facebook.feed.ui.permalink;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.facebook.R;
@@ -14,6 +17,7 @@ import com.facebook.tagging.data.TagTypeaheadDataSource;
 import com.facebook.tagging.ui.MentionsAutoCompleteTextView;
 import com.facebook.ui.keyboard.KeyboardUtils;
 import com.facebook.widget.CustomLinearLayout;
+import com.facebook.widget.text.OnSoftKeyboardStateChangeListener;
 import com.google.common.base.Strings;
 
 import java.util.List;
@@ -26,28 +30,48 @@ public class PermalinkAddReplyView extends CustomLinearLayout {
     private String legacyApiPostId;
 
     public PermalinkAddReplyView(Context context) {
-        this(context, (byte) 0);
-    }
-
-    private PermalinkAddReplyView(Context context, byte b) {
         super(context, null);
         // The context must be an Activity, or this cast throws; the keyboard is shown and hidden
         // through it.
         this.activity = (Activity) context;
-        this.eventBus = (FeedEventBus) FeedEventBus.getInstance(getInjector());
+        this.eventBus = FeedEventBus.getInstance(getInjector());
         setContentView(R.layout.feed_permalink_add_reply);
-        // vertical
-        setOrientation(1);
+        setOrientation(VERTICAL);
         this.replyTextField = (MentionsAutoCompleteTextView) getView(R.id.permalink_add_reply_text_field);
         this.postButton = (TextView) getView(R.id.permalink_add_reply_post_button);
-        // IME_ACTION_DONE
-        this.replyTextField.setImeOptions(6);
-        this.replyTextField.setOnEditorActionListener(new PermalinkAddReplyView$1(this));
+        this.replyTextField.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        // Done on the keyboard posts the reply.
+        this.replyTextField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
+                    return false;
+                }
+                postComment();
+                return true;
+            }
+        });
         this.replyTextField.addTextChangedListener((TextWatcher) AnalyticsTextWatcher.getInstance(getInjector()));
-        this.replyTextField.setOnSoftKeyboardVisibleListener(new PermalinkAddReplyView$2(this));
-        this.postButton.setOnClickListener(new PermalinkAddReplyView$3(this));
+        this.replyTextField.setOnSoftKeyboardVisibleListener(new OnSoftKeyboardStateChangeListener() {
+            public final void onSoftKeyboardShown() {
+            }
+
+            /**
+             * Hiding the keyboard also drops focus, keeping the two in step.
+             */
+            public final void onSoftKeyboardHidden() {
+                replyTextField.clearFocus();
+            }
+        });
+        // The post button posts the reply.
+        this.postButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                postComment();
+            }
+        });
         // Any comment-focus event focuses the reply field and opens the keyboard.
-        addEventSubscriber(new PermalinkAddReplyView$CommentFocusSubscriber(this, (byte) 0));
+        addEventSubscriber(new PermalinkAddReplyView$CommentFocusSubscriber(this));
     }
 
     public void setLegacyApiPostId(String legacyApiPostId) {
