@@ -62,17 +62,16 @@ public class StoryAttachmentViewFactory {
                 break;
             case VIDEO:
             case VIDEO_AUTOPLAY:
-                StoryAttachmentView storyAttachmentViewVideoFullScreenOnly;
                 // Every video request reads and logs exposure for all three inline experiments,
                 // even when the first one alone would decide the result.
-                InlineVideoPlayerExperiment.Config config = (InlineVideoPlayerExperiment.Config) this.quickExperimentController.getConfig(this.inlineVideoPlayerExperiment);
+                InlineVideoPlayerExperiment.Config inlineConfig = this.quickExperimentController.getConfig(this.inlineVideoPlayerExperiment);
                 this.quickExperimentController.logExposure(this.inlineVideoPlayerExperiment);
-                com.facebook.video.abtest.InlineVideoPlayerAlphaExperiment.Config config2 = (com.facebook.video.abtest.InlineVideoPlayerAlphaExperiment.Config) this.quickExperimentController.getConfig(this.inlineVideoPlayerAlphaExperiment);
+                InlineVideoPlayerAlphaExperiment.Config alphaConfig = this.quickExperimentController.getConfig(this.inlineVideoPlayerAlphaExperiment);
                 this.quickExperimentController.logExposure(this.inlineVideoPlayerAlphaExperiment);
-                com.facebook.video.abtest.InlineVideoPlayerBetaExperiment.Config config3 = (com.facebook.video.abtest.InlineVideoPlayerBetaExperiment.Config) this.quickExperimentController.getConfig(this.inlineVideoPlayerBetaExperiment);
+                InlineVideoPlayerBetaExperiment.Config betaConfig = this.quickExperimentController.getConfig(this.inlineVideoPlayerBetaExperiment);
                 this.quickExperimentController.logExposure(this.inlineVideoPlayerBetaExperiment);
                 // Inline playback when any of the inline video experiments is on, full screen only otherwise
-                if (config.enabled || config2.enabled || config3.enabled) {
+                if (inlineConfig.enabled || alphaConfig.enabled || betaConfig.enabled) {
                     StoryAttachmentViewInlineVideo inlineVideoAttachmentView = new StoryAttachmentViewInlineVideo(context);
                     // Autoplay is set only for VIDEO_AUTOPLAY. The full screen only view below
                     // gets no autoplay setting, so VIDEO and VIDEO_AUTOPLAY build the same view
@@ -82,13 +81,12 @@ public class StoryAttachmentViewFactory {
                         autoplay = true;
                     }
                     inlineVideoAttachmentView.setAutoplay(autoplay);
-                    storyAttachmentViewVideoFullScreenOnly = inlineVideoAttachmentView;
+                    view = inlineVideoAttachmentView;
                 } else {
                     // This view takes the controller and its own two experiments, so its settings
                     // are read when it is built, not here.
-                    storyAttachmentViewVideoFullScreenOnly = new StoryAttachmentViewVideoFullScreenOnly(context, this.quickExperimentController, this.fullScreenVideoPlayerExperiment, this.noCropExperiment);
+                    view = new StoryAttachmentViewVideoFullScreenOnly(context, this.quickExperimentController, this.fullScreenVideoPlayerExperiment, this.noCropExperiment);
                 }
-                view = storyAttachmentViewVideoFullScreenOnly;
                 break;
             case COUPON:
                 view = new StoryAttachmentViewCoupon(context);
@@ -154,15 +152,15 @@ public class StoryAttachmentViewFactory {
             case VIDEO_AUTOPLAY:
                 // Reads and logs the same three experiments as createView, so a class lookup also
                 // logs exposure.
-                InlineVideoPlayerExperiment.Config config = (InlineVideoPlayerExperiment.Config) this.quickExperimentController.getConfig(this.inlineVideoPlayerExperiment);
+                InlineVideoPlayerExperiment.Config inlineConfig = this.quickExperimentController.getConfig(this.inlineVideoPlayerExperiment);
                 this.quickExperimentController.logExposure(this.inlineVideoPlayerExperiment);
-                com.facebook.video.abtest.InlineVideoPlayerAlphaExperiment.Config config2 = (com.facebook.video.abtest.InlineVideoPlayerAlphaExperiment.Config) this.quickExperimentController.getConfig(this.inlineVideoPlayerAlphaExperiment);
+                InlineVideoPlayerAlphaExperiment.Config alphaConfig = this.quickExperimentController.getConfig(this.inlineVideoPlayerAlphaExperiment);
                 this.quickExperimentController.logExposure(this.inlineVideoPlayerAlphaExperiment);
-                com.facebook.video.abtest.InlineVideoPlayerBetaExperiment.Config config3 = (com.facebook.video.abtest.InlineVideoPlayerBetaExperiment.Config) this.quickExperimentController.getConfig(this.inlineVideoPlayerBetaExperiment);
+                InlineVideoPlayerBetaExperiment.Config betaConfig = this.quickExperimentController.getConfig(this.inlineVideoPlayerBetaExperiment);
                 this.quickExperimentController.logExposure(this.inlineVideoPlayerBetaExperiment);
                 // The same test as in createView: inline only if at least one experiment is on,
                 // otherwise full screen only.
-                if (!(config.enabled || config2.enabled || config3.enabled)) {
+                if (!(inlineConfig.enabled || alphaConfig.enabled || betaConfig.enabled)) {
                     cls = StoryAttachmentViewVideoFullScreenOnly.class;
                     break;
                 }
