@@ -48,7 +48,6 @@ import com.google.common.base.Strings;
 import com.google.common.io.ByteSource;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -89,19 +88,19 @@ public class LargeImageGalleryManager implements ConsumptionDataAdapter,
    */
   private static LargeImageGalleryManager createFromInjector(InjectorLike injector) {
     return new LargeImageGalleryManager(
-        (ConsumptionPhotoCache) injector.getInstance(ConsumptionPhotoCache.class),
-        (IFlyoutAnimationHandler) injector.getInstance(IFlyoutAnimationHandler.class),
-        (ConsumptionDataAdapter) injector.getInstance(ConsumptionDataAdapter.class),
-        (ConsumptionUxAdapter) injector.getInstance(ConsumptionUxAdapter.class),
-        (FeedStoryMutator) FeedStoryMutator.getInstance(injector),
-        (FeedEventBus) FeedEventBus.getInstance(injector),
-        (FbErrorReporter) injector.getInstance(FbErrorReporter.class),
-        (GraphQLActorCache) injector.getInstance(GraphQLActorCache.class),
-        (GraphQLLinkExtractor) GraphQLLinkExtractor.getInstance(),
-        (IFeedIntentBuilder) injector.getInstance(IFeedIntentBuilder.class),
-        (NewsFeedAnalyticsEventBuilder) NewsFeedAnalyticsEventBuilder.getInstance(injector),
-        (AnalyticsLogger) injector.getInstance(AnalyticsLogger.class),
-        (Executor) injector.getInstance(Executor.class, ForUiThread.class));
+        injector.getInstance(ConsumptionPhotoCache.class),
+        injector.getInstance(IFlyoutAnimationHandler.class),
+        injector.getInstance(ConsumptionDataAdapter.class),
+        injector.getInstance(ConsumptionUxAdapter.class),
+        FeedStoryMutator.getInstance(injector),
+        FeedEventBus.getInstance(injector),
+        injector.getInstance(FbErrorReporter.class),
+        injector.getInstance(GraphQLActorCache.class),
+        GraphQLLinkExtractor.getInstance(),
+        injector.getInstance(IFeedIntentBuilder.class),
+        NewsFeedAnalyticsEventBuilder.getInstance(injector),
+        injector.getInstance(AnalyticsLogger.class),
+        injector.getInstance(Executor.class, ForUiThread.class));
   }
 
   public static LargeImageGalleryManager getInstance(final InjectorLike injector) {

@@ -43,8 +43,8 @@ public abstract class StoryAttachmentLargeImageViewBase extends StoryAttachmentV
     this.title = ((TextView)getView(R.id.story_attachment_title));
     this.subtitle = ((TextView)getView(R.id.story_attachment_subtitle));
     FbInjector localFbInjector = getInjector();
-    this.imageLoader = ((FeedImageLoader)localFbInjector.getInstance(FeedImageLoader.class));
-    this.galleryManager = ((LargeImageGalleryManager)LargeImageGalleryManager.getInstance(localFbInjector));
+    this.imageLoader = localFbInjector.getInstance(FeedImageLoader.class);
+    this.galleryManager = LargeImageGalleryManager.getInstance(localFbInjector);
     this.image.setOnClickListener(new View.OnClickListener()
     {
       @Override

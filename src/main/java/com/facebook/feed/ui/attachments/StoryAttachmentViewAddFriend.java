@@ -41,8 +41,8 @@ public class StoryAttachmentViewAddFriend extends StoryAttachmentView
     super(paramContext, null);
     FbInjector localFbInjector = getInjector();
     this.viewContext = paramContext;
-    this.imageLoader = ((FeedImageLoader)localFbInjector.getInstance(FeedImageLoader.class));
-    this.friendingClient = ((FriendingClient)localFbInjector.getInstance(FriendingClient.class));
+    this.imageLoader = localFbInjector.getInstance(FeedImageLoader.class);
+    this.friendingClient = localFbInjector.getInstance(FriendingClient.class);
     setContentView(R.layout.feed_story_attachment_style_add_friend);
     this.image = ((UrlImage)getView(R.id.story_attachment_image));
     this.name = ((TextView)getView(R.id.story_attachment_name));

@@ -13,7 +13,6 @@ import com.facebook.photos.consumptiongallery.ConsumptionPhotoCache;
 import com.facebook.photos.consumptiongallery.ConsumptionPhotoCacheAddOrUpdateUtil;
 import com.facebook.photos.consumptiongallery.ConsumptionPhotoSourceFactory;
 import com.facebook.photos.consumptiongallery.ConsumptionUxAdapter;
-import com.facebook.photos.consumptiongallery.GalleryMenuDelegate;
 import com.facebook.photos.consumptiongallery.PhotoGalleryMenuDelegate;
 
 /**
@@ -43,6 +42,6 @@ public final class StoryAttachmentViewAlbumAutoProvider extends AbstractComponen
   {
     // Argument order must match the inject signature of StoryAttachmentViewAlbum. The Boolean is
     // the binding qualified by IsQuickViewEnabled.
-    paramStoryAttachmentViewAlbum.inject((AnalyticsLogger)getInstance(AnalyticsLogger.class), (AlbumIndexCache)AlbumIndexCache.getInstance(this), (InteractionLogger)InteractionLogger.getInstance(this), (FeedImageLoader)getInstance(FeedImageLoader.class), (FeedRendererOptions)getInstance(FeedRendererOptions.class), (Boolean)getInstance(Boolean.class, IsQuickViewEnabled.class), (ConsumptionPhotoCache)getInstance(ConsumptionPhotoCache.class), (ConsumptionPhotoCacheAddOrUpdateUtil)ConsumptionPhotoCacheAddOrUpdateUtil.getInstance(this), (ConsumptionDataAdapter)getInstance(ConsumptionDataAdapter.class), (ConsumptionUxAdapter)getInstance(ConsumptionUxAdapter.class), (GalleryMenuDelegate)PhotoGalleryMenuDelegate.getInstance(this), (ConsumptionPhotoSourceFactory)ConsumptionPhotoSourceFactory.getInstance(this), (NewsFeedImagePagerAdapter)NewsFeedImagePagerAdapter.getInstance(this));
+    paramStoryAttachmentViewAlbum.inject(getInstance(AnalyticsLogger.class), AlbumIndexCache.getInstance(this), InteractionLogger.getInstance(this), getInstance(FeedImageLoader.class), getInstance(FeedRendererOptions.class), getInstance(Boolean.class, IsQuickViewEnabled.class), getInstance(ConsumptionPhotoCache.class), ConsumptionPhotoCacheAddOrUpdateUtil.getInstance(this), getInstance(ConsumptionDataAdapter.class), getInstance(ConsumptionUxAdapter.class), PhotoGalleryMenuDelegate.getInstance(this), ConsumptionPhotoSourceFactory.getInstance(this), NewsFeedImagePagerAdapter.getInstance(this));
   }
 }

@@ -26,6 +26,6 @@ public final class StoryAttachmentViewAutoProvider extends AbstractComponentProv
   private void injectView(StoryAttachmentView paramStoryAttachmentView)
   {
     // Argument order must match StoryAttachmentView.inject.
-    paramStoryAttachmentView.inject((IFeedUnitRenderer)getInstance(IFeedUnitRenderer.class), (CommonEventsBuilder)CommonEventsBuilder.getInstance(), (NewsFeedAnalyticsEventBuilder)NewsFeedAnalyticsEventBuilder.getInstance(this), (FeedRenderUtils)FeedRenderUtils.getInstance(this));
+    paramStoryAttachmentView.inject(getInstance(IFeedUnitRenderer.class), CommonEventsBuilder.getInstance(), NewsFeedAnalyticsEventBuilder.getInstance(this), FeedRenderUtils.getInstance(this));
   }
 }

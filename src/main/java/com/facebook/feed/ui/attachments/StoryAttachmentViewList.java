@@ -30,8 +30,8 @@ public class StoryAttachmentViewList extends StoryAttachmentView implements Dept
         setContentView(R.layout.feed_story_subattachments_section);
         this.subattachmentContainer = (CustomLinearLayout) getView(R.id.feed_story_subattachment_container);
         FbInjector injector = getInjector();
-        this.viewPoolManager = (FeedRecyclableViewPoolManager) injector.getInstance(FeedRecyclableViewPoolManager.class);
-        this.viewFactory = (StoryAttachmentViewFactory) injector.getInstance(StoryAttachmentViewFactory.class);
+        this.viewPoolManager = injector.getInstance(FeedRecyclableViewPoolManager.class);
+        this.viewFactory = injector.getInstance(StoryAttachmentViewFactory.class);
         TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.STORY_LIST);
         TrackingNodes.setTrackingNode(this.subattachmentContainer, TrackingNodes.TrackingNode.SUB_ATTACHMENT);
     }

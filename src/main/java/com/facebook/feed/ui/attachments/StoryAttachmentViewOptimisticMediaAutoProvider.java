@@ -1,17 +1,13 @@
 package com.facebook.feed.ui.attachments;
 
 import com.facebook.common.errorreporting.FbErrorReporter;
-import com.facebook.common.executors.AndroidThreadUtil;
 import com.facebook.common.executors.DefaultAndroidThreadUtil;
 import com.facebook.common.executors.FbThreadPoolExecutor;
-import com.facebook.fbservice.ops.BlueServiceOperationFactory;
 import com.facebook.fbservice.ops.DefaultBlueServiceOperationFactory;
 import com.facebook.feed.util.event.FeedEventBus;
 import com.facebook.inject.AbstractComponentProvider;
 import com.facebook.story.StoryImageSizes;
 import com.facebook.ui.images.cache.OptimisticPostMediaCache;
-
-import java.util.concurrent.ExecutorService;
 
 /**
  * Injects StoryAttachmentViewOptimisticMedia. The argument order below has to match the parameter
@@ -24,12 +20,12 @@ public final class StoryAttachmentViewOptimisticMediaAutoProvider extends Abstra
 
   private void injectMedia(StoryAttachmentViewOptimisticMedia instance) {
     instance.injectDependencies(
-        (AndroidThreadUtil) DefaultAndroidThreadUtil.getInstance(this),
-        (BlueServiceOperationFactory) DefaultBlueServiceOperationFactory.getInstance(this),
-        (ExecutorService) FbThreadPoolExecutor.getInstance(this),
-        (FbErrorReporter) getInstance(FbErrorReporter.class),
-        (FeedEventBus) FeedEventBus.getInstance(this),
-        (OptimisticPostMediaCache) OptimisticPostMediaCache.getInstance(this),
+        DefaultAndroidThreadUtil.getInstance(this),
+        DefaultBlueServiceOperationFactory.getInstance(this),
+        FbThreadPoolExecutor.getInstance(this),
+        getInstance(FbErrorReporter.class),
+        FeedEventBus.getInstance(this),
+        OptimisticPostMediaCache.getInstance(this),
         getProvider(StoryImageSizes.class));
   }
 

@@ -89,13 +89,13 @@ public class StoryAttachmentViewShare
     }
 
     FbInjector injector = getInjector();
-    feedImageLoader = (FeedImageLoader) injector.getInstance(FeedImageLoader.class);
-    rendererOptions = (FeedRendererOptions) injector.getInstance(FeedRendererOptions.class);
-    errorReporter = (FbErrorReporter) injector.getInstance(FbErrorReporter.class);
+    feedImageLoader = injector.getInstance(FeedImageLoader.class);
+    rendererOptions = injector.getInstance(FeedRendererOptions.class);
+    errorReporter = injector.getInstance(FbErrorReporter.class);
     appCollectionInfoHelper =
-        (TimelineAppCollectionInfoHelper)TimelineAppCollectionInfoHelper.getInstance(injector);
-    graphPostService = (TimelineGraphPostService) TimelineGraphPostService.getInstance(injector);
-    threadUtil = (AndroidThreadUtil) DefaultAndroidThreadUtil.getInstance(injector);
+        TimelineAppCollectionInfoHelper.getInstance(injector);
+    graphPostService = TimelineGraphPostService.getInstance(injector);
+    threadUtil = DefaultAndroidThreadUtil.getInstance(injector);
 
     // tracking node tags
     TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.ATTACHMENT);

@@ -79,15 +79,15 @@ public class StoryAttachmentViewVideoFullScreenOnly extends StoryAttachmentView
     this.fullScreenExperiment = fullScreenExperiment;
     this.noCropExperiment = noCropExperiment;
     FbInjector injector = getInjector();
-    feedImageLoader = (FeedImageLoader) injector.getInstance(FeedImageLoader.class);
-    videoLogger = (VideoLogger) VideoLogger.getInstance(injector);
+    feedImageLoader = injector.getInstance(FeedImageLoader.class);
+    videoLogger = VideoLogger.getInstance(injector);
     // The host context must implement ExpandableVideoContainerHost. Any other non-null type throws
     // ClassCastException here.
     containerHost = (ExpandableVideoContainerHost) hostContext;
-    intentBuilder = (IFeedIntentBuilder) injector.getInstance(IFeedIntentBuilder.class);
-    resourceSizeLogger = (VideoResourceSizeLogger) VideoResourceSizeLogger.getInstance(injector);
-    videoServer = (VideoServer) injector.getInstance(VideoServer.class);
-    viewportHelper = (NaiveViewportHelper) NaiveViewportHelper.getInstance(injector);
+    intentBuilder = injector.getInstance(IFeedIntentBuilder.class);
+    resourceSizeLogger = VideoResourceSizeLogger.getInstance(injector);
+    videoServer = injector.getInstance(VideoServer.class);
+    viewportHelper = NaiveViewportHelper.getInstance(injector);
 
     // tracking node tags
     TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.ATTACHMENT);
@@ -125,7 +125,7 @@ public class StoryAttachmentViewVideoFullScreenOnly extends StoryAttachmentView
           false);
 
       FullScreenVideoPlayerExperiment.Config config =
-          (FullScreenVideoPlayerExperiment.Config) experimentController.getConfig(fullScreenExperiment);
+          experimentController.getConfig(fullScreenExperiment);
       // Exposure is logged on every bind of an eligible attachment.
       experimentController.logExposure(fullScreenExperiment);
 
@@ -247,7 +247,7 @@ public class StoryAttachmentViewVideoFullScreenOnly extends StoryAttachmentView
 
   private void bindImage() {
     final NoCropExperiment.Config noCropExperimentConfig =
-        (NoCropExperiment.Config) experimentController.getConfig(noCropExperiment);
+        experimentController.getConfig(noCropExperiment);
     experimentController.logExposure(noCropExperiment);
 
     // Both sizes stay 0 when the media has no image or no image params, and the image layout is

@@ -87,7 +87,7 @@ public class TimelineAppCollectionInfoHelper {
 
   private static TimelineAppCollectionInfoHelper createInstance(InjectorLike injector) {
     return new TimelineAppCollectionInfoHelper(
-        (FbErrorReporter) injector.getInstance(FbErrorReporter.class));
+        injector.getInstance(FbErrorReporter.class));
   }
 
   private static TimelineAppCollectionInfoHelper instance;
@@ -101,7 +101,7 @@ public class TimelineAppCollectionInfoHelper {
         scopeStack.push(Singleton.class);
 
         try {
-          ContextScope scope = (ContextScope) injector.getInstance(ContextScope.class);
+          ContextScope scope = injector.getInstance(ContextScope.class);
           scope.enter();
           try {
             instance =

@@ -51,7 +51,7 @@ public class PermalinkAddReplyView extends CustomLinearLayout {
                 return true;
             }
         });
-        this.replyTextField.addTextChangedListener((TextWatcher) AnalyticsTextWatcher.getInstance(getInjector()));
+        this.replyTextField.addTextChangedListener(AnalyticsTextWatcher.getInstance(getInjector()));
         this.replyTextField.setOnSoftKeyboardVisibleListener(new OnSoftKeyboardStateChangeListener() {
             public final void onSoftKeyboardShown() {
             }

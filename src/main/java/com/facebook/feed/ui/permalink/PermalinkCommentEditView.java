@@ -25,7 +25,7 @@ public class PermalinkCommentEditView extends CommentEditView {
 
     private PermalinkCommentEditView(Context context, boolean isLast, char b) {
         super(context);
-        this.eventBus = (FeedEventBus) FeedEventBus.getInstance(FbInjector.get(context));
+        this.eventBus = FeedEventBus.getInstance(FbInjector.get(context));
         Drawable commentBg = getResources().getDrawable(isLast ? R.drawable.feed_permalink_bg_bottom : R.drawable.feed_permalink_bg_middle);
         int sideMargin = getResources().getDimensionPixelSize(R.dimen.permalink_contents_margin);
         int bottomMargin = isLast ? 0 : getResources().getDimensionPixelSize(R.dimen.one_px);

@@ -51,10 +51,10 @@ public class AngoraEventAttachmentController extends BaseAngoraAttachmentControl
   public AngoraEventAttachmentController(final Context context) {
     super(context);
     FbInjector injector = FbInjector.get(context);
-    mUFIService = (UFIService) injector.getInstance(UFIService.class);
-    mFuturesManager = (FuturesManager) FuturesManager.getInstance();
-    mThreadUtil = (AndroidThreadUtil) DefaultAndroidThreadUtil.getInstance(injector);
-    mErrorReporter = (FbErrorReporter) injector.getInstance(FbErrorReporter.class);
+    mUFIService = injector.getInstance(UFIService.class);
+    mFuturesManager = FuturesManager.getInstance();
+    mThreadUtil = DefaultAndroidThreadUtil.getInstance(injector);
+    mErrorReporter = injector.getInstance(FbErrorReporter.class);
   }
 
   @Override

@@ -35,8 +35,8 @@ public abstract class BaseAngoraAttachmentController {
         FbInjector injector = FbInjector.get(context);
         this.context = context;
         this.attachmentUtilProvider = injector.getProvider(AngoraAttachmentUtil.class);
-        this.actionLinkUtil = ((AngoraActionLinkUtil) AngoraActionLinkUtil.getInstance(injector));
-        this.fontUtil = ((CustomFontUtil) CustomFontUtil.getInstance());
+        this.actionLinkUtil = AngoraActionLinkUtil.getInstance(injector);
+        this.fontUtil = CustomFontUtil.getInstance();
         this.aspectRatioImagesEnabled = ((Boolean) injector.getQualifiedInstance(Boolean.class, IsFeedAspectRatioImagesEnabled.class));
     }
     
