@@ -13,10 +13,6 @@ public class StoryAttachmentViewLargeImage extends StoryAttachmentLargeImageView
     private final int leftRightMargins;
 
     public StoryAttachmentViewLargeImage(Context context) {
-        this(context, (byte) 0);
-    }
-
-    private StoryAttachmentViewLargeImage(Context context, byte ignored) {
         super(context, R.layout.feed_story_attachment_style_large_image);
         this.leftRightMargins = this.context.getResources().getDimensionPixelSize(R.dimen.feed_attachment_leftright_margins);
     }

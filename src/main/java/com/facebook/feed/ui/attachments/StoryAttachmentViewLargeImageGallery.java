@@ -12,10 +12,6 @@ public class StoryAttachmentViewLargeImageGallery extends StoryAttachmentLargeIm
     private final int attachmentPadding;
 
     public StoryAttachmentViewLargeImageGallery(Context context) {
-        this(context, (byte) 0);
-    }
-
-    private StoryAttachmentViewLargeImageGallery(Context context, byte ignored) {
         super(context, R.layout.feed_story_attachment_style_large_image_gallery);
         this.attachmentPadding = this.context.getResources().getDimensionPixelSize(R.dimen.feed_story_attachment_padding);
     }

@@ -23,7 +23,7 @@ public class StoryAttachmentViewList extends StoryAttachmentView implements Dept
     private final FeedRecyclableViewPoolManager viewPoolManager;
     private final StoryAttachmentViewFactory viewFactory;
 
-    private StoryAttachmentViewList(Context context, byte ignored) {
+    public StoryAttachmentViewList(Context context) {
         super(context, null);
         this.maxSubattachments = 3;
         this.context = context;
@@ -34,10 +34,6 @@ public class StoryAttachmentViewList extends StoryAttachmentView implements Dept
         this.viewFactory = injector.getInstance(StoryAttachmentViewFactory.class);
         TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.STORY_LIST);
         TrackingNodes.setTrackingNode(this.subattachmentContainer, TrackingNodes.TrackingNode.SUB_ATTACHMENT);
-    }
-
-    public StoryAttachmentViewList(Context context) {
-        this(context, (byte) 0);
     }
 
     @Override

@@ -72,14 +72,13 @@ public class StoryAttachmentViewMultiShare extends StoryAttachmentView {
         }
     }
 
-    private StoryAttachmentViewMultiShare(Context context, byte ignored) {
+    public StoryAttachmentViewMultiShare(Context context) {
         super(context, null);
         FbInjector.injectMembers(StoryAttachmentViewMultiShare.class, this, context);
         setContentView(R.layout.feed_story_attachment_style_multi_share);
         Resources resources = getResources();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The same margin is applied to the top and the
-        // bottom.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // The same margin is applied to the top and the bottom.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int margin = resources.getDimensionPixelSize(R.dimen.multi_share_attachment_top_bottom_margin);
         layoutParams.setMargins(0, margin, 0, margin);
         setLayoutParams(layoutParams);
@@ -93,10 +92,6 @@ public class StoryAttachmentViewMultiShare extends StoryAttachmentView {
                 currentPage = position;
             }
         });
-    }
-
-    public StoryAttachmentViewMultiShare(Context context) {
-        this(context, (byte) 0);
     }
 
     @Inject

@@ -16,14 +16,6 @@ public class PermalinkCommentEditView extends CommentEditView {
     private final FeedEventBus eventBus;
 
     public PermalinkCommentEditView(Context context, boolean isLast) {
-        this(context, isLast, (byte) 0);
-    }
-
-    private PermalinkCommentEditView(Context context, boolean isLast, byte b) {
-        this(context, isLast, '\u0000');
-    }
-
-    private PermalinkCommentEditView(Context context, boolean isLast, char b) {
         super(context);
         this.eventBus = FeedEventBus.getInstance(FbInjector.get(context));
         Drawable commentBg = getResources().getDrawable(isLast ? R.drawable.feed_permalink_bg_bottom : R.drawable.feed_permalink_bg_middle);

@@ -51,8 +51,7 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
    private DigitalGoodFeedUnitItemView$Mode mode;
    private final DigitalGoodFeedUnitItemView$ViewContainer viewContainer;
 
-   // The byte parameter only distinguishes this constructor from the public one.
-   private DigitalGoodFeedUnitItemView(Context context, byte ignored) {
+   public DigitalGoodFeedUnitItemView(Context context) {
       super(context, null);
       // The inflated layout is already styled for single mode, so the first setSingleMode call
       // changes nothing.
@@ -65,10 +64,6 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
       this.viewContainer.itemName.getViewTreeObserver().addOnGlobalLayoutListener(this);
       this.viewContainer.itemNameHeader.setTextColor(this.getResources().getColor(R.color.feed_story_link_text_color));
       TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.DIGITAL_GOOD);
-   }
-
-   public DigitalGoodFeedUnitItemView(Context context) {
-      this(context, (byte) 0);
    }
 
    @Inject
