@@ -67,66 +67,66 @@ public abstract class StoryAttachmentLargeImageViewBase extends StoryAttachmentV
    * The image view is then resized to a square of that side. If there is no media, no params or a
    * size of 0, the result is false and the caller hides the image.
    */
-  private boolean bindImage(GraphQLStoryAttachment paramGraphQLStoryAttachment)
+  private boolean bindImage(GraphQLStoryAttachment attachment)
   {
-    boolean bool = false;
-    GraphQLMedia localGraphQLMedia = paramGraphQLStoryAttachment.media;
-    FetchImageParams localFetchImageParams = null;
-    if (localGraphQLMedia != null)
-      localFetchImageParams = this.imageLoader.getImageParams(localGraphQLMedia, FeedImageLoader.FeedImageType.ShareLargeImage);
-    if (localFetchImageParams != null)
+    boolean imageBound = false;
+    GraphQLMedia media = attachment.media;
+    FetchImageParams imageParams = null;
+    if (media != null)
+      imageParams = this.imageLoader.getImageParams(media, FeedImageLoader.FeedImageType.ShareLargeImage);
+    if (imageParams != null)
     {
-      this.image.setImageParams(localFetchImageParams);
+      this.image.setImageParams(imageParams);
       // The subclass gets the dimension resource in pixels and returns the side to use. A return
       // of 0 keeps the image hidden.
-      int i = computeImageSize(paramGraphQLStoryAttachment, this.context.getResources().getDimensionPixelSize(R.dimen.feed_attachment_large_image_size));
-      if (i != 0)
+      int size = computeImageSize(attachment, this.context.getResources().getDimensionPixelSize(R.dimen.feed_attachment_large_image_size));
+      if (size != 0)
       {
-        ViewGroup.LayoutParams localLayoutParams = this.image.getLayoutParams();
-        localLayoutParams.width = i;
-        localLayoutParams.height = i;
-        this.image.setLayoutParams(localLayoutParams);
-        bool = true;
+        ViewGroup.LayoutParams layoutParams = this.image.getLayoutParams();
+        layoutParams.width = size;
+        layoutParams.height = size;
+        this.image.setLayoutParams(layoutParams);
+        imageBound = true;
       }
     }
-    return bool;
+    return imageBound;
   }
 
   @Override
-  protected final void bindAttachment(GraphQLStoryAttachment paramGraphQLStoryAttachment)
+  protected final void bindAttachment(GraphQLStoryAttachment attachment)
   {
     // Cleared on every bind so a reused view never opens a gallery left over from an earlier
     // attachment. For the gallery to take effect, setGallery must be called after binding.
     this.gallery = null;
-    this.attachment = paramGraphQLStoryAttachment;
-    String str1 = getTitleText(paramGraphQLStoryAttachment);
-    if (!Strings.isNullOrEmpty(str1))
+    this.attachment = attachment;
+    String titleText = getTitleText(attachment);
+    if (!Strings.isNullOrEmpty(titleText))
     {
-      this.title.setText(str1);
-      this.title.setVisibility(0);
+      this.title.setText(titleText);
+      this.title.setVisibility(VISIBLE);
     }
     else
     {
-      this.title.setVisibility(8);
+      this.title.setVisibility(GONE);
     }
-    String str2 = getSubtitleText(paramGraphQLStoryAttachment);
-    if (!Strings.isNullOrEmpty(str2))
+    String subtitleText = getSubtitleText(attachment);
+    if (!Strings.isNullOrEmpty(subtitleText))
     {
-      this.subtitle.setText(str2);
-      this.subtitle.setVisibility(0);
+      this.subtitle.setText(subtitleText);
+      this.subtitle.setVisibility(VISIBLE);
     }
     else
     {
-      this.subtitle.setVisibility(8);
+      this.subtitle.setVisibility(GONE);
     }
-    boolean bool = bindImage(paramGraphQLStoryAttachment);
+    boolean hasImage = bindImage(attachment);
     // Hidden whenever bindImage returned false, including when params were set but the size came
     // out 0.
-    this.image.setVisibility(bool ? 0 : 8);
+    this.image.setVisibility(hasImage ? VISIBLE : GONE);
     // The whole view is hidden when it has neither text nor image to show
-    int visibility = 8;
-    if ((!Strings.isNullOrEmpty(str1)) || (!Strings.isNullOrEmpty(str2)) || (bool))
-      visibility = 0;
+    int visibility = GONE;
+    if ((!Strings.isNullOrEmpty(titleText)) || (!Strings.isNullOrEmpty(subtitleText)) || (hasImage))
+      visibility = VISIBLE;
     setVisibility(visibility);
   }
 

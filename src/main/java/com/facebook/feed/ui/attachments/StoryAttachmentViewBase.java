@@ -23,9 +23,9 @@ public class StoryAttachmentViewBase extends StoryAttachmentView
   private final TextView subtitle;
   private final TextView title;
 
-  public StoryAttachmentViewBase(Context paramContext)
+  public StoryAttachmentViewBase(Context context)
   {
-    super(paramContext, null);
+    super(context, null);
     setContentView(R.layout.feed_story_attachment_style_base);
     this.image = ((UrlImage)getView(R.id.story_attachment_image));
     this.title = ((TextView)getView(R.id.story_attachment_title));
@@ -37,34 +37,34 @@ public class StoryAttachmentViewBase extends StoryAttachmentView
   }
 
   @Override
-  protected final void bindAttachment(GraphQLStoryAttachment paramGraphQLStoryAttachment)
+  protected final void bindAttachment(GraphQLStoryAttachment attachment)
   {
-    if ((paramGraphQLStoryAttachment.media != null) && (paramGraphQLStoryAttachment.media.image != null))
+    if ((attachment.media != null) && (attachment.media.image != null))
     {
-      this.image.setVisibility(0);
+      this.image.setVisibility(VISIBLE);
       // The image URI string is parsed and loaded directly, without the feed image loader.
-      this.image.setImageParams(Uri.parse(paramGraphQLStoryAttachment.media.image.uriString));
+      this.image.setImageParams(Uri.parse(attachment.media.image.uriString));
     }
     else
     {
-      this.image.setVisibility(8);
+      this.image.setVisibility(GONE);
     }
-    this.title.setText(paramGraphQLStoryAttachment.title);
-    this.subtitle.setText(paramGraphQLStoryAttachment.source != null ? paramGraphQLStoryAttachment.source.text : null);
+    this.title.setText(attachment.title);
+    this.subtitle.setText(attachment.source != null ? attachment.source.text : null);
     // Cleared when there is no url so a reused view keeps no earlier link.
-    if (paramGraphQLStoryAttachment.url != null)
-      setLinkUrl(paramGraphQLStoryAttachment.url);
+    if (attachment.url != null)
+      setLinkUrl(attachment.url);
     else
       clearLinkUrl();
     // Beta builds highlight the attachment and show its style list
     if (BuildConstants.isBetaBuild())
     {
-      View localView = getView(R.id.feed_story_attachment);
-      localView.setBackgroundResource(R.drawable.feed_story_attachment_base_bg_beta);
-      localView.setPadding(2, 2, 2, 2);
+      View attachmentView = getView(R.id.feed_story_attachment);
+      attachmentView.setBackgroundResource(R.drawable.feed_story_attachment_base_bg_beta);
+      attachmentView.setPadding(2, 2, 2, 2);
       // This text replaces the source subtitle, and turning off single-line lets the whole style
       // list show.
-      this.subtitle.setText("RageShake me! " + paramGraphQLStoryAttachment.styleList.toString());
+      this.subtitle.setText("RageShake me! " + attachment.styleList.toString());
       this.subtitle.setSingleLine(false);
     }
     else

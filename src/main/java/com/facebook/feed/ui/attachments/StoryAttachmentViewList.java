@@ -37,18 +37,18 @@ public class StoryAttachmentViewList extends StoryAttachmentView implements Dept
     }
 
     @Override
-    protected final void bindAttachment(GraphQLStoryAttachment graphQLStoryAttachment) {
-        if (graphQLStoryAttachment.subattachments == null || graphQLStoryAttachment.subattachments.isEmpty()) {
-            // 8 is GONE and 0 is VISIBLE. A null or empty subattachment list hides the whole view.
-            setVisibility(8);
+    protected final void bindAttachment(GraphQLStoryAttachment attachment) {
+        if (attachment.subattachments == null || attachment.subattachments.isEmpty()) {
+            // A null or empty subattachment list hides the whole view.
+            setVisibility(GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(VISIBLE);
         // Returns every current child to the pool first, so the container ends up holding only
         // this attachment's views.
         recycleSubattachmentViews();
         int i = 0;
-        for (GraphQLStoryAttachment graphQLStoryAttachment2 : graphQLStoryAttachment.subattachments) {
+        for (GraphQLStoryAttachment subattachment : attachment.subattachments) {
             // Views are bound only for the first three entries; the method returns at the fourth.
             // For example, 5 subattachments give 3 views.
             if (i < this.maxSubattachments) {
@@ -65,13 +65,13 @@ public class StoryAttachmentViewList extends StoryAttachmentView implements Dept
                     // child order follows the subattachment order.
                     this.subattachmentContainer.attachRecyclableViewToParent(storySubAttachmentViewBase, this.subattachmentContainer.getChildCount(), storySubAttachmentViewBase.getLayoutParams());
                 }
-                storySubAttachmentViewBase.bindAttachment(graphQLStoryAttachment2);
+                storySubAttachmentViewBase.bindAttachment(subattachment);
                 // Only the first item can show the sponsored indicator, and only for a sponsored
                 // Sponsorable parent story. Recycled views may carry an earlier state, so every
                 // other case hides it explicitly.
                 if (i == 0) {
                     storySubAttachmentViewBase.setFirstItemStyle();
-                    if (graphQLStoryAttachment.getParentStory() instanceof Sponsorable && graphQLStoryAttachment.getParentStory().isSponsored()) {
+                    if (attachment.getParentStory() instanceof Sponsorable && attachment.getParentStory().isSponsored()) {
                         storySubAttachmentViewBase.showSponsoredIndicator();
                     } else {
                         storySubAttachmentViewBase.hideSponsoredIndicator();
