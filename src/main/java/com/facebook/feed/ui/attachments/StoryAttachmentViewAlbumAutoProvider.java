@@ -25,23 +25,23 @@ public final class StoryAttachmentViewAlbumAutoProvider extends AbstractComponen
    * The class has no fields, so any two of these providers count as equal.
    */
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object obj)
   {
-    return paramObject instanceof StoryAttachmentViewAlbumAutoProvider;
+    return obj instanceof StoryAttachmentViewAlbumAutoProvider;
   }
 
   /**
    * The argument must be a StoryAttachmentViewAlbum, or the cast throws ClassCastException.
    */
-  public final void inject(Object paramObject)
+  public final void inject(Object instance)
   {
-    injectAlbum((StoryAttachmentViewAlbum)paramObject);
+    injectAlbum((StoryAttachmentViewAlbum)instance);
   }
 
-  private void injectAlbum(StoryAttachmentViewAlbum paramStoryAttachmentViewAlbum)
+  private void injectAlbum(StoryAttachmentViewAlbum album)
   {
     // Argument order must match the inject signature of StoryAttachmentViewAlbum. The Boolean is
     // the binding qualified by IsQuickViewEnabled.
-    paramStoryAttachmentViewAlbum.inject(getInstance(AnalyticsLogger.class), AlbumIndexCache.getInstance(this), InteractionLogger.getInstance(this), getInstance(FeedImageLoader.class), getInstance(FeedRendererOptions.class), getInstance(Boolean.class, IsQuickViewEnabled.class), getInstance(ConsumptionPhotoCache.class), ConsumptionPhotoCacheAddOrUpdateUtil.getInstance(this), getInstance(ConsumptionDataAdapter.class), getInstance(ConsumptionUxAdapter.class), PhotoGalleryMenuDelegate.getInstance(this), ConsumptionPhotoSourceFactory.getInstance(this), NewsFeedImagePagerAdapter.getInstance(this));
+    album.inject(getInstance(AnalyticsLogger.class), AlbumIndexCache.getInstance(this), InteractionLogger.getInstance(this), getInstance(FeedImageLoader.class), getInstance(FeedRendererOptions.class), getInstance(Boolean.class, IsQuickViewEnabled.class), getInstance(ConsumptionPhotoCache.class), ConsumptionPhotoCacheAddOrUpdateUtil.getInstance(this), getInstance(ConsumptionDataAdapter.class), getInstance(ConsumptionUxAdapter.class), PhotoGalleryMenuDelegate.getInstance(this), ConsumptionPhotoSourceFactory.getInstance(this), NewsFeedImagePagerAdapter.getInstance(this));
   }
 }

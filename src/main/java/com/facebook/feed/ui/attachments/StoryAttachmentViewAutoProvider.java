@@ -13,19 +13,19 @@ import com.facebook.inject.AbstractComponentProvider;
 public final class StoryAttachmentViewAutoProvider extends AbstractComponentProvider<StoryAttachmentView>
 {
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object obj)
   {
-    return paramObject instanceof StoryAttachmentViewAutoProvider;
+    return obj instanceof StoryAttachmentViewAutoProvider;
   }
 
-  public final void inject(Object paramObject)
+  public final void inject(Object instance)
   {
-    injectView((StoryAttachmentView)paramObject);
+    injectView((StoryAttachmentView)instance);
   }
 
-  private void injectView(StoryAttachmentView paramStoryAttachmentView)
+  private void injectView(StoryAttachmentView view)
   {
     // Argument order must match StoryAttachmentView.inject.
-    paramStoryAttachmentView.inject(getInstance(IFeedUnitRenderer.class), CommonEventsBuilder.getInstance(), NewsFeedAnalyticsEventBuilder.getInstance(this), FeedRenderUtils.getInstance(this));
+    view.inject(getInstance(IFeedUnitRenderer.class), CommonEventsBuilder.getInstance(), NewsFeedAnalyticsEventBuilder.getInstance(this), FeedRenderUtils.getInstance(this));
   }
 }

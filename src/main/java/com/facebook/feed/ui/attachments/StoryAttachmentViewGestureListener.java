@@ -18,7 +18,7 @@ public abstract class StoryAttachmentViewGestureListener extends BetterSimpleOnG
     public abstract void performDoubleTap();
 
     public StoryAttachmentViewGestureListener(Context context) {
-        this.isDoubleTapToLikeEnabled = ((Boolean) FbInjector.get(context).getInstance(Boolean.class, IsDoubleTapToLikeEnabled.class)).booleanValue();
+        this.isDoubleTapToLikeEnabled = FbInjector.get(context).getInstance(Boolean.class, IsDoubleTapToLikeEnabled.class);
     }
 
     /**
