@@ -141,7 +141,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
                 location[0] += v.getWidth() / 2;
                 location[1] += v.getHeight() / 2;
 
-                eventBus.a(new CommentEditHistoryEvent(comment, new Point(location[0], location[1])));
+                eventBus.publish(new CommentEditHistoryEvent(comment, new Point(location[0], location[1])));
             }
         });
 
@@ -152,7 +152,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
         feedUnitRenderer = injector.d(IFeedUnitRenderer.class);
         feedIntentBuilder = injector.d(IFeedIntentBuilder.class);
         actorCacheProvider = injector.a(GraphQLActorCache.class);
-        eventBus = FeedEventBus.a(injector);
+        eventBus = FeedEventBus.getInstance(injector);
         rendererOptions = injector.d(FeedRendererOptions.class);
         attachmentsEnabled = injector.a(TriState.class, IsReadCommentAttachmentsEnabled.class);
         isCommentEditingEnabled = injector.d(Boolean.class, IsCommentEditingEnabled.class);
@@ -234,7 +234,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
 
         // The body text and attachments are set even when the author is null, so comment itself
         // must be non-null.
-        this.body.setText(LinkifyUtil.a(linkifyUtil.a(comment.body, objFirstEntity)));
+        this.body.setText(LinkifyUtil.linkifyWebUrls(linkifyUtil.linkifyEntities(comment.body, objFirstEntity)));
         updateAttachments(isEditing);
 
         // Listeners, publish state, edit placeholder and overlay are refreshed only when there is
@@ -242,12 +242,12 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
         // set.
         if (comment.author != null) {
             authorName.setVisibility(View.VISIBLE);
-            authorName.setText(linkifyUtil.a(comment.author.getCatchallNodeCopy(), objFirstEntity, R.color.feed_text_body_color));
+            authorName.setText(linkifyUtil.linkifyName(comment.author.getCatchallNodeCopy(), objFirstEntity, R.color.feed_text_body_color));
             if (comment.author.profilePicture != null) {
                 profilePicture.setImageParams(Uri.parse(comment.author.profilePicture.uriString));
                 String profileUrl = linkExtractor.getLinkUrl(comment.author.objectType, comment.author.id);
                 if (profileUrl != null) {
-                    feedUnitRenderer.a(profilePicture, profileUrl, null);
+                    feedUnitRenderer.renderUrl(profilePicture, profileUrl, null);
                 } else {
                     profilePicture.setOnClickListener(null);
                 }
@@ -302,7 +302,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
                             // when the listener was set, because the row may have been rebound
                             // since.
                             if (PermalinkCommentView.this.comment.canLike()) {
-                                eventBus.a(
+                                eventBus.publish(
                                         new CommentLikeClickedEvent(PermalinkCommentView.this.storyId, PermalinkCommentView.this.comment));
                             }
                         }
@@ -348,8 +348,8 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
         // only when hasAttachments is true.
         if (attachmentsEnabled.get() == TriState.YES &&
                 comment.hasAttachments() &&
-                rendererOptions.o.contains(comment.getFirstAttachmentType()) && !isEditing) {
-            attachments.a(comment, StoryRenderContext.PERMALINK);
+                rendererOptions.commentAttachmentStyles.contains(comment.getFirstAttachmentType()) && !isEditing) {
+            attachments.bind(comment, StoryRenderContext.PERMALINK);
         } else {
             attachments.setVisibility(View.GONE);
         }
@@ -357,11 +357,11 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
 
     private View.OnClickListener deleteClickListener = new FbCommentOnClickListener() {
         @Override
-        public final void a() {
+        public final void onCommentClick() {
             // This is checked against the comment bound at click time, and either permission lets
             // the event through. bind attaches this listener only when canViewerDelete is true.
             if (comment != null && (comment.canViewerDelete || comment.canViewerEdit)) {
-                eventBus.a(new CommentDeleteClickedEvent(comment, PermalinkCommentView.this));
+                eventBus.publish(new CommentDeleteClickedEvent(comment, PermalinkCommentView.this));
             }
         }
     };
@@ -377,13 +377,13 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
             public void onClick(DialogInterface dialog, int which) {
                 // Retry sends the pending request id together with the encoded comment. Delete
                 // below needs only the request id.
-                eventBus.a(new CommentRetryEvent(comment.requestId, comment.encodedComment));
+                eventBus.publish(new CommentRetryEvent(comment.requestId, comment.encodedComment));
             }
         });
         sheetBuilder.addAction(getResources().getString(R.string.ufiservices_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                eventBus.a(new OptimisticCommentDeleteEvent(comment.requestId));
+                eventBus.publish(new OptimisticCommentDeleteEvent(comment.requestId));
             }
         });
         // The cancel option does nothing itself.
@@ -414,8 +414,8 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
                     // any later version on the comment.
                     GraphQLActorCache actorCache = actorCacheProvider.get();
                     GraphQLActor viewer = actorCache.getViewerActor();
-                    Intent intent = feedIntentBuilder.a(
-                            UFIServicesUIUtils.a(feedback.doesViewerLike,
+                    Intent intent = feedIntentBuilder.getProfileListIntent(
+                            UFIServicesUIUtils.getPeopleWhoLike(feedback.doesViewerLike,
                                     viewer,
                                     feedback.likers.getLikers()));
                     // The likers screen gets its title through the "fragment_title" extra.
