@@ -39,19 +39,19 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentl
 
     // Maps JSON keys to the model's declared fields.
     static {
-        Map<String, FbJsonField> fieldMap2;
+        Map<String, FbJsonField> map;
         try {
-            fieldMap2 = Maps.newHashMap();
-            fieldMap2.put("count", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel.class.getDeclaredField("count")));
-            fieldMap2.put("nodes", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel.class.getDeclaredField("nodes")));
+            map = Maps.newHashMap();
+            map.put("count", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel.class.getDeclaredField("count")));
+            map.put("nodes", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel.class.getDeclaredField("nodes")));
             // The JSON key and the Java field name differ here: "page_info" fills pageInfo.
-            fieldMap2.put("page_info", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel.class.getDeclaredField("pageInfo")));
+            map.put("page_info", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel.class.getDeclaredField("pageInfo")));
         } catch (Exception ex) {
             // A renamed or removed model field makes getDeclaredField throw, which fails class
             // initialization instead of parsing silently without it.
             throw Throwables.propagate(ex);
         }
-        fieldMap = Collections.unmodifiableMap(fieldMap2);
+        fieldMap = Collections.unmodifiableMap(map);
     }
 
     public FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentlyUsedModelDeserializer() {

@@ -36,18 +36,18 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentl
 
     // Maps JSON keys to the model's declared fields.
     static {
-        Map<String, FbJsonField> fieldMap2;
+        Map<String, FbJsonField> map;
         try {
-            fieldMap2 = Maps.newHashMap();
-            fieldMap2.put("id", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel$NodesModel.class.getDeclaredField("id")));
-            fieldMap2.put("name", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel$NodesModel.class.getDeclaredField("name")));
+            map = Maps.newHashMap();
+            map.put("id", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel$NodesModel.class.getDeclaredField("id")));
+            map.put("name", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel$NodesModel.class.getDeclaredField("name")));
         } catch (Exception ex) {
             // This rethrows unchecked, so a missing "id" or "name" field on NodesModel fails class
             // loading.
             throw Throwables.propagate(ex);
         }
         // The table is frozen after filling, and later lookups cannot modify it.
-        fieldMap = Collections.unmodifiableMap(fieldMap2);
+        fieldMap = Collections.unmodifiableMap(map);
     }
 
     public FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentlyUsedModel_NodesModelDeserializer() {

@@ -38,16 +38,16 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_GlobalUsageSummar
 
     // Maps JSON keys to the model's declared fields.
     static {
-        Map<String, FbJsonField> fieldMap2;
+        Map<String, FbJsonField> map;
         try {
-            fieldMap2 = Maps.newHashMap();
-            fieldMap2.put("text", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$GlobalUsageSummarySentenceModel.class.getDeclaredField("text")));
+            map = Maps.newHashMap();
+            map.put("text", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultApplicationModel$GlobalUsageSummarySentenceModel.class.getDeclaredField("text")));
         } catch (Exception ex) {
             // A missing "text" field on the model aborts class initialization rather than leaving
             // the table empty.
             throw Throwables.propagate(ex);
         }
-        fieldMap = Collections.unmodifiableMap(fieldMap2);
+        fieldMap = Collections.unmodifiableMap(map);
     }
 
     public FetchAppListGraphQLModels_DefaultApplicationModel_GlobalUsageSummarySentenceModelDeserializer() {

@@ -38,18 +38,18 @@ public class FetchAppListGraphQLModels_DefaultImageModelDeserializer extends FbJ
 
     // Maps JSON keys to the model's declared fields.
     static {
-        Map<String, FbJsonField> fieldMap2;
+        Map<String, FbJsonField> map;
         try {
-            fieldMap2 = Maps.newHashMap();
-            fieldMap2.put("height", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultImageModel.class.getDeclaredField("height")));
-            fieldMap2.put("width", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultImageModel.class.getDeclaredField("width")));
-            fieldMap2.put("uri", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultImageModel.class.getDeclaredField("uri")));
+            map = Maps.newHashMap();
+            map.put("height", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultImageModel.class.getDeclaredField("height")));
+            map.put("width", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultImageModel.class.getDeclaredField("width")));
+            map.put("uri", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultImageModel.class.getDeclaredField("uri")));
         } catch (Exception ex) {
             // Any reflection failure, such as a renamed width field, stops class loading instead
             // of dropping the key.
             throw Throwables.propagate(ex);
         }
-        fieldMap = Collections.unmodifiableMap(fieldMap2);
+        fieldMap = Collections.unmodifiableMap(map);
     }
 
     public FetchAppListGraphQLModels_DefaultImageModelDeserializer() {

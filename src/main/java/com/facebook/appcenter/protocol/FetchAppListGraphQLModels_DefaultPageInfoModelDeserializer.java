@@ -36,21 +36,21 @@ public class FetchAppListGraphQLModels_DefaultPageInfoModelDeserializer extends 
 
     // Maps JSON keys to the model's declared fields.
     static {
-        Map<String, FbJsonField> fieldMap2;
+        Map<String, FbJsonField> map;
         try {
-            fieldMap2 = Maps.newHashMap();
+            map = Maps.newHashMap();
             // Snake-case JSON keys map to camel-case fields, so "has_next_page" fills hasNextPage
             // and "end_cursor" fills endCursor.
-            fieldMap2.put("has_previous_page", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("hasPreviousPage")));
-            fieldMap2.put("has_next_page", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("hasNextPage")));
-            fieldMap2.put("end_cursor", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("endCursor")));
-            fieldMap2.put("start_cursor", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("startCursor")));
+            map.put("has_previous_page", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("hasPreviousPage")));
+            map.put("has_next_page", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("hasNextPage")));
+            map.put("end_cursor", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("endCursor")));
+            map.put("start_cursor", FbJsonField.jsonField(FetchAppListGraphQLModels$DefaultPageInfoModel.class.getDeclaredField("startCursor")));
         } catch (Exception ex) {
             // All four fields must exist on the model, and one missing name fails class
             // initialization.
             throw Throwables.propagate(ex);
         }
-        fieldMap = Collections.unmodifiableMap(fieldMap2);
+        fieldMap = Collections.unmodifiableMap(map);
     }
 
     public FetchAppListGraphQLModels_DefaultPageInfoModelDeserializer() {
