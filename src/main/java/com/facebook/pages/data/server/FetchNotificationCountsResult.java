@@ -16,14 +16,14 @@ public class FetchNotificationCountsResult extends BaseResult
    * CREATOR rebuilds instances from a parcel through the protected constructor below.
    */
   public static final Parcelable.Creator<FetchNotificationCountsResult> CREATOR = new Parcelable.Creator<FetchNotificationCountsResult>() {
-    public final FetchNotificationCountsResult createFromParcel(Parcel paramParcel)
+    public final FetchNotificationCountsResult createFromParcel(Parcel parcel)
     {
-      return new FetchNotificationCountsResult(paramParcel);
+      return new FetchNotificationCountsResult(parcel);
     }
 
-    public final FetchNotificationCountsResult[] newArray(int paramInt)
+    public final FetchNotificationCountsResult[] newArray(int size)
     {
-      return new FetchNotificationCountsResult[paramInt];
+      return new FetchNotificationCountsResult[size];
     }
   };
   private final Map<Long, PageNotificationCounts> pageNotificationCounts;
@@ -31,12 +31,12 @@ public class FetchNotificationCountsResult extends BaseResult
   /**
    * Reads base fields first, then the map, matching the order writeToParcel writes them.
    */
-  protected FetchNotificationCountsResult(Parcel paramParcel)
+  protected FetchNotificationCountsResult(Parcel parcel)
   {
-    super(paramParcel);
+    super(parcel);
     this.pageNotificationCounts = new HashMap();
     // Map values are resolved with the PageNotificationCounts class loader.
-    paramParcel.readMap(this.pageNotificationCounts, PageNotificationCounts.class.getClassLoader());
+    parcel.readMap(this.pageNotificationCounts, PageNotificationCounts.class.getClassLoader());
   }
 
   public int describeContents()
@@ -44,9 +44,9 @@ public class FetchNotificationCountsResult extends BaseResult
     return 0;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    super.writeToParcel(paramParcel, paramInt);
-    paramParcel.writeMap(this.pageNotificationCounts);
+    super.writeToParcel(parcel, flags);
+    parcel.writeMap(this.pageNotificationCounts);
   }
 }

@@ -13,14 +13,14 @@ public class FetchPageInsightsParams implements Parcelable {
      * Parcel creator. Rebuilding is left entirely to the FetchPageInsightsParams parcel constructor.
      */
     public static final Parcelable.Creator<FetchPageInsightsParams> CREATOR = new Parcelable.Creator<FetchPageInsightsParams>() {
-        public final FetchPageInsightsParams createFromParcel(Parcel paramParcel)
+        public final FetchPageInsightsParams createFromParcel(Parcel parcel)
         {
-            return new FetchPageInsightsParams(paramParcel);
+            return new FetchPageInsightsParams(parcel);
         }
 
-        public final FetchPageInsightsParams[] newArray(int paramInt)
+        public final FetchPageInsightsParams[] newArray(int size)
         {
-            return new FetchPageInsightsParams[paramInt];
+            return new FetchPageInsightsParams[size];
         }
     };
 

@@ -16,14 +16,14 @@ public class FetchPageInsightsResult extends BaseResult
    * Parcel creator. Each call rebuilds one result through the protected parcel constructor.
    */
   public static final Parcelable.Creator<FetchPageInsightsResult> CREATOR = new Parcelable.Creator<FetchPageInsightsResult>() {
-    public final FetchPageInsightsResult createFromParcel(Parcel paramParcel)
+    public final FetchPageInsightsResult createFromParcel(Parcel parcel)
     {
-      return new FetchPageInsightsResult(paramParcel);
+      return new FetchPageInsightsResult(parcel);
     }
 
-    public final FetchPageInsightsResult[] newArray(int paramInt)
+    public final FetchPageInsightsResult[] newArray(int size)
     {
-      return new FetchPageInsightsResult[paramInt];
+      return new FetchPageInsightsResult[size];
     }
   };
   private final Map<String, List<Long>> pageInsights;
@@ -33,12 +33,12 @@ public class FetchPageInsightsResult extends BaseResult
    * Read order must match writeToParcel: base fields, insights map, then timestamp. Reordering
    * shifts every later field.
    */
-  protected FetchPageInsightsResult(Parcel paramParcel)
+  protected FetchPageInsightsResult(Parcel parcel)
   {
-    super(paramParcel);
+    super(parcel);
     this.pageInsights = new HashMap();
-    paramParcel.readMap(this.pageInsights, Map.class.getClassLoader());
-    this.timestamp = paramParcel.readLong();
+    parcel.readMap(this.pageInsights, Map.class.getClassLoader());
+    this.timestamp = parcel.readLong();
   }
 
   public int describeContents()
@@ -46,11 +46,11 @@ public class FetchPageInsightsResult extends BaseResult
     return 0;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    super.writeToParcel(paramParcel, paramInt);
-    paramParcel.writeMap(this.pageInsights);
+    super.writeToParcel(parcel, flags);
+    parcel.writeMap(this.pageInsights);
     // Written after the map, so the constructor must read it last.
-    paramParcel.writeLong(this.timestamp);
+    parcel.writeLong(this.timestamp);
   }
 }

@@ -14,24 +14,24 @@ public class FetchPageNewLikesResult extends BaseResult
    * Parcel creator. Each call rebuilds one result through the protected parcel constructor.
    */
   public static final Parcelable.Creator<FetchPageNewLikesResult> CREATOR = new Parcelable.Creator<FetchPageNewLikesResult>() {
-    public final FetchPageNewLikesResult createFromParcel(Parcel paramParcel)
+    public final FetchPageNewLikesResult createFromParcel(Parcel parcel)
     {
-      return new FetchPageNewLikesResult(paramParcel);
+      return new FetchPageNewLikesResult(parcel);
     }
 
-    public final FetchPageNewLikesResult[] newArray(int paramInt)
+    public final FetchPageNewLikesResult[] newArray(int size)
     {
-      return new FetchPageNewLikesResult[paramInt];
+      return new FetchPageNewLikesResult[size];
     }
   };
   private final ImmutableList<FacebookProfile> newLikes;
 
-  protected FetchPageNewLikesResult(Parcel paramParcel)
+  protected FetchPageNewLikesResult(Parcel parcel)
   {
-    super(paramParcel);
+    super(parcel);
     // The list read back is copied into an ImmutableList, so the field cannot change afterwards. A
     // null element would make copyOf throw.
-    this.newLikes = ImmutableList.copyOf(paramParcel.readArrayList(FacebookProfile.class.getClassLoader()));
+    this.newLikes = ImmutableList.copyOf(parcel.readArrayList(FacebookProfile.class.getClassLoader()));
   }
 
   public int describeContents()
@@ -42,9 +42,9 @@ public class FetchPageNewLikesResult extends BaseResult
   /**
    * Base fields go first, matching the constructor's read order.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    super.writeToParcel(paramParcel, paramInt);
-    paramParcel.writeList(this.newLikes);
+    super.writeToParcel(parcel, flags);
+    parcel.writeList(this.newLikes);
   }
 }

@@ -10,27 +10,27 @@ import android.os.Parcelable;
 public class FetchStoryInsightsResult implements Parcelable {
     public static final Parcelable.Creator<FetchStoryInsightsResult> CREATOR = new Parcelable.Creator() {
         @Override
-        public final Object createFromParcel(Parcel p) {
-            return readFromParcel(p);
+        public final Object createFromParcel(Parcel parcel) {
+            return readFromParcel(parcel);
         }
 
         @Override
-        public final Object[] newArray(int p) {
-            return createArray(p);
+        public final Object[] newArray(int size) {
+            return createArray(size);
         }
 
         /**
          * The constructor must read fields in the same order they were written to the parcel.
          */
-        private static FetchStoryInsightsResult readFromParcel(Parcel p) {
-            return new FetchStoryInsightsResult(p);
+        private static FetchStoryInsightsResult readFromParcel(Parcel parcel) {
+            return new FetchStoryInsightsResult(parcel);
         }
 
         /**
          * The array is sized but not filled, so every slot starts null.
          */
-        private static FetchStoryInsightsResult[] createArray(int p) {
-            return new FetchStoryInsightsResult[p];
+        private static FetchStoryInsightsResult[] createArray(int size) {
+            return new FetchStoryInsightsResult[size];
         }
     };
 

@@ -12,28 +12,28 @@ import com.facebook.graphql.model.GraphQLStory;
 public class FetchStoryPromotionBasicInfoResult extends FetchStoryPromotionStatusResult {
     public static final Parcelable.Creator<FetchStoryPromotionBasicInfoResult> CREATOR = new Parcelable.Creator() {
         @Override
-        public final Object createFromParcel(Parcel p) {
-            return readFromParcel(p);
+        public final Object createFromParcel(Parcel parcel) {
+            return readFromParcel(parcel);
         }
 
         @Override
-        public final Object[] newArray(int p) {
-            return createArray(p);
+        public final Object[] newArray(int size) {
+            return createArray(size);
         }
 
         /**
          * The result is built from the Parcel constructor, which must read fields in their written
          * order.
          */
-        private static FetchStoryPromotionBasicInfoResult readFromParcel(Parcel p) {
-            return new FetchStoryPromotionBasicInfoResult(p);
+        private static FetchStoryPromotionBasicInfoResult readFromParcel(Parcel parcel) {
+            return new FetchStoryPromotionBasicInfoResult(parcel);
         }
 
         /**
          * The array is sized but not filled, so every slot starts null.
          */
-        private static FetchStoryPromotionBasicInfoResult[] createArray(int p) {
-            return new FetchStoryPromotionBasicInfoResult[p];
+        private static FetchStoryPromotionBasicInfoResult[] createArray(int size) {
+            return new FetchStoryPromotionBasicInfoResult[size];
         }
     };
 

@@ -11,27 +11,27 @@ import com.facebook.graphql.model.GraphQLStory;
 public class FetchStoryPromotionStatusResult implements Parcelable {
     public static final Parcelable.Creator<FetchStoryPromotionStatusResult> CREATOR = new Parcelable.Creator() {
         @Override
-        public final Object createFromParcel(Parcel p) {
-            return readFromParcel(p);
+        public final Object createFromParcel(Parcel parcel) {
+            return readFromParcel(parcel);
         }
 
         @Override
-        public final Object[] newArray(int p) {
-            return createArray(p);
+        public final Object[] newArray(int size) {
+            return createArray(size);
         }
 
         /**
          * The constructor must read fields in the same order they were written to the parcel.
          */
-        private static FetchStoryPromotionStatusResult readFromParcel(Parcel p) {
-            return new FetchStoryPromotionStatusResult(p);
+        private static FetchStoryPromotionStatusResult readFromParcel(Parcel parcel) {
+            return new FetchStoryPromotionStatusResult(parcel);
         }
 
         /**
          * The array is sized but not filled, so every slot starts null.
          */
-        private static FetchStoryPromotionStatusResult[] createArray(int p) {
-            return new FetchStoryPromotionStatusResult[p];
+        private static FetchStoryPromotionStatusResult[] createArray(int size) {
+            return new FetchStoryPromotionStatusResult[size];
         }
     };
 
