@@ -36,13 +36,13 @@ public class TagTypeaheadAdapter$TagTypeaheadFilter extends
       return this;
     }
 
-    public final TagTypeaheadAdapter$TagTypeaheadFilter setIncludeNonFriends(boolean v) {
-      includeNonFriends = v;
+    public final TagTypeaheadAdapter$TagTypeaheadFilter setIncludeNonFriends(boolean include) {
+      includeNonFriends = include;
       return this;
     }
 
-    public final TagTypeaheadAdapter$TagTypeaheadFilter setIncludePages(boolean v) {
-      includePages = v;
+    public final TagTypeaheadAdapter$TagTypeaheadFilter setIncludePages(boolean include) {
+      includePages = include;
       return this;
     }
 
@@ -51,8 +51,8 @@ public class TagTypeaheadAdapter$TagTypeaheadFilter extends
       return this;
     }
 
-    public final TagTypeaheadAdapter$TagTypeaheadFilter setIncludeOthers(boolean v) {
-      includeOthers = v;
+    public final TagTypeaheadAdapter$TagTypeaheadFilter setIncludeOthers(boolean include) {
+      includeOthers = include;
       return this;
     }
 

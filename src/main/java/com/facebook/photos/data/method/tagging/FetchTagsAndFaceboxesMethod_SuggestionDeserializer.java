@@ -44,12 +44,12 @@ public class FetchTagsAndFaceboxesMethod_SuggestionDeserializer extends FbJsonDe
     {
         // Returns a new set holding this class's keys plus the base class's keys. The base set may
         // be null, in which case only this class's keys are returned.
-        Set set = Sets.newHashSet();
-        set.addAll(jsonFieldsByName.keySet());
-        Set set1 = FbJsonDeserializer.getJsonFields();
-        if(set1 != null)
-            set.addAll(set1);
-        return set;
+        Set<String> fields = Sets.newHashSet();
+        fields.addAll(jsonFieldsByName.keySet());
+        Set<String> baseFields = FbJsonDeserializer.getJsonFields();
+        if(baseFields != null)
+            fields.addAll(baseFields);
+        return fields;
     }
 
 }
