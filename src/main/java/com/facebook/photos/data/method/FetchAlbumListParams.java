@@ -18,10 +18,10 @@ public class FetchAlbumListParams implements Parcelable {
             return new FetchAlbumListParams(parcel, (byte)0);
         }
 
-        private static FetchAlbumListParams[] createArray(int i)
+        private static FetchAlbumListParams[] createArray(int size)
         {
             // The array elements are all null.
-            return new FetchAlbumListParams[i];
+            return new FetchAlbumListParams[size];
         }
 
         @Override
@@ -31,9 +31,9 @@ public class FetchAlbumListParams implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int i)
+        public final Object[] newArray(int size)
         {
-            return createArray(i);
+            return createArray(size);
         }
     };
 

@@ -22,10 +22,10 @@ public class PhotoTagUploadParams implements Parcelable {
             return new PhotoTagUploadParams(parcel);
         }
 
-        private static PhotoTagUploadParams[] createArray(int i)
+        private static PhotoTagUploadParams[] createArray(int size)
         {
             // The array elements are all null.
-            return new PhotoTagUploadParams[i];
+            return new PhotoTagUploadParams[size];
         }
 
         @Override
@@ -35,9 +35,9 @@ public class PhotoTagUploadParams implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int i)
+        public final Object[] newArray(int size)
         {
-            return createArray(i);
+            return createArray(size);
         }
     };
 

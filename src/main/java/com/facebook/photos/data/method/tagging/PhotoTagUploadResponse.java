@@ -43,10 +43,10 @@ public class PhotoTagUploadResponse implements Parcelable {
 			return new PhotoTagUploadResponse(parcel);
 		}
 
-		private static PhotoTagUploadResponse[] createArray(int i)
+		private static PhotoTagUploadResponse[] createArray(int size)
 		{
 			// The array elements are all null.
-			return new PhotoTagUploadResponse[i];
+			return new PhotoTagUploadResponse[size];
 		}
 
 		@Override
@@ -56,9 +56,9 @@ public class PhotoTagUploadResponse implements Parcelable {
 		}
 
 		@Override
-		public final Object[] newArray(int i)
+		public final Object[] newArray(int size)
 		{
-			return createArray(i);
+			return createArray(size);
 		}
 	};
 }
