@@ -50,12 +50,12 @@ public class GenericNUXInterstitialNUXFetchResult implements Parcelable,
    * Parcel reads are positional, so this order must match writeToParcel exactly: header, content,
    * whether there is an image and the image, then both button texts.
    */
-  public GenericNUXInterstitialNUXFetchResult(Parcel p) {
-    this.header = p.readString();
-    this.content = p.readString();
-    this.image = p.readInt() == 0 ? null : new GenericNUXInterstitialNUXImageFetchResult(p);
-    this.positiveButtonText = p.readString();
-    this.negativeButtonText = p.readString();
+  public GenericNUXInterstitialNUXFetchResult(Parcel parcel) {
+    this.header = parcel.readString();
+    this.content = parcel.readString();
+    this.image = parcel.readInt() == 0 ? null : new GenericNUXInterstitialNUXImageFetchResult(parcel);
+    this.positiveButtonText = parcel.readString();
+    this.negativeButtonText = parcel.readString();
   }
 
 
@@ -80,8 +80,8 @@ public class GenericNUXInterstitialNUXFetchResult implements Parcelable,
   public static final Creator<GenericNUXInterstitialNUXFetchResult> CREATOR
       = new Creator<GenericNUXInterstitialNUXFetchResult>() {
     @Override
-    public GenericNUXInterstitialNUXFetchResult createFromParcel(Parcel p) {
-      return new GenericNUXInterstitialNUXFetchResult(p);
+    public GenericNUXInterstitialNUXFetchResult createFromParcel(Parcel parcel) {
+      return new GenericNUXInterstitialNUXFetchResult(parcel);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class GenericNUXInterstitialNUXImageFetchResult {
     this.url = url;
   }
 
-  public GenericNUXInterstitialNUXImageFetchResult(Parcel p) {
-    this.url = p.readString();
+  public GenericNUXInterstitialNUXImageFetchResult(Parcel parcel) {
+    this.url = parcel.readString();
   }
 
   public void writeToParcel(Parcel dest, int flags) {
