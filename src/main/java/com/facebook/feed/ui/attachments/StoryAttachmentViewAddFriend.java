@@ -15,7 +15,6 @@ import com.facebook.friends.FriendingClient;
 import com.facebook.friends.constants.FriendRequestCancelRef;
 import com.facebook.friends.constants.FriendRequestHowFound;
 import com.facebook.graphql.enums.GraphQLObjectType;
-import com.facebook.graphql.model.GraphQLStoryActionLink;
 import com.facebook.graphql.model.GraphQLStoryAttachment;
 import com.facebook.inject.FbInjector;
 import com.facebook.widget.images.UrlImage;
@@ -36,13 +35,13 @@ public class StoryAttachmentViewAddFriend extends StoryAttachmentView
   private final TextView extra;
   private final ImageView addFriendIcon;
 
-  public StoryAttachmentViewAddFriend(Context paramContext)
+  public StoryAttachmentViewAddFriend(Context context)
   {
-    super(paramContext, null);
-    FbInjector localFbInjector = getInjector();
-    this.viewContext = paramContext;
-    this.imageLoader = localFbInjector.getInstance(FeedImageLoader.class);
-    this.friendingClient = localFbInjector.getInstance(FriendingClient.class);
+    super(context, null);
+    FbInjector injector = getInjector();
+    this.viewContext = context;
+    this.imageLoader = injector.getInstance(FeedImageLoader.class);
+    this.friendingClient = injector.getInstance(FriendingClient.class);
     setContentView(R.layout.feed_story_attachment_style_add_friend);
     this.image = ((UrlImage)getView(R.id.story_attachment_image));
     this.name = ((TextView)getView(R.id.story_attachment_name));
@@ -55,26 +54,26 @@ public class StoryAttachmentViewAddFriend extends StoryAttachmentView
   }
 
   @Override
-  protected final void bindAttachment(GraphQLStoryAttachment paramGraphQLStoryAttachment)
+  protected final void bindAttachment(GraphQLStoryAttachment attachment)
   {
     // The image is shown only when the media actually has an image.
-    if ((paramGraphQLStoryAttachment.media != null) && (paramGraphQLStoryAttachment.media.image != null))
+    if ((attachment.media != null) && (attachment.media.image != null))
     {
-      this.image.setVisibility(0);
-      this.image.setImageParams(this.imageLoader.getImageParams(paramGraphQLStoryAttachment.media, FeedImageLoader.FeedImageType.AddFriend));
+      this.image.setVisibility(View.VISIBLE);
+      this.image.setImageParams(this.imageLoader.getImageParams(attachment.media, FeedImageLoader.FeedImageType.AddFriend));
     }
     else
     {
-      this.image.setVisibility(8);
+      this.image.setVisibility(View.GONE);
     }
     // The profile link is set only for a nonempty target id. Otherwise it is cleared so a reused
     // view keeps no earlier link.
-    if ((paramGraphQLStoryAttachment.target != null) && (!StringUtil.isEmpty(paramGraphQLStoryAttachment.target.id)))
-      setLinkUrl(StringLocaleUtil.format("fb://profile/%s", new Object[] { paramGraphQLStoryAttachment.target.id }));
+    if ((attachment.target != null) && (!StringUtil.isEmpty(attachment.target.id)))
+      setLinkUrl(StringLocaleUtil.format("fb://profile/%s", attachment.target.id));
     else
       clearLinkUrl();
-    this.name.setText(paramGraphQLStoryAttachment.title);
-    setRequestedState(paramGraphQLStoryAttachment);
+    this.name.setText(attachment.title);
+    setRequestedState(attachment);
   }
 
   /**
@@ -83,9 +82,9 @@ public class StoryAttachmentViewAddFriend extends StoryAttachmentView
    * calls this method again. The view therefore switches state at once, and a later rebind of the
    * same attachment shows the same state.
    */
-  final void setRequestedState(final GraphQLStoryAttachment paramGraphQLStoryAttachment)
+  final void setRequestedState(final GraphQLStoryAttachment attachment)
   {
-    if (paramGraphQLStoryAttachment.isRequestSent())
+    if (attachment.isRequestSent())
     {
       this.extra.setText(this.viewContext.getResources().getString(R.string.feed_pymk_requested));
       this.addFriendIcon.setImageResource(R.drawable.friending_glyph_friends);
@@ -93,30 +92,30 @@ public class StoryAttachmentViewAddFriend extends StoryAttachmentView
       this.addFriendIcon.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           // The target id is parsed as a long, so a click needs a target whose id is numeric.
-          StoryAttachmentViewAddFriend.this.friendingClient.cancelFriendRequest(Long.valueOf(paramGraphQLStoryAttachment.target.id).longValue(), FriendRequestCancelRef.FEED);
-          paramGraphQLStoryAttachment.setRequestSent(false);
-          StoryAttachmentViewAddFriend.this.setRequestedState(paramGraphQLStoryAttachment);
+          StoryAttachmentViewAddFriend.this.friendingClient.cancelFriendRequest(Long.parseLong(attachment.target.id), FriendRequestCancelRef.FEED);
+          attachment.setRequestSent(false);
+          StoryAttachmentViewAddFriend.this.setRequestedState(attachment);
         }
       });
       return;
     }
     // Cleared first so that, with no subtitle, no text from the requested state remains.
     this.extra.setText("");
-    if (paramGraphQLStoryAttachment.getSubTitle() != null)
-      this.extra.setText(paramGraphQLStoryAttachment.getSubTitle().text);
+    if (attachment.getSubTitle() != null)
+      this.extra.setText(attachment.getSubTitle().text);
     this.addFriendIcon.setImageResource(R.drawable.friending_glyph_add_friend);
     this.addFriendIcon.setContentDescription(this.viewContext.getResources().getString(R.string.accessibility_friending_can_request));
     this.addFriendIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        StoryAttachmentViewAddFriend.this.friendingClient.sendFriendRequest(Long.valueOf(paramGraphQLStoryAttachment.target.id).longValue(), FriendRequestHowFound.NEWSFEED, null, null);
-        paramGraphQLStoryAttachment.setRequestSent(true);
-        StoryAttachmentViewAddFriend.this.setRequestedState(paramGraphQLStoryAttachment);
+        StoryAttachmentViewAddFriend.this.friendingClient.sendFriendRequest(Long.parseLong(attachment.target.id), FriendRequestHowFound.NEWSFEED, null, null);
+        attachment.setRequestSent(true);
+        StoryAttachmentViewAddFriend.this.setRequestedState(attachment);
       }
     });
   }
@@ -124,10 +123,10 @@ public class StoryAttachmentViewAddFriend extends StoryAttachmentView
   /**
    * Only the first action link is checked. A null or empty list gives false.
    */
-  public static boolean isAddFriendAttachment(GraphQLStoryAttachment paramGraphQLStoryAttachment)
+  public static boolean isAddFriendAttachment(GraphQLStoryAttachment attachment)
   {
-    return (paramGraphQLStoryAttachment.actionLinks != null) && (paramGraphQLStoryAttachment.actionLinks.size() > 0)
-        ? ((GraphQLStoryActionLink)paramGraphQLStoryAttachment.actionLinks.get(0)).objectType.getType() == GraphQLObjectType.ObjectType.AddFriendActionLink
+    return (attachment.actionLinks != null) && (attachment.actionLinks.size() > 0)
+        ? attachment.actionLinks.get(0).objectType.getType() == GraphQLObjectType.ObjectType.AddFriendActionLink
         : false;
   }
 }
