@@ -35,25 +35,25 @@ public abstract class StoryAttachmentLargeImageViewBase extends StoryAttachmentV
   private final TextView subtitle;
   private final TextView title;
 
-  public StoryAttachmentLargeImageViewBase(Context paramContext, int paramInt)
+  public StoryAttachmentLargeImageViewBase(Context context, int layoutResId)
   {
-    super(paramContext, null);
-    setContentView(paramInt);
+    super(context, null);
+    setContentView(layoutResId);
     this.image = ((UrlImage)getView(R.id.feed_story_large_image_attachment));
     this.title = ((TextView)getView(R.id.story_attachment_title));
     this.subtitle = ((TextView)getView(R.id.story_attachment_subtitle));
-    FbInjector localFbInjector = getInjector();
-    this.imageLoader = localFbInjector.getInstance(FeedImageLoader.class);
-    this.galleryManager = LargeImageGalleryManager.getInstance(localFbInjector);
+    FbInjector injector = getInjector();
+    this.imageLoader = injector.getInstance(FeedImageLoader.class);
+    this.galleryManager = LargeImageGalleryManager.getInstance(injector);
     this.image.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         StoryAttachmentLargeImageViewBase.this.onImageClick();
       }
     });
-    localFbInjector.getInstance(FeedRendererOptions.class);
+    injector.getInstance(FeedRendererOptions.class);
     this.image.setPlaceHolderDrawable(null);
     this.image.setPlaceholderBackgroundResourceId(R.color.feed_story_photo_placeholder_color);
     TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.ATTACHMENT);
@@ -133,22 +133,22 @@ public abstract class StoryAttachmentLargeImageViewBase extends StoryAttachmentV
   /**
    * Returns the square side in pixels for the image. Returning 0 hides the image.
    */
-  protected abstract int computeImageSize(GraphQLStoryAttachment paramGraphQLStoryAttachment, int paramInt);
+  protected abstract int computeImageSize(GraphQLStoryAttachment attachment, int maxWidth);
 
   // Prefers the parent of the attachment's story when there is one
-  protected static GraphQLStory resolveStory(GraphQLStoryAttachment paramGraphQLStoryAttachment)
+  protected static GraphQLStory resolveStory(GraphQLStoryAttachment attachment)
   {
     // For story S with parent P this returns P, and for S without a parent it returns S. A null
     // attachment or one with no story gives null.
-    return paramGraphQLStoryAttachment != null && paramGraphQLStoryAttachment.getParentStory() != null
-        ? paramGraphQLStoryAttachment.getParentStory().parent != null ? paramGraphQLStoryAttachment.getParentStory().parent
-        : paramGraphQLStoryAttachment.getParentStory() : null;
+    return attachment != null && attachment.getParentStory() != null
+        ? attachment.getParentStory().parent != null ? attachment.getParentStory().parent
+        : attachment.getParentStory() : null;
   }
 
   @Override
-  public void setGallery(SubStoryGallery paramSubStoryGallery)
+  public void setGallery(SubStoryGallery gallery)
   {
-    this.gallery = paramSubStoryGallery;
+    this.gallery = gallery;
   }
 
   /**
@@ -157,15 +157,15 @@ public abstract class StoryAttachmentLargeImageViewBase extends StoryAttachmentV
    */
   final void onImageClick()
   {
-    GraphQLStory localGraphQLStory = resolveStory(this.attachment);
-    if (localGraphQLStory != null)
+    GraphQLStory story = resolveStory(this.attachment);
+    if (story != null)
     {
       if (this.gallery != null)
       {
-        this.galleryManager.showFromSubStory(localGraphQLStory, this.gallery, this.gallery.getCurrentItem());
+        this.galleryManager.showFromSubStory(story, this.gallery, this.gallery.getCurrentItem());
         return;
       }
-      this.galleryManager.showFromImage(localGraphQLStory, this.image);
+      this.galleryManager.showFromImage(story, this.image);
       return;
     }
   }
