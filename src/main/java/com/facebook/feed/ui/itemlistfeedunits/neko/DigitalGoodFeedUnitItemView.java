@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,9 +82,9 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
     */
    public final void bind(GraphQLDigitalGoodFeedUnitItem digitalGoodFeedUnit, boolean singleItem, float mediaAspectRatio, boolean allowMediaOverflow) {
       if(!this.isValidItem(digitalGoodFeedUnit)) {
-         this.setVisibility(8);
+         this.setVisibility(View.GONE);
       } else {
-         this.setVisibility(0);
+         this.setVisibility(View.VISIBLE);
          this.viewContainer.bannerImage.setImageParams(Uri.parse(digitalGoodFeedUnit.media.image.uriString));
          if(mediaAspectRatio < 0.0F) {
             mediaAspectRatio = digitalGoodFeedUnit.getMediaAspectRatio();
@@ -100,11 +101,11 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
 
          // For example, a value of 4 on a scale of 10 shows 2.0 stars.
          if(digitalGoodFeedUnit.starRating != null) {
-            this.viewContainer.ratingBar.setVisibility(0);
+            this.viewContainer.ratingBar.setVisibility(View.VISIBLE);
             // Scale the rating to a five-star range.
             this.viewContainer.ratingBar.setRating((float)(digitalGoodFeedUnit.starRating.value * 5.0D / digitalGoodFeedUnit.starRating.scale));
          } else {
-            this.viewContainer.ratingBar.setVisibility(8);
+            this.viewContainer.ratingBar.setVisibility(View.GONE);
          }
 
          if(this.viewContainer.itemNameHeader != null) {
@@ -217,7 +218,7 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
       // A title that wraps to two or more lines hides the rating bar. bind shows it again for the
       // next item that has a star rating.
       if(this.viewContainer.itemName.getLineCount() >= 2) {
-         this.viewContainer.ratingBar.setVisibility(8);
+         this.viewContainer.ratingBar.setVisibility(View.GONE);
       }
 
    }
@@ -247,9 +248,9 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
          videoIntent.putExtra("action_text", digitalGoodAction.actionText);
          AnalyticsLogger analyticsLogger = (AnalyticsLogger)FbInjector.get(this.getContext()).getInstance(AnalyticsLogger.class);
          this.viewContainer.playButton.setOnClickListener(new VideoClickListener(this, videoHoneyEvent, analyticsLogger, videoIntent));
-         this.viewContainer.playButton.setVisibility(0);
+         this.viewContainer.playButton.setVisibility(View.VISIBLE);
       } else {
-         this.viewContainer.playButton.setVisibility(8);
+         this.viewContainer.playButton.setVisibility(View.GONE);
       }
 
    }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.facebook.R;
@@ -122,7 +123,7 @@ public class AngoraShareAttachmentController extends BaseAngoraAttachmentControl
                 // bar gives 4 stars.
                 double ratio = target.rating.value / target.rating.scale;
                 container.ratingBar.setRating((float) (ratio * container.ratingBar.getNumStars()));
-                container.ratingBar.setVisibility(0);
+                container.ratingBar.setVisibility(View.VISIBLE);
             }
             GraphQLStoryActionLink openLink = attachment.getFirstActionLinkOfType(new GraphQLObjectType.ObjectType[]{GraphQLObjectType.ObjectType.LinkOpenActionLink});
             if ((openLink != null) && (!Strings.isNullOrEmpty(openLink.title))) {
@@ -133,7 +134,7 @@ public class AngoraShareAttachmentController extends BaseAngoraAttachmentControl
                 container.textContainer.setLayoutParams(layoutParams);
                 if (renderer.setupActionLink(container.callToActionButton, attachment, openLink)) {
                     container.callToActionButton.setText(openLink.title);
-                    container.callToActionButton.setVisibility(0);
+                    container.callToActionButton.setVisibility(View.VISIBLE);
                 }
             }
         }

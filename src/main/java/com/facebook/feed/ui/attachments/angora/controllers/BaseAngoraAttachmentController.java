@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -63,48 +64,47 @@ public abstract class BaseAngoraAttachmentController {
     {
         Uri primaryUri = this.getPrimaryUri(attachment);
         if (primaryUri == null) {
-            // 8 is View.GONE and 0 is View.VISIBLE throughout.
-            container.largeImage.setVisibility(8);
-            container.largeImagePlayIcon.setVisibility(8);
+            container.largeImage.setVisibility(View.GONE);
+            container.largeImagePlayIcon.setVisibility(View.GONE);
         } else {
             container.largeImage.setImageParams(primaryUri);
             container.largeImage.setAspectRatio(this.getAspectRatio());
-            container.largeImage.setVisibility(0);
-            container.largeImagePlayIcon.setVisibility(this.hasPlayableMedia(attachment) ? 0 : 8);
+            container.largeImage.setVisibility(View.VISIBLE);
+            container.largeImagePlayIcon.setVisibility(this.hasPlayableMedia(attachment) ? View.VISIBLE : View.GONE);
         }
         container.bodyView.setLayoutParams(this.buildLayoutParams());
         Uri secondaryUri = this.getSecondaryUri(attachment);
         // The date badge is tried only when there is no thumbnail, so a thumbnail always takes
         // precedence.
         if (secondaryUri == null) {
-            container.profileImage.setVisibility(8);
-            container.profileImagePlayIcon.setVisibility(8);
+            container.profileImage.setVisibility(View.GONE);
+            container.profileImagePlayIcon.setVisibility(View.GONE);
             if (this.bindDateBadge(attachment, container)) {
                 BaseAngoraAttachmentController.alignTextToProfileImage(true, container);
             } else {
-                container.customProfileImage.setVisibility(8);
+                container.customProfileImage.setVisibility(View.GONE);
             }
         } else {
             container.profileImage.setImageParams(secondaryUri);
-            container.profileImage.setVisibility(0);
-            container.customProfileImage.setVisibility(8);
+            container.profileImage.setVisibility(View.VISIBLE);
+            container.customProfileImage.setVisibility(View.GONE);
             BaseAngoraAttachmentController.alignTextToProfileImage(false, container);
-            container.profileImagePlayIcon.setVisibility(this.hasPlayableMedia(attachment) ? 0 : 8);
+            container.profileImagePlayIcon.setVisibility(this.hasPlayableMedia(attachment) ? View.VISIBLE : View.GONE);
         }
         Spannable title = this.getTitleText(attachment);
         // Only null hides a text view; an empty Spannable leaves it visible.
         if (title == null) {
-            container.titleText.setVisibility(8);
+            container.titleText.setVisibility(View.GONE);
         } else {
             container.titleText.setText(title);
-            container.titleText.setVisibility(0);
+            container.titleText.setVisibility(View.VISIBLE);
         }
         Spannable subtitle = this.getSubtitleText(attachment);
         if (subtitle == null) {
-            container.subtitleText.setVisibility(8);
+            container.subtitleText.setVisibility(View.GONE);
         } else {
             container.subtitleText.setText(subtitle);
-            container.subtitleText.setVisibility(0);
+            container.subtitleText.setVisibility(View.VISIBLE);
         }
         // Extra line spacing is added only when more than one subtitle line is allowed.
         container.subtitleText.setMaxLines(this.getMaxLines());
@@ -164,11 +164,11 @@ public abstract class BaseAngoraAttachmentController {
     {
         // Every action view is hidden because containers are reused; rule 0 (LEFT_OF) ends the
         // text at the divider.
-        container.actionIconDivider.setVisibility(8);
-        container.actionIcon.setVisibility(8);
-        container.ratingBar.setVisibility(8);
-        container.actionButton.setVisibility(8);
-        container.callToActionButton.setVisibility(8);
+        container.actionIconDivider.setVisibility(View.GONE);
+        container.actionIcon.setVisibility(View.GONE);
+        container.ratingBar.setVisibility(View.GONE);
+        container.actionButton.setVisibility(View.GONE);
+        container.callToActionButton.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.textContainer.getLayoutParams();
         layoutParams.addRule(0, R.id.attachment_action_icon_divider);
         container.textContainer.setLayoutParams(layoutParams);
