@@ -65,18 +65,18 @@ public class StoryAttachmentViewShare
     titleView = (TextView) findChildView(R.id.story_attachment_title);
     subtitleView = (TextView) findChildView(R.id.story_attachment_subtitle);
     // Not every layout has a play button, so this may be null and each use checks for it.
-    playButton = (View) findOptionalChildView(R.id.share_story_play_button).orNull();
+    playButton = findOptionalChildView(R.id.share_story_play_button).orNull();
 
     LinearLayout rightSection = (LinearLayout) findChildView(R.id.story_attachment_right_section);
     // The plus button and the confirmation view exist only when the layout has a right section.
     // Otherwise both stay null.
     if (rightSection != null) {
       plusButton = new TimelineCollectionPlusButton(getContext());
-      rightSection.addView((View) plusButton);
+      rightSection.addView(plusButton);
 
       confirmationView = new UpdateTimelineCollectionConfirmationView(getContext());
       LinearLayout container = (LinearLayout) findChildView(R.id.story_attachment_text_container);
-      container.addView((View) confirmationView);
+      container.addView(confirmationView);
 
       // The confirmation view takes only the size of its content inside the text container.
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

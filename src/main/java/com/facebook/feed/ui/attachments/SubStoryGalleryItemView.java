@@ -40,7 +40,7 @@ public class SubStoryGalleryItemView extends StoryAttachmentView {
 
   public SubStoryGalleryItemView(Context context) {
     super(context, null);
-    errorReporter = (FbErrorReporter) getInjector().getInstance(FbErrorReporter.class);
+    errorReporter = getInjector().getInstance(FbErrorReporter.class);
     setOrientation(LinearLayout.VERTICAL);
     setBackgroundResource(R.drawable.feed_story_bg);
     int padding = (int) context.getResources().getDimension(R.dimen.two_dp);

@@ -21,7 +21,7 @@ public class StoryLocationViewProfile extends StoryLocationView {
         // The layout must be set before getView, since the image view is looked up inside it.
         setContentView(R.layout.feed_story_location_profile_image);
         this.profileImageView = (UrlImage) getView(R.id.feed_story_location_profile_image);
-        this.feedUnitRenderer = (IFeedUnitRenderer) getInjector().getInstance(IFeedUnitRenderer.class);
+        this.feedUnitRenderer = getInjector().getInstance(IFeedUnitRenderer.class);
         TrackingNodes.setTrackingNode(this, TrackingNodes.TrackingNode.STORY_LOCATION);
         TrackingNodes.setTrackingNode(this.profileImageView, TrackingNodes.TrackingNode.ACTOR_PHOTO);
     }

@@ -127,7 +127,7 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
 
          // Shows the item's own action text first. setupViewClick below replaces it with the
          // action's text when that text is non-empty.
-         this.setActionText(digitalGoodFeedUnit, (String)null);
+         this.setActionText(digitalGoodFeedUnit, null);
          // With a separate sponsored view, the context sentence and the sponsored label go into
          // separate views. Without one, both share socialContext and are combined through
          // feed_sponsored_context when both are present.
