@@ -25,7 +25,7 @@ public class StoryAttachmentViewLargeImage extends StoryAttachmentLargeImageView
         }
         // Measures against the full display width, not the width this view was given.
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return Math.min(maxWidth, (displayMetrics.widthPixels - FeedRenderUtils.getHorizontalMargin(this.context, story.getDepthForViewRendering())) - this.leftRightMargins);
     }
 }

@@ -128,9 +128,9 @@ public class AngoraShareAttachmentController extends BaseAngoraAttachmentControl
             GraphQLStoryActionLink openLink = attachment.getFirstActionLinkOfType(new GraphQLObjectType.ObjectType[]{GraphQLObjectType.ObjectType.LinkOpenActionLink});
             if ((openLink != null) && (!Strings.isNullOrEmpty(openLink.title))) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.textContainer.getLayoutParams();
-                // Rule 0 is LEFT_OF; it replaces the divider anchor set by super so the text stops
+                // LEFT_OF replaces the divider anchor set by super so the text stops
                 // before the button, even if the renderer later declines the link.
-                layoutParams.addRule(0, R.id.attachment_call_to_action_button);
+                layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.attachment_call_to_action_button);
                 container.textContainer.setLayoutParams(layoutParams);
                 if (renderer.setupActionLink(container.callToActionButton, attachment, openLink)) {
                     container.callToActionButton.setText(openLink.title);

@@ -38,17 +38,17 @@ public abstract class BaseAngoraAttachmentController {
         this.attachmentUtilProvider = injector.getProvider(AngoraAttachmentUtil.class);
         this.actionLinkUtil = AngoraActionLinkUtil.getInstance(injector);
         this.fontUtil = CustomFontUtil.getInstance();
-        this.aspectRatioImagesEnabled = ((Boolean) injector.getQualifiedInstance(Boolean.class, IsFeedAspectRatioImagesEnabled.class));
+        this.aspectRatioImagesEnabled = injector.getQualifiedInstance(Boolean.class, IsFeedAspectRatioImagesEnabled.class);
     }
     
     private static void alignTextToProfileImage(boolean alignToCustomImage, AngoraGenericAttachmentView.AngoraAttachmentBodyContainer container)
     {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.textContainer.getLayoutParams();
         if (alignToCustomImage) {
-            // Rule 1 is RIGHT_OF; the text starts after whichever profile image is shown.
-            layoutParams.addRule(1, R.id.attachment_profile_custom_image);
+            // The text starts after whichever profile image is shown.
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.attachment_profile_custom_image);
         } else {
-            layoutParams.addRule(1, R.id.attachment_profile_image);
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.attachment_profile_image);
         }
         container.textContainer.setLayoutParams(layoutParams);
     }
@@ -111,7 +111,7 @@ public abstract class BaseAngoraAttachmentController {
         if (this.getMaxLines() <= 1) {
             container.subtitleText.setLineSpacing(0.0F, 1.0F);
         } else {
-            container.subtitleText.setLineSpacing(((float) this.context.getResources().getDimensionPixelSize(R.dimen.feed_attachment_event_line_spacing)), 1.0F);
+            container.subtitleText.setLineSpacing(this.context.getResources().getDimensionPixelSize(R.dimen.feed_attachment_event_line_spacing), 1.0F);
         }
         // The action area is bound last, so subclasses can override the text layout rules set
         // earlier.
@@ -127,7 +127,7 @@ public abstract class BaseAngoraAttachmentController {
     protected ViewGroup.LayoutParams buildLayoutParams()
     {
         // -1 is MATCH_PARENT.
-        return new LinearLayout.LayoutParams(-1, this.attachmentUtilProvider.get().getBodyHeight());
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.attachmentUtilProvider.get().getBodyHeight());
     }
     
     protected Uri getPrimaryUri(GraphQLStoryAttachment attachment)
@@ -162,15 +162,15 @@ public abstract class BaseAngoraAttachmentController {
     
     protected void bindActionArea(AngoraGenericAttachmentView.AngoraAttachmentBodyContainer container, GraphQLStoryAttachment attachment, IFeedUnitRenderer renderer)
     {
-        // Every action view is hidden because containers are reused; rule 0 (LEFT_OF) ends the
-        // text at the divider.
+        // Every action view is hidden because containers are reused; LEFT_OF ends the text at
+        // the divider.
         container.actionIconDivider.setVisibility(View.GONE);
         container.actionIcon.setVisibility(View.GONE);
         container.ratingBar.setVisibility(View.GONE);
         container.actionButton.setVisibility(View.GONE);
         container.callToActionButton.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.textContainer.getLayoutParams();
-        layoutParams.addRule(0, R.id.attachment_action_icon_divider);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.attachment_action_icon_divider);
         container.textContainer.setLayoutParams(layoutParams);
     }
     
