@@ -145,7 +145,7 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
             }
          } else if(digitalGoodFeedUnit.contextSentence != null && !Strings.isNullOrEmpty(digitalGoodFeedUnit.contextSentence.text)) {
             if(digitalGoodFeedUnit.sponsoredData != null) {
-               this.viewContainer.socialContext.setText(this.getContext().getString(R.string.feed_sponsored_context, new Object[]{digitalGoodFeedUnit.contextSentence.text}));
+               this.viewContainer.socialContext.setText(this.getContext().getString(R.string.feed_sponsored_context, digitalGoodFeedUnit.contextSentence.text));
             } else {
                this.viewContainer.socialContext.setText(digitalGoodFeedUnit.contextSentence.text);
             }
@@ -180,7 +180,7 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
          this.viewContainer.headerContainer.setPadding(0, titlePaddingVerPixels, 0, 0);
          this.viewContainer.description.setPadding(0, 0, 0, 0);
          this.viewContainer.description.setMinLines(1);
-         this.viewContainer.description.setMaxLines(2147483647);
+         this.viewContainer.description.setMaxLines(Integer.MAX_VALUE);
          this.viewContainer.description.setEllipsize(null);
          this.viewContainer.itemNameHeader.setMaxLines(2);
          LinearLayout.LayoutParams videoParentLayoutParams = (LinearLayout.LayoutParams)this.viewContainer.videoParent.getLayoutParams();
@@ -232,21 +232,16 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
       GraphQLDigitalGoodFeedUnitItem digitalGoodFeedUnit = digitalGoodAction.item;
       if(!Strings.isNullOrEmpty(digitalGoodFeedUnit.media.playableUrlString) && digitalGoodFeedUnit.media.isPlayable) {
          String targetId = digitalGoodFeedUnit.target.id;
-         boolean isSponsored;
-         if(digitalGoodFeedUnit.sponsoredData != null) {
-            isSponsored = true;
-         } else {
-            isSponsored = false;
-         }
+         boolean isSponsored = digitalGoodFeedUnit.sponsoredData != null;
 
          // The event is built once per bind and reused on every click of the play button.
          HoneyClientEvent videoHoneyEvent = NewsFeedAnalyticsEventBuilder.createVideoClickEvent(targetId, isSponsored, digitalGoodFeedUnit.getTrackingCodes(), StoryRenderContext.NEWSFEED);
          // Explicit intent to DigitalGoodsVideoPlayer, with the playable URL as data and the item
          // and action text as extras.
-         Intent videoIntent = new Intent("android.intent.action.VIEW", Uri.parse(digitalGoodFeedUnit.media.playableUrlString), this.getContext(), DigitalGoodsVideoPlayer.class);
+         Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(digitalGoodFeedUnit.media.playableUrlString), this.getContext(), DigitalGoodsVideoPlayer.class);
          videoIntent.putExtra("item", digitalGoodFeedUnit);
          videoIntent.putExtra("action_text", digitalGoodAction.actionText);
-         AnalyticsLogger analyticsLogger = (AnalyticsLogger)FbInjector.get(this.getContext()).getInstance(AnalyticsLogger.class);
+         AnalyticsLogger analyticsLogger = FbInjector.get(this.getContext()).getInstance(AnalyticsLogger.class);
          this.viewContainer.playButton.setOnClickListener(new VideoClickListener(this, videoHoneyEvent, analyticsLogger, videoIntent));
          this.viewContainer.playButton.setVisibility(View.VISIBLE);
       } else {
@@ -284,13 +279,13 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
    private boolean isValidItem(GraphQLDigitalGoodFeedUnitItem digitalGoodFeedUnit) {
       boolean validItem = true;
       if(digitalGoodFeedUnit == null) {
-         this.logWarning("item cannot be null", new Object[0]);
+         this.logWarning("item cannot be null");
          validItem = false;
       } else if(digitalGoodFeedUnit.media == null) {
-         this.logWarning("unit contains media.  Tracking:%s", new Object[]{digitalGoodFeedUnit.getTrackingCodes()});
+         this.logWarning("unit contains media.  Tracking:%s", digitalGoodFeedUnit.getTrackingCodes());
          validItem = false;
       } else if(digitalGoodFeedUnit.media.image == null || TextUtils.isEmpty(digitalGoodFeedUnit.media.image.uriString) || digitalGoodFeedUnit.media.image.width == 0 || digitalGoodFeedUnit.media.image.height == 0) {
-         this.logWarning("app to display does not have a valid banner.  Tracking:%s", new Object[]{digitalGoodFeedUnit.getTrackingCodes()});
+         this.logWarning("app to display does not have a valid banner.  Tracking:%s", digitalGoodFeedUnit.getTrackingCodes());
          validItem = false;
       }
 

@@ -111,11 +111,11 @@ public class AngoraShareAttachmentController extends BaseAngoraAttachmentControl
         // rating and open-link button.
         if ((target != null) && (target.objectType.getType() == GraphQLObjectType.ObjectType.ExternalUrl) && target.hasSaveCollection()) {
             this.timelineCollectionPlusAction.bind(container, attachment);
-        } else if (attachment.hasActionLinksOfType(new GraphQLObjectType.ObjectType[]{
+        } else if (attachment.hasActionLinksOfType(
                 GraphQLObjectType.ObjectType.AddToTimelineAppCollectionActionLink,
-                GraphQLObjectType.ObjectType.RemoveFromTimelineAppCollectionActionLink})) {
+                GraphQLObjectType.ObjectType.RemoveFromTimelineAppCollectionActionLink)) {
             this.timelineCollectionPlusAction.bind(container, attachment);
-        } else if (attachment.hasActionLinksOfType(new GraphQLObjectType.ObjectType[]{GraphQLObjectType.ObjectType.LikePageActionLink})) {
+        } else if (attachment.hasActionLinksOfType(GraphQLObjectType.ObjectType.LikePageActionLink)) {
             this.actionLinkUtil.bind(container, attachment);
         } else {
             if ((target != null) && (target.rating != null)) {
@@ -125,7 +125,7 @@ public class AngoraShareAttachmentController extends BaseAngoraAttachmentControl
                 container.ratingBar.setRating((float) (ratio * container.ratingBar.getNumStars()));
                 container.ratingBar.setVisibility(View.VISIBLE);
             }
-            GraphQLStoryActionLink openLink = attachment.getFirstActionLinkOfType(new GraphQLObjectType.ObjectType[]{GraphQLObjectType.ObjectType.LinkOpenActionLink});
+            GraphQLStoryActionLink openLink = attachment.getFirstActionLinkOfType(GraphQLObjectType.ObjectType.LinkOpenActionLink);
             if ((openLink != null) && (!Strings.isNullOrEmpty(openLink.title))) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.textContainer.getLayoutParams();
                 // LEFT_OF replaces the divider anchor set by super so the text stops
