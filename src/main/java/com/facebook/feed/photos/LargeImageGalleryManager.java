@@ -452,12 +452,12 @@ public class LargeImageGalleryManager implements ConsumptionDataAdapter,
   @Override
   public final void onPhotoTagged(long id) { }
   @Override
-  public final void onTagAdded(String s, Tag t) { }
+  public final void onTagAdded(String photoId, Tag tag) { }
 
   @Override
-  public final void onFileAdded(String s, long l, String d) { }
+  public final void onFileAdded(String path, long size, String mimeType) { }
   @Override
-  public final void onStreamWritten(ByteSource input, long t) { }
+  public final void onStreamWritten(ByteSource source, long totalSize) { }
   @Override
   public final void onRangeWritten(
       ByteSource input, long totalSize, long offset) { }

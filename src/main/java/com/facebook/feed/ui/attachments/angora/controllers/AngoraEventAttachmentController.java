@@ -281,21 +281,21 @@ public class AngoraEventAttachmentController extends BaseAngoraAttachmentControl
           mViewGroup.getMeasuredWidth(),
           mViewGroup.getMeasuredHeight());
 
-      Bitmap b = null;
+      Bitmap bitmap = null;
       try {
         // createBitmap throws IllegalArgumentException when the measured width or height is 0; the
         // error is reported and null leads to the fallback in applyBitmap.
-        b = Bitmap.createBitmap(
+        bitmap = Bitmap.createBitmap(
             mViewGroup.getMeasuredWidth(),
             mViewGroup.getMeasuredHeight(),
             Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        mViewGroup.draw(c);
+        Canvas canvas = new Canvas(bitmap);
+        mViewGroup.draw(canvas);
       } catch (IllegalArgumentException e) {
         mErrorReporter.report("AngoraEventBitmapException", e.getMessage());
-        b = null;
+        bitmap = null;
       }
-      return b;
+      return bitmap;
     }
 
     private void applyBitmap(Bitmap bitmap) {

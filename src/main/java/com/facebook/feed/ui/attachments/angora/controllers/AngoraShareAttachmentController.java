@@ -43,7 +43,7 @@ public class AngoraShareAttachmentController extends BaseAngoraAttachmentControl
     {
         // The large-aspect image is tried only when the feature flag is on, then the regular
         // image; each must fit the aspect ratio.
-        if (this.aspectRatioImagesEnabled.booleanValue() && attachment.hasMediaImageLargeAspect()
+        if (this.aspectRatioImagesEnabled && attachment.hasMediaImageLargeAspect()
                 && this.attachmentUtilProvider.get().canDisplayAtAspectRatio(attachment.getMediaImageLargeAspect(), this.getAspectRatio())) {
             return Uri.parse(attachment.getMediaImageLargeAspect().uriString);
         }
