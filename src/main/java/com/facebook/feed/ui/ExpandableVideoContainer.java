@@ -1,6 +1,7 @@
 package com.facebook.feed.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,7 +24,7 @@ public class ExpandableVideoContainer extends FrameLayout {
 
     public ExpandableVideoContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         setVisibility(GONE);
         videoView = new VideoView(context);
         videoView.setMediaController(new MediaController(context));
