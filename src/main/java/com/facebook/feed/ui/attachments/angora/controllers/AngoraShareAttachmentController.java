@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.facebook.R;
@@ -42,7 +43,7 @@ public class AngoraShareAttachmentController extends BaseAngoraAttachmentControl
     {
         // The large-aspect image is tried only when the feature flag is on, then the regular
         // image; each must fit the aspect ratio.
-        if (this.aspectRatioImagesEnabled.booleanValue() && attachment.hasMediaImageLargeAspect()
+        if (this.aspectRatioImagesEnabled && attachment.hasMediaImageLargeAspect()
                 && this.attachmentUtilProvider.get().canDisplayAtAspectRatio(attachment.getMediaImageLargeAspect(), this.getAspectRatio())) {
             return Uri.parse(attachment.getMediaImageLargeAspect().uriString);
         }
@@ -110,11 +111,11 @@ public class AngoraShareAttachmentController extends BaseAngoraAttachmentControl
         // rating and open-link button.
         if ((target != null) && (target.objectType.getType() == GraphQLObjectType.ObjectType.ExternalUrl) && target.hasSaveCollection()) {
             this.timelineCollectionPlusAction.bind(container, attachment);
-        } else if (attachment.hasActionLinksOfType(new GraphQLObjectType.ObjectType[]{
+        } else if (attachment.hasActionLinksOfType(
                 GraphQLObjectType.ObjectType.AddToTimelineAppCollectionActionLink,
-                GraphQLObjectType.ObjectType.RemoveFromTimelineAppCollectionActionLink})) {
+                GraphQLObjectType.ObjectType.RemoveFromTimelineAppCollectionActionLink)) {
             this.timelineCollectionPlusAction.bind(container, attachment);
-        } else if (attachment.hasActionLinksOfType(new GraphQLObjectType.ObjectType[]{GraphQLObjectType.ObjectType.LikePageActionLink})) {
+        } else if (attachment.hasActionLinksOfType(GraphQLObjectType.ObjectType.LikePageActionLink)) {
             this.actionLinkUtil.bind(container, attachment);
         } else {
             if ((target != null) && (target.rating != null)) {
@@ -122,18 +123,18 @@ public class AngoraShareAttachmentController extends BaseAngoraAttachmentControl
                 // bar gives 4 stars.
                 double ratio = target.rating.value / target.rating.scale;
                 container.ratingBar.setRating((float) (ratio * container.ratingBar.getNumStars()));
-                container.ratingBar.setVisibility(0);
+                container.ratingBar.setVisibility(View.VISIBLE);
             }
-            GraphQLStoryActionLink openLink = attachment.getFirstActionLinkOfType(new GraphQLObjectType.ObjectType[]{GraphQLObjectType.ObjectType.LinkOpenActionLink});
+            GraphQLStoryActionLink openLink = attachment.getFirstActionLinkOfType(GraphQLObjectType.ObjectType.LinkOpenActionLink);
             if ((openLink != null) && (!Strings.isNullOrEmpty(openLink.title))) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.textContainer.getLayoutParams();
-                // Rule 0 is LEFT_OF; it replaces the divider anchor set by super so the text stops
+                // LEFT_OF replaces the divider anchor set by super so the text stops
                 // before the button, even if the renderer later declines the link.
-                layoutParams.addRule(0, R.id.attachment_call_to_action_button);
+                layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.attachment_call_to_action_button);
                 container.textContainer.setLayoutParams(layoutParams);
                 if (renderer.setupActionLink(container.callToActionButton, attachment, openLink)) {
                     container.callToActionButton.setText(openLink.title);
-                    container.callToActionButton.setVisibility(0);
+                    container.callToActionButton.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -37,17 +38,17 @@ public abstract class BaseAngoraAttachmentController {
         this.attachmentUtilProvider = injector.getProvider(AngoraAttachmentUtil.class);
         this.actionLinkUtil = AngoraActionLinkUtil.getInstance(injector);
         this.fontUtil = CustomFontUtil.getInstance();
-        this.aspectRatioImagesEnabled = ((Boolean) injector.getQualifiedInstance(Boolean.class, IsFeedAspectRatioImagesEnabled.class));
+        this.aspectRatioImagesEnabled = injector.getQualifiedInstance(Boolean.class, IsFeedAspectRatioImagesEnabled.class);
     }
     
     private static void alignTextToProfileImage(boolean alignToCustomImage, AngoraGenericAttachmentView.AngoraAttachmentBodyContainer container)
     {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.textContainer.getLayoutParams();
         if (alignToCustomImage) {
-            // Rule 1 is RIGHT_OF; the text starts after whichever profile image is shown.
-            layoutParams.addRule(1, R.id.attachment_profile_custom_image);
+            // The text starts after whichever profile image is shown.
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.attachment_profile_custom_image);
         } else {
-            layoutParams.addRule(1, R.id.attachment_profile_image);
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.attachment_profile_image);
         }
         container.textContainer.setLayoutParams(layoutParams);
     }
@@ -63,55 +64,54 @@ public abstract class BaseAngoraAttachmentController {
     {
         Uri primaryUri = this.getPrimaryUri(attachment);
         if (primaryUri == null) {
-            // 8 is View.GONE and 0 is View.VISIBLE throughout.
-            container.largeImage.setVisibility(8);
-            container.largeImagePlayIcon.setVisibility(8);
+            container.largeImage.setVisibility(View.GONE);
+            container.largeImagePlayIcon.setVisibility(View.GONE);
         } else {
             container.largeImage.setImageParams(primaryUri);
             container.largeImage.setAspectRatio(this.getAspectRatio());
-            container.largeImage.setVisibility(0);
-            container.largeImagePlayIcon.setVisibility(this.hasPlayableMedia(attachment) ? 0 : 8);
+            container.largeImage.setVisibility(View.VISIBLE);
+            container.largeImagePlayIcon.setVisibility(this.hasPlayableMedia(attachment) ? View.VISIBLE : View.GONE);
         }
         container.bodyView.setLayoutParams(this.buildLayoutParams());
         Uri secondaryUri = this.getSecondaryUri(attachment);
         // The date badge is tried only when there is no thumbnail, so a thumbnail always takes
         // precedence.
         if (secondaryUri == null) {
-            container.profileImage.setVisibility(8);
-            container.profileImagePlayIcon.setVisibility(8);
+            container.profileImage.setVisibility(View.GONE);
+            container.profileImagePlayIcon.setVisibility(View.GONE);
             if (this.bindDateBadge(attachment, container)) {
                 BaseAngoraAttachmentController.alignTextToProfileImage(true, container);
             } else {
-                container.customProfileImage.setVisibility(8);
+                container.customProfileImage.setVisibility(View.GONE);
             }
         } else {
             container.profileImage.setImageParams(secondaryUri);
-            container.profileImage.setVisibility(0);
-            container.customProfileImage.setVisibility(8);
+            container.profileImage.setVisibility(View.VISIBLE);
+            container.customProfileImage.setVisibility(View.GONE);
             BaseAngoraAttachmentController.alignTextToProfileImage(false, container);
-            container.profileImagePlayIcon.setVisibility(this.hasPlayableMedia(attachment) ? 0 : 8);
+            container.profileImagePlayIcon.setVisibility(this.hasPlayableMedia(attachment) ? View.VISIBLE : View.GONE);
         }
         Spannable title = this.getTitleText(attachment);
         // Only null hides a text view; an empty Spannable leaves it visible.
         if (title == null) {
-            container.titleText.setVisibility(8);
+            container.titleText.setVisibility(View.GONE);
         } else {
             container.titleText.setText(title);
-            container.titleText.setVisibility(0);
+            container.titleText.setVisibility(View.VISIBLE);
         }
         Spannable subtitle = this.getSubtitleText(attachment);
         if (subtitle == null) {
-            container.subtitleText.setVisibility(8);
+            container.subtitleText.setVisibility(View.GONE);
         } else {
             container.subtitleText.setText(subtitle);
-            container.subtitleText.setVisibility(0);
+            container.subtitleText.setVisibility(View.VISIBLE);
         }
         // Extra line spacing is added only when more than one subtitle line is allowed.
         container.subtitleText.setMaxLines(this.getMaxLines());
         if (this.getMaxLines() <= 1) {
             container.subtitleText.setLineSpacing(0.0F, 1.0F);
         } else {
-            container.subtitleText.setLineSpacing(((float) this.context.getResources().getDimensionPixelSize(R.dimen.feed_attachment_event_line_spacing)), 1.0F);
+            container.subtitleText.setLineSpacing(this.context.getResources().getDimensionPixelSize(R.dimen.feed_attachment_event_line_spacing), 1.0F);
         }
         // The action area is bound last, so subclasses can override the text layout rules set
         // earlier.
@@ -127,7 +127,7 @@ public abstract class BaseAngoraAttachmentController {
     protected ViewGroup.LayoutParams buildLayoutParams()
     {
         // -1 is MATCH_PARENT.
-        return new LinearLayout.LayoutParams(-1, this.attachmentUtilProvider.get().getBodyHeight());
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.attachmentUtilProvider.get().getBodyHeight());
     }
     
     protected Uri getPrimaryUri(GraphQLStoryAttachment attachment)
@@ -162,15 +162,15 @@ public abstract class BaseAngoraAttachmentController {
     
     protected void bindActionArea(AngoraGenericAttachmentView.AngoraAttachmentBodyContainer container, GraphQLStoryAttachment attachment, IFeedUnitRenderer renderer)
     {
-        // Every action view is hidden because containers are reused; rule 0 (LEFT_OF) ends the
-        // text at the divider.
-        container.actionIconDivider.setVisibility(8);
-        container.actionIcon.setVisibility(8);
-        container.ratingBar.setVisibility(8);
-        container.actionButton.setVisibility(8);
-        container.callToActionButton.setVisibility(8);
+        // Every action view is hidden because containers are reused; LEFT_OF ends the text at
+        // the divider.
+        container.actionIconDivider.setVisibility(View.GONE);
+        container.actionIcon.setVisibility(View.GONE);
+        container.ratingBar.setVisibility(View.GONE);
+        container.actionButton.setVisibility(View.GONE);
+        container.callToActionButton.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.textContainer.getLayoutParams();
-        layoutParams.addRule(0, R.id.attachment_action_icon_divider);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.attachment_action_icon_divider);
         container.textContainer.setLayoutParams(layoutParams);
     }
     
