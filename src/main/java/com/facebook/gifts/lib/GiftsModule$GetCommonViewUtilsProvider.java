@@ -26,6 +26,6 @@ class GiftsModule$GetCommonViewUtilsProvider extends AbstractProvider<CommonView
   {
     // Requests the TriState bound under IsNativePaymentsEnabled, not a plain TriState. Dropping
     // the annotation would resolve a different binding.
-    return new CommonViewUtils(getAnnotated(TriState.class, IsNativePaymentsEnabled.class));
+    return new CommonViewUtils(getInstance(TriState.class, IsNativePaymentsEnabled.class));
   }
 }

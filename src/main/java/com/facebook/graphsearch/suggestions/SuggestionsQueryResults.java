@@ -62,7 +62,7 @@ public class SuggestionsQueryResults {
           ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
           try {
-            injector.getInjector();
+            injector.getScopeAwareInjector();
             instance = createInstance();
           } finally {
             contextScope.exit();

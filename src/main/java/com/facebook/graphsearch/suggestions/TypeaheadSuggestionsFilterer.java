@@ -39,7 +39,7 @@ public class TypeaheadSuggestionsFilterer {
           ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
           try {
-            injector.getInjector();
+            injector.getScopeAwareInjector();
             instance = createInstance();
           } finally {
             contextScope.exit();

@@ -147,15 +147,15 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
 
         this.context = context;
         FbInjector injector = getInjector();
-        linkifyUtil = injector.d(LinkifyUtil.class);
+        linkifyUtil = injector.getInstance(LinkifyUtil.class);
         linkExtractor = GraphQLLinkExtractor.getInstance();
-        feedUnitRenderer = injector.d(IFeedUnitRenderer.class);
-        feedIntentBuilder = injector.d(IFeedIntentBuilder.class);
-        actorCacheProvider = injector.a(GraphQLActorCache.class);
+        feedUnitRenderer = injector.getInstance(IFeedUnitRenderer.class);
+        feedIntentBuilder = injector.getInstance(IFeedIntentBuilder.class);
+        actorCacheProvider = injector.getProvider(GraphQLActorCache.class);
         eventBus = FeedEventBus.getInstance(injector);
-        rendererOptions = injector.d(FeedRendererOptions.class);
-        attachmentsEnabled = injector.a(TriState.class, IsReadCommentAttachmentsEnabled.class);
-        isCommentEditingEnabled = injector.d(Boolean.class, IsCommentEditingEnabled.class);
+        rendererOptions = injector.getInstance(FeedRendererOptions.class);
+        attachmentsEnabled = injector.getProvider(TriState.class, IsReadCommentAttachmentsEnabled.class);
+        isCommentEditingEnabled = injector.getInstance(Boolean.class, IsCommentEditingEnabled.class);
 
         retryButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class PermalinkCommentView extends OverlayableLinearLayout implements FbC
         }
 
         // turn off permalink touch delegate if touch delegate controller says we should
-        this.needsTouchDelegate = !injector.d(MasterTouchDelegateController.class).isEnabled();
+        this.needsTouchDelegate = !injector.getInstance(MasterTouchDelegateController.class).isEnabled();
 
         disabledOverlayColor = getResources().getColor(R.color.disabled_overlay_color);
 

@@ -51,7 +51,7 @@ public class TagsUploadScheduler {
                     ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        instance = TagsUploadScheduler.create(injectorLike.getScopedInjector());
+                        instance = TagsUploadScheduler.create(injectorLike.getScopeAwareInjector());
                     } finally {
                         contextScope.exit();
                     }

@@ -37,7 +37,7 @@ public abstract class BaseAngoraAttachmentController {
         this.attachmentUtilProvider = injector.getProvider(AngoraAttachmentUtil.class);
         this.actionLinkUtil = AngoraActionLinkUtil.getInstance(injector);
         this.fontUtil = CustomFontUtil.getInstance();
-        this.aspectRatioImagesEnabled = ((Boolean) injector.getQualifiedInstance(Boolean.class, IsFeedAspectRatioImagesEnabled.class));
+        this.aspectRatioImagesEnabled = injector.getInstance(Boolean.class, IsFeedAspectRatioImagesEnabled.class);
     }
     
     private static void alignTextToProfileImage(boolean alignToCustomImage, AngoraGenericAttachmentView.AngoraAttachmentBodyContainer container)
