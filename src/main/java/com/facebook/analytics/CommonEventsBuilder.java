@@ -12,10 +12,6 @@ public class CommonEventsBuilder {
         return INSTANCE;
     }
 
-    public static CommonEventsBuilder a() {
-        return INSTANCE;
-    }
-
     /**
      * A click that opened the given URL.
      */

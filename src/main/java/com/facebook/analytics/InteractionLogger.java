@@ -18,10 +18,6 @@ public class InteractionLogger {
         return new InteractionLogger(injector.getInstance(AnalyticsLogger.class));
     }
 
-    public static InteractionLogger a(InjectorLike injector) {
-        return getInstance(injector);
-    }
-
     public void logEvent(HoneyClientEvent event) {
         analyticsLogger.logEvent(event);
     }

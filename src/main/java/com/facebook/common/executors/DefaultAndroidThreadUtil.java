@@ -26,10 +26,6 @@ public class DefaultAndroidThreadUtil implements AndroidThreadUtil {
         return new DefaultAndroidThreadUtil();
     }
 
-    public static DefaultAndroidThreadUtil a(InjectorLike injector) {
-        return getInstance(injector);
-    }
-
     @Override
     public <T> void addCallback(ListenableFuture<T> future, FutureCallback<? super T> callback) {
         Futures.addCallback(future, callback, mainExecutor);

@@ -20,8 +20,4 @@ public class FbObjectMapper extends ObjectMapper {
         }
         return instance;
     }
-
-    public static FbObjectMapper a(InjectorLike injector) {
-        return getInstance(injector);
-    }
 }

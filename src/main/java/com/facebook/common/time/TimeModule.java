@@ -21,9 +21,5 @@ public final class TimeModule {
         public static MonotonicClock getInstance(InjectorLike injector) {
             return SystemClock::elapsedRealtime;
         }
-
-        public static MonotonicClock b(InjectorLike injector) {
-            return getInstance(injector);
-        }
     }
 }

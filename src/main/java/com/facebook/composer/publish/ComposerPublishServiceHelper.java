@@ -6,7 +6,7 @@ import com.facebook.inject.InjectorLike;
  * Publishes what the composer wrote. The permalink is handed one; only the factory is called.
  */
 public class ComposerPublishServiceHelper {
-    public static ComposerPublishServiceHelper a(InjectorLike injector) {
+    public static ComposerPublishServiceHelper getInstance(InjectorLike injector) {
         return new ComposerPublishServiceHelper();
     }
 }

@@ -39,10 +39,6 @@ public class DefaultBlueServiceOperationFactory implements BlueServiceOperationF
                 injector.getInstance(ListeningExecutorService.class));
     }
 
-    public static DefaultBlueServiceOperationFactory a(InjectorLike injector) {
-        return getInstance(injector);
-    }
-
     @Override
     public Operation newOperation(final OperationType type, final Bundle params) {
         return new Operation() {

@@ -6,7 +6,7 @@ import com.facebook.inject.InjectorLike;
  * Reads the story a notification points to. The permalink is handed one; only the factory is called.
  */
 public class NotificationStoryHelper {
-    public static NotificationStoryHelper a(InjectorLike injector) {
+    public static NotificationStoryHelper getInstance(InjectorLike injector) {
         return new NotificationStoryHelper();
     }
 }

@@ -6,7 +6,7 @@ import com.facebook.inject.InjectorLike;
  * Helpers for notifications. The permalink is handed one; only the factory is called.
  */
 public class NotificationsUtils {
-    public static NotificationsUtils a(InjectorLike injector) {
+    public static NotificationsUtils getInstance(InjectorLike injector) {
         return new NotificationsUtils();
     }
 }

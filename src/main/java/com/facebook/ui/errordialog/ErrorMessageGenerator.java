@@ -23,10 +23,6 @@ public class ErrorMessageGenerator {
         return new ErrorMessageGenerator(injector.getApplicationInjector().getInstance(Context.class));
     }
 
-    public static ErrorMessageGenerator a(InjectorLike injector) {
-        return getInstance(injector);
-    }
-
     public String getErrorMessage(Throwable failure) {
         ErrorCode code = failure instanceof ServiceException ? ((ServiceException) failure).getErrorCode() : ErrorCode.OTHER;
         if (code == ErrorCode.API_ERROR && !StringUtil.isEmpty(failure.getMessage())) {

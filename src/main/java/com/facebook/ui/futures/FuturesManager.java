@@ -17,10 +17,6 @@ public class FuturesManager {
         return new FuturesManager();
     }
 
-    public static FuturesManager b() {
-        return getInstance();
-    }
-
     public void add(FutureAndCallbackHolder<?> holder) {
         pending.add(holder);
     }

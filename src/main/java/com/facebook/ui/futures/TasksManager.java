@@ -25,10 +25,6 @@ public class TasksManager {
         return new TasksManager(DefaultAndroidThreadUtil.getInstance(injector));
     }
 
-    public static TasksManager a(InjectorLike injector) {
-        return getInstance(injector);
-    }
-
     public synchronized <T> void addTask(final String key, final ListenableFuture<T> task, final FutureCallback<? super T> callback) {
         ListenableFuture<?> running = tasks.put(key, task);
         if (running != null) {

@@ -15,11 +15,11 @@ public class Toaster {
         this.context = context;
     }
 
-    public static Toaster a(InjectorLike injector) {
+    public static Toaster getInstance(InjectorLike injector) {
         return new Toaster(injector.getInstance(Context.class));
     }
 
-    public static void a(Context context, int messageResId) {
+    public static void show(Context context, int messageResId) {
         Toast.makeText(context, messageResId, Toast.LENGTH_SHORT).show();
     }
 }

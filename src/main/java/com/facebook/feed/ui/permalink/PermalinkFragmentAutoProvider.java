@@ -6,14 +6,11 @@ import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.api.feed.mutators.FeedStoryMutator;
 import com.facebook.api.feedcache.memory.FeedMemoryCache;
 import com.facebook.common.errorreporting.FbErrorReporter;
-import com.facebook.common.executors.AndroidThreadUtil;
 import com.facebook.common.executors.DefaultAndroidThreadUtil;
 import com.facebook.common.hardware.FbNetworkManager;
 import com.facebook.common.json.FbObjectMapper;
-import com.facebook.common.time.MonotonicClock;
 import com.facebook.common.time.TimeModule;
 import com.facebook.composer.publish.ComposerPublishServiceHelper;
-import com.facebook.fbservice.ops.BlueServiceOperationFactory;
 import com.facebook.fbservice.ops.DefaultBlueServiceOperationFactory;
 import com.facebook.feed.analytics.NewsFeedAnalyticsEventBuilder;
 import com.facebook.feed.photos.FeedPhotoState;
@@ -32,7 +29,6 @@ import com.facebook.inject.AbstractComponentProvider;
 import com.facebook.intent.feed.IFeedIntentBuilder;
 import com.facebook.katana.notification.impl.DefaultNotificationRenderer;
 import com.facebook.notifications.provider.GraphQLNotificationsContentProviderHelper;
-import com.facebook.notifications.system.intent.INotificationRenderer;
 import com.facebook.notifications.util.NotificationStoryHelper;
 import com.facebook.notifications.util.NotificationsUtils;
 import com.facebook.performancelogger.PerformanceLogger;
@@ -45,7 +41,6 @@ import com.facebook.ui.errordialog.ErrorMessageGenerator;
 import com.facebook.ui.futures.FuturesManager;
 import com.facebook.ui.futures.TasksManager;
 import com.facebook.ui.toaster.Toaster;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Supplies a PermalinkFragment's dependencies through the fragment's inject method. Only
@@ -72,33 +67,33 @@ public final class PermalinkFragmentAutoProvider extends AbstractComponentProvid
                 getInstance(FbErrorReporter.class),
                 getInstance(IFeedIntentBuilder.class),
                 getInstance(FeedImageLoader.class),
-                (FuturesManager) FuturesManager.b(),
+                FuturesManager.getInstance(),
                 FeedPhotoState.getInstance(),
                 FeedPhotoStateManager.getInstance(this),
-                (CommentTaggingDataSource) CommentTaggingDataSource.a(this),
-                (ObjectMapper) FbObjectMapper.a(this),
+                CommentTaggingDataSource.getInstance(this),
+                FbObjectMapper.getInstance(this),
                 getInstance(PerformanceLogger.class),
-                (BlueServiceOperationFactory) DefaultBlueServiceOperationFactory.a(this),
+                DefaultBlueServiceOperationFactory.getInstance(this),
                 NewsFeedAnalyticsEventBuilder.getInstance(this),
-                (CommonEventsBuilder) CommonEventsBuilder.a(),
+                CommonEventsBuilder.getInstance(),
                 getInstance(AnalyticsLogger.class),
-                (AndroidThreadUtil) DefaultAndroidThreadUtil.a(this),
+                DefaultAndroidThreadUtil.getInstance(this),
                 FeedStoryMutator.getInstance(this),
                 FeedEventBus.getInstance(this),
-                (INotificationRenderer) DefaultNotificationRenderer.a(this),
+                DefaultNotificationRenderer.getInstance(this),
                 getInstance(FbNetworkManager.class),
                 CommentClickActionDialogHelper.getInstance(this),
-                (ErrorMessageGenerator) ErrorMessageGenerator.a(this),
-                (InteractionLogger) InteractionLogger.a(this),
+                ErrorMessageGenerator.getInstance(this),
+                InteractionLogger.getInstance(this),
                 getInstance(IFlyoutAnimationHandler.class),
-                (Toaster) Toaster.a(this),
-                (MonotonicClock) TimeModule.RealtimeSinceBootClockProvider.b(this),
+                Toaster.getInstance(this),
+                TimeModule.RealtimeSinceBootClockProvider.getInstance(this),
                 getInstance(FeedMemoryCache.class),
                 getInstance(GraphQLNotificationsContentProviderHelper.class),
-                (NotificationStoryHelper) NotificationStoryHelper.a(this),
-                (ComposerPublishServiceHelper) ComposerPublishServiceHelper.a(this),
-                (NotificationsUtils) NotificationsUtils.a(this),
-                (TasksManager) TasksManager.a(this),
+                NotificationStoryHelper.getInstance(this),
+                ComposerPublishServiceHelper.getInstance(this),
+                NotificationsUtils.getInstance(this),
+                TasksManager.getInstance(this),
                 LiveComments.getInstance(this),
                 ShowSaveClickableToastConfirmationEventSubscriber.getInstance(this),
                 OpenSavedPlacesClickedEventSubscriber.getInstance(this),

@@ -7,7 +7,7 @@ import com.facebook.notifications.system.intent.INotificationRenderer;
  * The app's notification renderer. The permalink is handed one; only the factory is called.
  */
 public class DefaultNotificationRenderer implements INotificationRenderer {
-    public static DefaultNotificationRenderer a(InjectorLike injector) {
+    public static DefaultNotificationRenderer getInstance(InjectorLike injector) {
         return new DefaultNotificationRenderer();
     }
 }

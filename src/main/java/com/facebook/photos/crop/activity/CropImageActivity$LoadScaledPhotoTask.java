@@ -82,7 +82,7 @@ class CropImageActivity$LoadScaledPhotoTask extends AsyncTask<Void, Void, Bitmap
         // The dialog is hidden first so it is dismissed on both the error and success paths.
         this.progressIndicator.hide();
         if (bitmap == null) {
-            Toaster.a(this.activity, R.string.profile_pic_load_error);
+            Toaster.show(this.activity, R.string.profile_pic_load_error);
             this.activity.setResult(CropImageActivity.RESULT_CANCELED);
             this.activity.finish();
             return;

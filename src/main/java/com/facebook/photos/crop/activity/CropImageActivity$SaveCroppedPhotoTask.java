@@ -55,7 +55,7 @@ class CropImageActivity$SaveCroppedPhotoTask extends AsyncTask<Void, Void, Strin
     private void onPhotoSaved(String path) {
         this.progressIndicator.hide();
         if (path == null) {
-            Toaster.a(this.activity, R.string.profile_pic_update_error);
+            Toaster.show(this.activity, R.string.profile_pic_update_error);
             this.activity.setResult(CropImageActivity.RESULT_CANCELED);
             this.activity.finish();
             return;

@@ -119,7 +119,7 @@ public class CropImageActivity extends FbFragmentActivity {
              */
             protected final void onServiceException(ServiceException serviceException) {
                 CropImageActivity.getCompletionHandler(CropImageActivity.this).onComplete();
-                Toaster.a(CropImageActivity.this, R.string.profile_pic_update_error);
+                Toaster.show(CropImageActivity.this, R.string.profile_pic_update_error);
                 setResult(RESULT_CANCELED);
                 finish();
             }
@@ -131,7 +131,7 @@ public class CropImageActivity extends FbFragmentActivity {
             private void handleSuccess() {
                 ProfilePicUpdateListener.getInstance(getInjector()).onProfilePicUpdated(getApplicationContext());
                 CropImageActivity.getCompletionHandler(CropImageActivity.this).onComplete();
-                Toaster.a(CropImageActivity.this, R.string.profile_pic_update_success);
+                Toaster.show(CropImageActivity.this, R.string.profile_pic_update_success);
                 setResult(RESULT_OK);
                 finish();
             }

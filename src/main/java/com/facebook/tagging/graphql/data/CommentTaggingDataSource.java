@@ -24,7 +24,7 @@ public class CommentTaggingDataSource extends TagTypeaheadDataSource {
         this.taggingProfiles = taggingProfiles;
     }
 
-    public static CommentTaggingDataSource a(InjectorLike injector) {
+    public static CommentTaggingDataSource getInstance(InjectorLike injector) {
         return new CommentTaggingDataSource(TaggingProfiles.getInstance(injector));
     }
 
