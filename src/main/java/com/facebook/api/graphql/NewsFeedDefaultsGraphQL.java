@@ -1,7 +1,6 @@
 package com.facebook.api.graphql;
 
 import com.facebook.graphql.querybuilder.base.GraphQlFragmentString;
-import com.facebook.graphql.querybuilder.common.CommonGraphQL2;
 
 /**
  * The fragments of the news feed story fields. The feed query lists them by fragment name.
@@ -173,10 +172,6 @@ public final class NewsFeedDefaultsGraphQL {
 
     public static GraphQlFragmentString imageFragment() {
         return fragment("NewsFeedDefaultsImage", "Image", "@DefaultImageFields");
-    }
-
-    public static GraphQlFragmentString textWithEntitiesFragment() {
-        return CommonGraphQL2.f();
     }
 
     public static GraphQlFragmentString entityFragment() {

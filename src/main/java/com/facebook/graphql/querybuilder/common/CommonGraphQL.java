@@ -9,21 +9,12 @@ public final class CommonGraphQL {
     private CommonGraphQL() {
     }
 
-    public static GraphQlFragmentString b() {
+    public static GraphQlFragmentString nameFieldsFragment() {
         return new GraphQlFragmentString("DefaultNameFields", "QueryFragment DefaultNameFields : Name {text,parts{part,offset,length}}");
     }
 
-    public static GraphQlFragmentString c() {
+    public static GraphQlFragmentString locationFieldsFragment() {
         return new GraphQlFragmentString("DefaultLocationFields", "QueryFragment DefaultLocationFields : Location {latitude,longitude}");
-    }
-
-    // The same fragments under the names the post search query gives them.
-    public static GraphQlFragmentString nameFieldsFragment() {
-        return b();
-    }
-
-    public static GraphQlFragmentString profileFieldsFragment() {
-        return CommonGraphQL2.e();
     }
 
 }

@@ -9,45 +9,28 @@ public final class CommonGraphQL2 {
     private CommonGraphQL2() {
     }
 
-    public static GraphQlFragmentString b() {
+    public static GraphQlFragmentString imageFieldsFragment() {
         return new GraphQlFragmentString("DefaultImageFields", "QueryFragment DefaultImageFields : Image {uri,width,height}");
     }
 
-    public static GraphQlFragmentString c() {
+    public static GraphQlFragmentString timeRangeFieldsFragment() {
         return new GraphQlFragmentString("DefaultTimeRangeFields", "QueryFragment DefaultTimeRangeFields : TimeRange {start,end,timezone}");
     }
 
-    public static GraphQlFragmentString d() {
+    public static GraphQlFragmentString pageInfoFieldsFragment() {
         return new GraphQlFragmentString("DefaultPageInfoFields", "QueryFragment DefaultPageInfoFields : PageInfo {start_cursor,end_cursor,has_next_page,has_previous_page}");
     }
 
-    public static GraphQlFragmentString e() {
+    public static GraphQlFragmentString profileFieldsFragment() {
         return new GraphQlFragmentString("DefaultProfileFields", "QueryFragment DefaultProfileFields : Profile {__type__{name},id,name,profile_picture.size(<profile_image_size>,<profile_image_size>){@DefaultImageFields}}");
     }
 
-    public static GraphQlFragmentString f() {
+    public static GraphQlFragmentString textWithEntitiesFieldsFragment() {
         return new GraphQlFragmentString("DefaultTextWithEntitiesFields", "QueryFragment DefaultTextWithEntitiesFields : TextWithEntities {text}");
-    }
-
-    // The same fragments under the names the post search query gives them.
-    public static GraphQlFragmentString pageInfoFieldsFragment() {
-        return d();
-    }
-
-    public static GraphQlFragmentString locationFieldsFragment() {
-        return CommonGraphQL.c();
-    }
-
-    public static GraphQlFragmentString timeRangeFieldsFragment() {
-        return c();
     }
 
     public static GraphQlFragmentString vectorFieldsFragment() {
         return new GraphQlFragmentString("DefaultVectorFields", "QueryFragment DefaultVectorFields : Vector2 {x,y}");
-    }
-
-    public static GraphQlFragmentString imageFieldsFragment() {
-        return b();
     }
 
 }
