@@ -21,12 +21,4 @@ public class ContextScope {
     public void exit() {
         depth.get()[0]--;
     }
-
-    public void enterScope() {
-        enter();
-    }
-
-    public void exitScope() {
-        exit();
-    }
 }

@@ -21,34 +21,14 @@ public final class ScopeStack {
         return STACKS.get();
     }
 
-    public void enter(Class<? extends Annotation> scope) {
+    public void enterScope(Class<? extends Annotation> scope) {
         scopes.push(scope);
     }
 
-    public void exit(Class<? extends Annotation> scope) {
+    public void exitScope(Class<? extends Annotation> scope) {
         if (scopes.peek() != scope) {
             throw new IllegalStateException("Scope " + scope + " is not the innermost one");
         }
         scopes.pop();
-    }
-
-    public static ScopeStack getInstance() {
-        return get();
-    }
-
-    public void enterScope(Class<? extends Annotation> scope) {
-        enter(scope);
-    }
-
-    public void exitScope(Class<? extends Annotation> scope) {
-        exit(scope);
-    }
-
-    public void push(Class<? extends Annotation> scope) {
-        enter(scope);
-    }
-
-    public void pop(Class<? extends Annotation> scope) {
-        exit(scope);
     }
 }

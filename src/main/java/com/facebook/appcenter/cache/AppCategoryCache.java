@@ -36,7 +36,7 @@ public class AppCategoryCache {
         synchronized (AppCategoryCache.class) {
             if (instance == null) {
                 ScopeStack scopeStack = ScopeStack.get();
-                scopeStack.enter(Singleton.class);
+                scopeStack.enterScope(Singleton.class);
                 try {
                     ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
@@ -47,7 +47,7 @@ public class AppCategoryCache {
                         contextScope.exit();
                     }
                 } finally {
-                    scopeStack.exit(Singleton.class);
+                    scopeStack.exitScope(Singleton.class);
                 }
             }
         }

@@ -32,7 +32,7 @@ public class AppDetailCache {
         synchronized (AppDetailCache.class) {
             if (instance == null) {
                 ScopeStack scopeStack = ScopeStack.get();
-                scopeStack.enter(Singleton.class);
+                scopeStack.enterScope(Singleton.class);
                 try {
                     ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
@@ -43,7 +43,7 @@ public class AppDetailCache {
                         contextScope.exit();
                     }
                 } finally {
-                    scopeStack.exit(Singleton.class);
+                    scopeStack.exitScope(Singleton.class);
                 }
             }
         }

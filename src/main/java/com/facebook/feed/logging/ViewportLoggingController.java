@@ -52,7 +52,7 @@ public class ViewportLoggingController implements ViewportEventListener {
       if (instance == null) {
         // The singleton is built inside both the singleton scope and the context scope
         ScopeStack scopeStack = ScopeStack.get();
-        scopeStack.push(Singleton.class);
+        scopeStack.enterScope(Singleton.class);
         try {
           ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
@@ -64,7 +64,7 @@ public class ViewportLoggingController implements ViewportEventListener {
             contextScope.exit();
           }
         } finally {
-          scopeStack.pop(Singleton.class);
+          scopeStack.exitScope(Singleton.class);
         }
       }
     }

@@ -33,7 +33,7 @@ public class StoryAttributes {
       if (instance == null) {
         // The singleton is built inside both the singleton scope and the context scope
         ScopeStack scopeStack = ScopeStack.get();
-        scopeStack.push(Singleton.class);
+        scopeStack.enterScope(Singleton.class);
         try {
           ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
@@ -44,7 +44,7 @@ public class StoryAttributes {
             contextScope.exit();
           }
         } finally {
-          scopeStack.pop(Singleton.class);
+          scopeStack.exitScope(Singleton.class);
         }
       }
     }

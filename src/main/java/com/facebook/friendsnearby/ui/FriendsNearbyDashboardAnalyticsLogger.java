@@ -39,7 +39,7 @@ public class FriendsNearbyDashboardAnalyticsLogger {
         ScopeStack scopeStack = ScopeStack.get();
         // The scope push and the context enter are undone by the finally blocks in reverse order
         // even if create throws. In that case instance stays null and the next call tries again.
-        scopeStack.push(Singleton.class);
+        scopeStack.enterScope(Singleton.class);
         try {
           ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
@@ -50,7 +50,7 @@ public class FriendsNearbyDashboardAnalyticsLogger {
             contextScope.exit();
           }
         } finally {
-          scopeStack.pop(Singleton.class);
+          scopeStack.exitScope(Singleton.class);
         }
       }
     }

@@ -98,7 +98,7 @@ public class TimelineAppCollectionInfoHelper {
     synchronized (TimelineAppCollectionInfoHelper.class) {
       if (instance == null) {
         ScopeStack scopeStack = ScopeStack.get();
-        scopeStack.push(Singleton.class);
+        scopeStack.enterScope(Singleton.class);
 
         try {
           ContextScope scope = injector.getInstance(ContextScope.class);
@@ -110,7 +110,7 @@ public class TimelineAppCollectionInfoHelper {
             scope.exit();
           }
         } finally {
-          scopeStack.pop(Singleton.class);
+          scopeStack.exitScope(Singleton.class);
         }
       }
     }

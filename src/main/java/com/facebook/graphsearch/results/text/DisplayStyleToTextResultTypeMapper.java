@@ -31,20 +31,20 @@ public class DisplayStyleToTextResultTypeMapper {
 
         synchronized (DisplayStyleToTextResultTypeMapper.class){
             if(DisplayStyleToTextResultTypeMapper.instance == null){
-                ScopeStack scopeStack = ScopeStack.getInstance();
-                scopeStack.enter(Singleton.class);
+                ScopeStack scopeStack = ScopeStack.get();
+                scopeStack.enterScope(Singleton.class);
                 try {
                     ContextScope contextScope = injector.getInstance(ContextScope.class);
-                    contextScope.enterScope();
+                    contextScope.enter();
                     try {
                         // The returned injector is not used.
                         injector.getApplicationInjector();
                         instance = createInstance();
                     } finally {
-                        contextScope.exitScope();
+                        contextScope.exit();
                     }
                 } finally {
-                    scopeStack.exit(Singleton.class);
+                    scopeStack.exitScope(Singleton.class);
                 }
             }
             return instance;

@@ -30,19 +30,19 @@ public class TextResultsViewBinder {
     public static TextResultsViewBinder getInstance(InjectorLike injector){
         synchronized (TextResultsViewBinder.class){
             if(TextResultsViewBinder.instance == null){
-                ScopeStack scopeStack = ScopeStack.getInstance();
-                scopeStack.enter(Singleton.class);
+                ScopeStack scopeStack = ScopeStack.get();
+                scopeStack.enterScope(Singleton.class);
                 try {
                     ContextScope contextScope = injector.getInstance(ContextScope.class);
-                    contextScope.enterScope();
+                    contextScope.enter();
                     try {
                         injector.getApplicationInjector();
                         instance = createInstance();
                     } finally {
-                        contextScope.exitScope();
+                        contextScope.exit();
                     }
                 } finally {
-                    scopeStack.exit(Singleton.class);
+                    scopeStack.exitScope(Singleton.class);
                 }
             }
             return instance;

@@ -40,7 +40,7 @@ public class PagesPromotionAnalyticsLogger
         ScopeStack scopeStack = ScopeStack.get();
         // Both scopes are exited in finally blocks, in reverse order of entry. This keeps the
         // scope stack balanced even if construction throws.
-        scopeStack.enter(Singleton.class);
+        scopeStack.enterScope(Singleton.class);
         try
         {
           ContextScope contextScope = injector.getInstance(ContextScope.class);
@@ -57,7 +57,7 @@ public class PagesPromotionAnalyticsLogger
         }
         finally
         {
-          scopeStack.exit(Singleton.class);
+          scopeStack.exitScope(Singleton.class);
         }
       }
     }
