@@ -30,12 +30,12 @@ public class GenericNUXInterstitialNUXFetchResultDeserializer extends FbJsonDese
   }
 
   public GenericNUXInterstitialNUXFetchResultDeserializer() {
-    init(GenericNUXInterstitialNUXFetchResult.class);
+    setModelClass(GenericNUXInterstitialNUXFetchResult.class);
   }
 
   @Override
-  public final FbJsonField getField(String name) {
+  public final FbJsonField getJsonField(String name) {
     FbJsonField field = fieldMap.get(name);
-    return field == null ? super.getField(name) : field;
+    return field == null ? super.getJsonField(name) : field;
   }
 }

@@ -53,6 +53,6 @@ public class FetchAppCategoryGraphQLModels_AppCategoryQueryModel_ApplicationCate
     }
 
     public FetchAppCategoryGraphQLModels_AppCategoryQueryModel_ApplicationCategoriesModelDeserializer() {
-        init(FetchAppCategoryGraphQLModels$AppCategoryQueryModel$ApplicationCategoriesModel.class);
+        setModelClass(FetchAppCategoryGraphQLModels$AppCategoryQueryModel$ApplicationCategoriesModel.class);
     }
 }

@@ -57,6 +57,6 @@ public class FetchAppDetailGraphQLModels_DefaultAppPermissionsModelDeserializer 
     }
 
     public FetchAppDetailGraphQLModels_DefaultAppPermissionsModelDeserializer() {
-        init(FetchAppDetailGraphQLModels$DefaultAppPermissionsModel.class);
+        setModelClass(FetchAppDetailGraphQLModels$DefaultAppPermissionsModel.class);
     }
 }

@@ -51,6 +51,6 @@ public class FetchAppDetailGraphQLModels_DetailedApplicationModel_SimilarApplica
     }
 
     public FetchAppDetailGraphQLModels_DetailedApplicationModel_SimilarApplicationsModelDeserializer() {
-        init(FetchAppDetailGraphQLModels$DetailedApplicationModel$SimilarApplicationsModel.class);
+        setModelClass(FetchAppDetailGraphQLModels$DetailedApplicationModel$SimilarApplicationsModel.class);
     }
 }

@@ -53,6 +53,6 @@ public class FetchAppDetailGraphQLModels_DetailedApplicationModel_SimilarApplica
     }
 
     public FetchAppDetailGraphQLModels_DetailedApplicationModel_SimilarApplicationsModel_NodesModelDeserializer() {
-        init(FetchAppDetailGraphQLModels$DetailedApplicationModel$SimilarApplicationsModel$NodesModel.class);
+        setModelClass(FetchAppDetailGraphQLModels$DetailedApplicationModel$SimilarApplicationsModel$NodesModel.class);
     }
 }

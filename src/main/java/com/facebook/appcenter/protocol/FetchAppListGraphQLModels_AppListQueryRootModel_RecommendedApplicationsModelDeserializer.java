@@ -51,6 +51,6 @@ public class FetchAppListGraphQLModels_AppListQueryRootModel_RecommendedApplicat
     }
 
     public FetchAppListGraphQLModels_AppListQueryRootModel_RecommendedApplicationsModelDeserializer() {
-        init(FetchAppListGraphQLModels$AppListQueryRootModel$RecommendedApplicationsModel.class);
+        setModelClass(FetchAppListGraphQLModels$AppListQueryRootModel$RecommendedApplicationsModel.class);
     }
 }

@@ -18,10 +18,10 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentl
     private static final Map<String, FbJsonField> fieldMap;
 
     @Override
-    public final FbJsonField getField(String name) {
+    public final FbJsonField getJsonField(String name) {
         FbJsonField f = fieldMap.get(name);
         if (f == null) {
-            return super.getField(name);
+            return super.getJsonField(name);
         }
         return f;
     }
@@ -55,6 +55,6 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentl
     }
 
     public FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentlyUsedModelDeserializer() {
-        setTargetClass(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel.class);
+        setModelClass(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel.class);
     }
 }

@@ -14,11 +14,11 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentl
     private static final Map<String, FbJsonField> fieldMap;
 
     @Override
-    public final FbJsonField getField(String name) {
+    public final FbJsonField getJsonField(String name) {
         // Names absent from this table fall through to the base class lookup.
         FbJsonField f = fieldMap.get(name);
         if (f == null) {
-            return super.getField(name);
+            return super.getJsonField(name);
         }
         return f;
     }
@@ -51,6 +51,6 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentl
     }
 
     public FetchAppListGraphQLModels_DefaultApplicationModel_FriendsWhoRecentlyUsedModel_NodesModelDeserializer() {
-        setTargetClass(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel$NodesModel.class);
+        setModelClass(FetchAppListGraphQLModels$DefaultApplicationModel$FriendsWhoRecentlyUsedModel$NodesModel.class);
     }
 }

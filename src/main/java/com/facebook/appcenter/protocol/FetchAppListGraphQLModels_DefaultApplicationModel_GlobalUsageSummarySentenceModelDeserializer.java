@@ -17,10 +17,10 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_GlobalUsageSummar
     private static final Map<String, FbJsonField> fieldMap;
 
     @Override
-    public final FbJsonField getField(String name) {
+    public final FbJsonField getJsonField(String name) {
         FbJsonField f = fieldMap.get(name);
         if (f == null) {
-            return super.getField(name);
+            return super.getJsonField(name);
         }
         return f;
     }
@@ -51,6 +51,6 @@ public class FetchAppListGraphQLModels_DefaultApplicationModel_GlobalUsageSummar
     }
 
     public FetchAppListGraphQLModels_DefaultApplicationModel_GlobalUsageSummarySentenceModelDeserializer() {
-        setTargetClass(FetchAppListGraphQLModels$DefaultApplicationModel$GlobalUsageSummarySentenceModel.class);
+        setModelClass(FetchAppListGraphQLModels$DefaultApplicationModel$GlobalUsageSummarySentenceModel.class);
     }
 }

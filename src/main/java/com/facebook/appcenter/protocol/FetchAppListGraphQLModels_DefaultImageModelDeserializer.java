@@ -17,11 +17,11 @@ public class FetchAppListGraphQLModels_DefaultImageModelDeserializer extends FbJ
     private static final Map<String, FbJsonField> fieldMap;
 
     @Override
-    public final FbJsonField getField(String name) {
+    public final FbJsonField getJsonField(String name) {
         // A mapped key shadows any base-class field of the same name.
         FbJsonField f = fieldMap.get(name);
         if (f == null) {
-            return super.getField(name);
+            return super.getJsonField(name);
         }
         return f;
     }
@@ -54,6 +54,6 @@ public class FetchAppListGraphQLModels_DefaultImageModelDeserializer extends FbJ
 
     public FetchAppListGraphQLModels_DefaultImageModelDeserializer() {
         // The target class must be the same one the static table reflects on.
-        setTargetClass(FetchAppListGraphQLModels$DefaultImageModel.class);
+        setModelClass(FetchAppListGraphQLModels$DefaultImageModel.class);
     }
 }

@@ -14,11 +14,11 @@ public class FetchAppListGraphQLModels_DefaultPageInfoModelDeserializer extends 
     private static final Map<String, FbJsonField> fieldMap;
 
     @Override
-    public final FbJsonField getField(String name) {
+    public final FbJsonField getJsonField(String name) {
         // Unlisted keys go to the base lookup.
         FbJsonField f = fieldMap.get(name);
         if (f == null) {
-            return super.getField(name);
+            return super.getJsonField(name);
         }
         return f;
     }
@@ -55,6 +55,6 @@ public class FetchAppListGraphQLModels_DefaultPageInfoModelDeserializer extends 
 
     public FetchAppListGraphQLModels_DefaultPageInfoModelDeserializer() {
         // This fixes the model class that these four reflected fields belong to.
-        setTargetClass(FetchAppListGraphQLModels$DefaultPageInfoModel.class);
+        setModelClass(FetchAppListGraphQLModels$DefaultPageInfoModel.class);
     }
 }

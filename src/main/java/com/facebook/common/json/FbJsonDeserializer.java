@@ -16,23 +16,11 @@ import java.util.Set;
 public class FbJsonDeserializer extends JsonDeserializer<Object> {
     private Class<?> modelClass;
 
-    protected void init(Class<?> modelClass) {
+    protected void setModelClass(Class<?> modelClass) {
         this.modelClass = modelClass;
     }
 
-    protected void setTargetClass(Class<?> modelClass) {
-        init(modelClass);
-    }
-
-    protected void setModelClass(Class<?> modelClass) {
-        init(modelClass);
-    }
-
     public FbJsonField getJsonField(String name) {
-        return getField(name);
-    }
-
-    public FbJsonField getField(String name) {
         return null;
     }
 

@@ -31,10 +31,10 @@ public class FetchTypeaheadFilterValuesGraphQLModels_FetchTypeaheadFilterValuesM
     fieldMap = Collections.unmodifiableMap(map);
   }
   @Override
-  public final FbJsonField getField(String fieldName) {
+  public final FbJsonField getJsonField(String fieldName) {
     // Any key not in the map falls through to the base deserializer.
     FbJsonField field = fieldMap.get(fieldName);
-    return field != null ? field : super.getField(fieldName);
+    return field != null ? field : super.getJsonField(fieldName);
   }
 
   /**

@@ -31,10 +31,10 @@ public class FetchTypeaheadSuggestionsGraphQLModels_FetchTypeaheadNullStateSugge
     fieldMap = Collections.unmodifiableMap(map);
   }
   @Override
-  public final FbJsonField getField(String fieldName) {
+  public final FbJsonField getJsonField(String fieldName) {
     // Keys other than "suggestions" are resolved by the base deserializer.
     FbJsonField field = fieldMap.get(fieldName);
-    return field != null ? field : super.getField(fieldName);
+    return field != null ? field : super.getJsonField(fieldName);
   }
 
   /**

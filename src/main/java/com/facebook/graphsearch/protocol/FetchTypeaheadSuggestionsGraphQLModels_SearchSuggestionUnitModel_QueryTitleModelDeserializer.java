@@ -32,10 +32,10 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionUnitModel_Qu
     fieldMap = Collections.unmodifiableMap(map);
   }
   @Override
-  public final FbJsonField getField(String fieldName) {
+  public final FbJsonField getJsonField(String fieldName) {
     // Only "text" and "fragments" are handled here. Every other key goes to the base deserializer.
     FbJsonField field = fieldMap.get(fieldName);
-    return field != null ? field : super.getField(fieldName);
+    return field != null ? field : super.getJsonField(fieldName);
   }
 
   /**

@@ -34,10 +34,10 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionUnitModel_Qu
     fieldMap = Collections.unmodifiableMap(map);
   }
   @Override
-  public final FbJsonField getField(String fieldName) {
+  public final FbJsonField getJsonField(String fieldName) {
     // Keys other than text, grammar_type and entity fall back to the base deserializer.
     FbJsonField field = fieldMap.get(fieldName);
-    return field != null ? field : super.getField(fieldName);
+    return field != null ? field : super.getJsonField(fieldName);
   }
 
   /**

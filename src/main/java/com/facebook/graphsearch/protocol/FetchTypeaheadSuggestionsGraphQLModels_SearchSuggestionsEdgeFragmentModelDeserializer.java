@@ -59,6 +59,6 @@ public class FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionsEdgeFragmen
 
 
     public FetchTypeaheadSuggestionsGraphQLModels_SearchSuggestionsEdgeFragmentModelDeserializer() {
-        init(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionsEdgeFragmentModel.class);
+        setModelClass(FetchTypeaheadSuggestionsGraphQLModels.SearchSuggestionsEdgeFragmentModel.class);
     }
 }

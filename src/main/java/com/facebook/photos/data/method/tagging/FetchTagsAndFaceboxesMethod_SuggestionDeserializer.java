@@ -27,7 +27,7 @@ public class FetchTagsAndFaceboxesMethod_SuggestionDeserializer extends FbJsonDe
 
     public FetchTagsAndFaceboxesMethod_SuggestionDeserializer() {
         // Binds this deserializer to the Suggestion class.
-        init(FetchTagsAndFaceboxesMethod$Suggestion.class);
+        setModelClass(FetchTagsAndFaceboxesMethod$Suggestion.class);
     }
 
     @Override
