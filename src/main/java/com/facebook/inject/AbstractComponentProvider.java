@@ -8,19 +8,11 @@ package com.facebook.inject;
 public abstract class AbstractComponentProvider<T> extends AbstractInjectorLike {
     @SuppressWarnings("unchecked")
     public void injectMembers(Object instance) {
-        a(instance);
         inject(instance);
-        injectComponent(instance);
         injectFragment((T) instance);
     }
 
-    public void a(Object instance) {
-    }
-
     public void inject(Object instance) {
-    }
-
-    public void injectComponent(Object instance) {
     }
 
     public void injectFragment(T instance) {

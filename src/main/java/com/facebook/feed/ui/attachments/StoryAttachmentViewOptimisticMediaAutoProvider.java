@@ -14,7 +14,7 @@ import com.facebook.ui.images.cache.OptimisticPostMediaCache;
  * order of its injectDependencies method.
  */
 public final class StoryAttachmentViewOptimisticMediaAutoProvider extends AbstractComponentProvider<StoryAttachmentViewOptimisticMedia> {
-  public final void injectComponent(Object instance) {
+  public final void inject(Object instance) {
     injectMedia((StoryAttachmentViewOptimisticMedia) instance);
   }
 

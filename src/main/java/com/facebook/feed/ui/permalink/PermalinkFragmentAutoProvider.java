@@ -44,11 +44,11 @@ import com.facebook.ui.toaster.Toaster;
 
 /**
  * Supplies a PermalinkFragment's dependencies through the fragment's inject method. Only
- * PermalinkFragment instances may be passed; any other object fails the cast in a(Object) with a
+ * PermalinkFragment instances may be passed; any other object fails the cast in inject(Object) with a
  * ClassCastException.
  */
 public final class PermalinkFragmentAutoProvider extends AbstractComponentProvider<PermalinkFragment> {
-    public final void a(Object o) {
+    public final void inject(Object o) {
         inject((PermalinkFragment) o);
     }
 
