@@ -13,6 +13,6 @@ public final class GenericNUXInterstitialAutoProvider extends AbstractProvider<G
    * Builds a new instance on every call; this provider keeps no cached instance.
    */
   private GenericNUXInterstitial create() {
-    return new GenericNUXInterstitial(FetchImageExecutor.get(this), getInstance(ImageCache.class));
+    return new GenericNUXInterstitial(FetchImageExecutor.getInstance(this), getInstance(ImageCache.class));
   }
 }

@@ -20,8 +20,4 @@ public abstract class FbInjector implements InjectorLike {
     public static <T> void inject(Class<T> type, T instance, Context context) {
         get(context).injectComponent(type, instance);
     }
-
-    public static <T> void injectMembers(Class<T> type, T instance, Context context) {
-        inject(type, instance, context);
-    }
 }

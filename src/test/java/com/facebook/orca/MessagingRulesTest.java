@@ -74,11 +74,11 @@ public class MessagingRulesTest {
         params.putParcelable("fetchThreadParams", new FetchThreadParamsBuilder().setThreadCriteria(ThreadCriteria.forThreadId("t2"))
                 .setDataFreshness(DataFreshnessParam.DO_NOT_CHECK_SERVER).build());
         assertNull(injector.getInstance(DataCache.class).getThreadSummary("t2"));
-        FetchThreadResult fetched = operations.newInstance(OperationTypes.FETCH_THREAD, params).start().get().getResultData();
+        FetchThreadResult fetched = operations.newOperation(OperationTypes.FETCH_THREAD, params).start().get().getResultData();
         assertEquals(DataFreshnessResult.FROM_SERVER, fetched.getFreshness());
         assertEquals("Weekend trip", fetched.getThreadSummary().getName());
         assertEquals(3, fetched.getThreadSummary().getParticipants().size());
-        FetchThreadResult again = operations.newInstance(OperationTypes.FETCH_THREAD, params).start().get().getResultData();
+        FetchThreadResult again = operations.newOperation(OperationTypes.FETCH_THREAD, params).start().get().getResultData();
         assertEquals(DataFreshnessResult.FROM_CACHE_STALE, again.getFreshness());
         assertEquals("Lena Park", again.getUsers().get(2).getName());
     }

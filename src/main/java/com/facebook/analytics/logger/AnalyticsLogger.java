@@ -4,8 +4,4 @@ import com.facebook.analytics.HoneyAnalyticsEvent;
 
 public interface AnalyticsLogger {
     void logEvent(HoneyAnalyticsEvent event);
-
-    default void reportEvent(HoneyClientEvent event) {
-        logEvent(event);
-    }
 }

@@ -12,8 +12,4 @@ public final class SizeUtil {
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
-
-    public static int dpToPixels(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
 }

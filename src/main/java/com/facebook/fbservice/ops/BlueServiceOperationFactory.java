@@ -9,10 +9,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 public interface BlueServiceOperationFactory {
     Operation newOperation(OperationType type, Bundle params);
 
-    default Operation newInstance(OperationType type, Bundle params) {
-        return newOperation(type, params);
-    }
-
     interface Operation {
         /**
          * Runs the operation in the background. The future fails with a ServiceException.

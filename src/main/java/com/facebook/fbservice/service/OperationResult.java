@@ -20,8 +20,4 @@ public final class OperationResult {
     public <T> T getResultData() {
         return (T) resultData;
     }
-
-    public <T> T getResultParcelable() {
-        return getResultData();
-    }
 }

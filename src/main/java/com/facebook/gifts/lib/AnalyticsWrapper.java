@@ -46,7 +46,7 @@ public class AnalyticsWrapper {
         for (final String paramKey : metricsEvent.params.keySet()){
             honeyClientEvent.addParameter(paramKey,metricsEvent.params.get(paramKey));
         }
-        logger.reportEvent(honeyClientEvent);
+        logger.logEvent(honeyClientEvent);
 
     }
 

@@ -478,7 +478,7 @@ public class GiftsClient {
             extractSaveCreditCardResult(OperationResult result) {
                 // This call and the four extractors below read the result through
                 // getResultParcelable. The calls above use getResultData instead.
-                return result.getResultParcelable();
+                return result.getResultData();
             }
 
         });
@@ -509,7 +509,7 @@ public class GiftsClient {
 
             private PotentialRecipients
             extractPotentialRecipients(OperationResult result) {
-                return result.getResultParcelable();
+                return result.getResultData();
             }
 
         });
@@ -536,7 +536,7 @@ public class GiftsClient {
                 return extractGiftProduct(result);
             }
             private GraphQLGiftProduct extractGiftProduct(OperationResult result) {
-                return result.getResultParcelable();
+                return result.getResultData();
             }
 
         });
@@ -556,7 +556,7 @@ public class GiftsClient {
                 return extractGiftCoupon(result);
             }
             private GraphQLGiftCoupon extractGiftCoupon(OperationResult result) {
-                return result.getResultParcelable();
+                return result.getResultData();
             }
 
         });
@@ -578,7 +578,7 @@ public class GiftsClient {
                 return extractOrderTotals(result);
             }
             private OrderTotals extractOrderTotals(OperationResult result) {
-                return result.getResultParcelable();
+                return result.getResultData();
             }
 
         });

@@ -31,7 +31,7 @@ public class GraphSearchPerformanceLogger {
     }
 
     public void onFetchEnded(long startTime, String query, int resultCount, boolean succeeded) {
-        analyticsLogger.reportEvent(new HoneyClientEvent(succeeded ? "graph_search_results_fetched" : "graph_search_results_fetch_failed")
+        analyticsLogger.logEvent(new HoneyClientEvent(succeeded ? "graph_search_results_fetched" : "graph_search_results_fetch_failed")
                 .setModule("graph_search")
                 .addParameter("query", query)
                 .addParameter("result_count", resultCount)

@@ -91,8 +91,8 @@ public class MessagingNotificationUtil
       else
       {
         // Older platforms have no large icon dimensions, so use 48dp
-        height = SizeUtil.dpToPixels(this.context, 48.0F);
-        width = SizeUtil.dpToPixels(this.context, 48.0F);
+        height = SizeUtil.dpToPx(this.context, 48.0F);
+        width = SizeUtil.dpToPx(this.context, 48.0F);
       }
       FetchImageParams params = this.userTileViewLogic.getFetchImageParams(UserTileViewParams.forUser(userKey), width, height);
       // Prefetch goes through the same fetch, only flagged as prefetch; prefetchTileBitmap
@@ -170,7 +170,7 @@ public class MessagingNotificationUtil
     Bundle bundle = new Bundle();
     bundle.putParcelable("fetchThreadParams", new FetchThreadParamsBuilder().setThreadCriteria(ThreadCriteria.forThreadId(threadId)).setDataFreshness(DataFreshnessParam.DO_NOT_CHECK_SERVER).setNumToFetch(0).build());
     // Blocks the calling thread until the fetch operation completes.
-    OperationResult result = FutureUtils.getUnchecked(this.operationFactory.newInstance(OperationTypes.FETCH_THREAD, bundle).start());
+    OperationResult result = FutureUtils.getUnchecked(this.operationFactory.newOperation(OperationTypes.FETCH_THREAD, bundle).start());
     // A null operation result gives a null summary.
     return result == null ? null : ((FetchThreadResult)result.getResultData()).getThreadSummary();
   }

@@ -34,7 +34,7 @@ public class NotificationTruncator
     this.context = context;
     this.textPaint = new TextPaint();
     // The 250dp limit is converted to pixels once; text is measured with a default TextPaint.
-    this.maxWidth = SizeUtil.dpToPixels(this.context, 250.0F);
+    this.maxWidth = SizeUtil.dpToPx(this.context, 250.0F);
   }
 
   // Lazily builds the singleton inside the singleton and context scopes

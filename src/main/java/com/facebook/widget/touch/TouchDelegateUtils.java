@@ -21,7 +21,7 @@ public final class TouchDelegateUtils {
         int[] ancestorAt = new int[2];
         view.getLocationInWindow(at);
         ancestor.getLocationInWindow(ancestorAt);
-        int pad = SizeUtil.dpToPixels(view.getContext(), paddingDp);
+        int pad = SizeUtil.dpToPx(view.getContext(), paddingDp);
         int left = at[0] - ancestorAt[0];
         int top = at[1] - ancestorAt[1];
         return new TouchDelegate(new Rect(left - pad, top - pad, left + view.getWidth() + pad, top + view.getHeight() + pad), view);

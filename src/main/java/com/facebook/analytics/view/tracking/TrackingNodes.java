@@ -40,8 +40,4 @@ public final class TrackingNodes {
         }
         event.addParameter("tn", path.toString());
     }
-
-    public static void addTrackingNodes(HoneyClientEvent event, View view) {
-        attachTrackingInfo(event, view);
-    }
 }

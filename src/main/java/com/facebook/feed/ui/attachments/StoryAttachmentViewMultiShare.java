@@ -74,7 +74,7 @@ public class StoryAttachmentViewMultiShare extends StoryAttachmentView {
 
     public StoryAttachmentViewMultiShare(Context context) {
         super(context, null);
-        FbInjector.injectMembers(StoryAttachmentViewMultiShare.class, this, context);
+        FbInjector.inject(StoryAttachmentViewMultiShare.class, this, context);
         setContentView(R.layout.feed_story_attachment_style_multi_share);
         Resources resources = getResources();
         // The same margin is applied to the top and the bottom.

@@ -29,10 +29,6 @@ public class FetchImageExecutor {
         return new FetchImageExecutor(injector.getApplicationInjector().getInstance(Context.class));
     }
 
-    public static FetchImageExecutor get(InjectorLike injector) {
-        return getInstance(injector);
-    }
-
     public FetchedImage fetch(FetchImageParams params) throws IOException {
         String scheme = params.getUri().getScheme();
         InputStream in = "http".equals(scheme) || "https".equals(scheme)

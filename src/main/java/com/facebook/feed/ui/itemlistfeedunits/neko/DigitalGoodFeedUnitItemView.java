@@ -183,7 +183,7 @@ public class DigitalGoodFeedUnitItemView extends PagerItemWrapperLayout implemen
          this.viewContainer.description.setEllipsize(null);
          this.viewContainer.itemNameHeader.setMaxLines(2);
          LinearLayout.LayoutParams videoParentLayoutParams = (LinearLayout.LayoutParams)this.viewContainer.videoParent.getLayoutParams();
-         videoParentLayoutParams.topMargin = SizeUtil.dpToPixels(this.getContext(), 1.0F);
+         videoParentLayoutParams.topMargin = SizeUtil.dpToPx(this.getContext(), 1.0F);
          this.viewContainer.videoParent.setLayoutParams(videoParentLayoutParams);
          this.mode = DigitalGoodFeedUnitItemView$Mode.SINGLE;
       }

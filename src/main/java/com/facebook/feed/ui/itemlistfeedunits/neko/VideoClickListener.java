@@ -28,7 +28,7 @@ class VideoClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Tracking nodes are taken from the clicked view at click time, before the event is logged.
-      TrackingNodes.addTrackingNodes(this.event, view);
+      TrackingNodes.attachTrackingInfo(this.event, view);
       this.logger.logEvent(this.event);
       ((Activity)this.itemView.getContext()).startActivityForResult(this.videoIntent, 2000);
    }
