@@ -41,16 +41,8 @@ public class CustomLinearLayout extends LinearLayout {
         return findViewById(id);
     }
 
-    protected View findChildView(int id) {
-        return findViewById(id);
-    }
-
     protected Optional<View> getOptionalView(int id) {
         return Optional.fromNullable(findViewById(id));
-    }
-
-    protected Optional<View> findOptionalChildView(int id) {
-        return getOptionalView(id);
     }
 
     /**

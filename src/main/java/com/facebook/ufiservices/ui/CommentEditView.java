@@ -21,14 +21,14 @@ public abstract class CommentEditView extends CustomLinearLayout {
     public CommentEditView(Context context) {
         super(context);
         setContentView(R.layout.ufiservices_comment_edit);
-        textView = (EditText) findChildView(R.id.ufiservices_comment_edit_text);
-        findChildView(R.id.ufiservices_comment_edit_save).setOnClickListener(new OnClickListener() {
+        textView = (EditText) getView(R.id.ufiservices_comment_edit_text);
+        getView(R.id.ufiservices_comment_edit_save).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 onSaveEdit();
             }
         });
-        findChildView(R.id.ufiservices_comment_edit_cancel).setOnClickListener(new OnClickListener() {
+        getView(R.id.ufiservices_comment_edit_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 onCancelEdit();
@@ -39,7 +39,7 @@ public abstract class CommentEditView extends CustomLinearLayout {
     public void bind(GraphQLComment comment) {
         this.comment = comment;
         textView.setText(comment.body == null ? null : comment.body.text);
-        UrlImage picture = (UrlImage) findChildView(R.id.ufiservices_flyout_profile_image_view);
+        UrlImage picture = (UrlImage) getView(R.id.ufiservices_flyout_profile_image_view);
         picture.setImageParams(comment.author == null || comment.author.profilePicture == null
                 ? null : Uri.parse(comment.author.profilePicture.uriString));
     }

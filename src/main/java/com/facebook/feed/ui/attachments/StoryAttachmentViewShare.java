@@ -57,17 +57,17 @@ public class StoryAttachmentViewShare
     super(context, null);
     setContentView(contentViewResId);
 
-    image = (UrlImage) findChildView(R.id.story_attachment_image);
+    image = (UrlImage) getView(R.id.story_attachment_image);
     // While the image loads, only the placeholder colour shows, because there is no placeholder
     // drawable.
     image.setPlaceHolderDrawable(null);
     image.setPlaceholderBackgroundResourceId(R.color.feed_story_photo_placeholder_color);
-    titleView = (TextView) findChildView(R.id.story_attachment_title);
-    subtitleView = (TextView) findChildView(R.id.story_attachment_subtitle);
+    titleView = (TextView) getView(R.id.story_attachment_title);
+    subtitleView = (TextView) getView(R.id.story_attachment_subtitle);
     // Not every layout has a play button, so this may be null and each use checks for it.
-    playButton = (View) findOptionalChildView(R.id.share_story_play_button).orNull();
+    playButton = getOptionalView(R.id.share_story_play_button).orNull();
 
-    LinearLayout rightSection = (LinearLayout) findChildView(R.id.story_attachment_right_section);
+    LinearLayout rightSection = (LinearLayout) getView(R.id.story_attachment_right_section);
     // The plus button and the confirmation view exist only when the layout has a right section.
     // Otherwise both stay null.
     if (rightSection != null) {
@@ -75,7 +75,7 @@ public class StoryAttachmentViewShare
       rightSection.addView((View) plusButton);
 
       confirmationView = new UpdateTimelineCollectionConfirmationView(getContext());
-      LinearLayout container = (LinearLayout) findChildView(R.id.story_attachment_text_container);
+      LinearLayout container = (LinearLayout) getView(R.id.story_attachment_text_container);
       container.addView((View) confirmationView);
 
       // The confirmation view takes only the size of its content inside the text container.
@@ -188,10 +188,10 @@ public class StoryAttachmentViewShare
         // With the divider the button sits flush. Without it, the button gets the collection
         // button margin on the top, right and bottom, and none on the left.
         if (plusButton.showsDivider()) {
-          findChildView(R.id.attachment_action_icon_divider).setVisibility(View.VISIBLE);
+          getView(R.id.attachment_action_icon_divider).setVisibility(View.VISIBLE);
           plusButton.setPadding(0, 0, 0, 0);
         } else {
-          findChildView(R.id.attachment_action_icon_divider).setVisibility(View.GONE);
+          getView(R.id.attachment_action_icon_divider).setVisibility(View.GONE);
           int padding =
               getResources().getDimensionPixelSize(R.dimen.feed_timeline_app_collection_button_margin);
           plusButton.setPadding(0, padding, padding, padding);

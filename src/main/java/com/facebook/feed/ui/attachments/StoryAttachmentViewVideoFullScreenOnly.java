@@ -67,11 +67,11 @@ public class StoryAttachmentViewVideoFullScreenOnly extends StoryAttachmentView
       NoCropExperiment noCropExperiment) {
     super(context, null);
     setContentView(R.layout.feed_story_attachment_style_video);
-    videoImage = (UrlImage) findChildView(R.id.story_attachment_video);
+    videoImage = (UrlImage) getView(R.id.story_attachment_video);
     videoImage.setPlaceHolderDrawable(null);
     videoImage.setPlaceholderBackgroundResourceId(R.color.feed_story_photo_placeholder_color);
-    titleView = (TextView) findChildView(R.id.story_attachment_video_title);
-    playButton = (ImageView) findChildView(R.id.button_camera_video_play);
+    titleView = (TextView) getView(R.id.story_attachment_video_title);
+    playButton = (ImageView) getView(R.id.button_camera_video_play);
     // Keeps the play icon drawn above the video image.
     playButton.bringToFront();
 
@@ -167,7 +167,7 @@ public class StoryAttachmentViewVideoFullScreenOnly extends StoryAttachmentView
       // The call-to-action stub is inflated once, when first needed, and reused on later binds.
       if (callToActionView == null) {
         StoryAttachmentCallToActionViewStub callToActionViewStub =
-            (StoryAttachmentCallToActionViewStub) findChildView(R.id.story_attachment_call_to_action_view_stub);
+            (StoryAttachmentCallToActionViewStub) getView(R.id.story_attachment_call_to_action_view_stub);
         callToActionView = (StoryAttachmentCallToActionView) callToActionViewStub.inflateView();
       }
 

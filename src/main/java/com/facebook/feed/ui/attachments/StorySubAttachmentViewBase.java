@@ -16,8 +16,8 @@ public class StorySubAttachmentViewBase extends StoryAttachmentViewShare {
 
     public StorySubAttachmentViewBase(Context context) {
         super(context, R.layout.feed_story_subattachment);
-        sponsoredIndicator = findChildView(R.id.story_subattachment_sponsored);
-        divider = findChildView(R.id.story_subattachment_divider);
+        sponsoredIndicator = getView(R.id.story_subattachment_sponsored);
+        divider = getView(R.id.story_subattachment_divider);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PermalinkCommentEditView extends CommentEditView {
         setBackgroundDrawable(new InsetDrawable(commentBg, sideMargin, 0, sideMargin, bottomMargin));
         int padding = getResources().getDimensionPixelOffset(R.dimen.permalink_comment_edit_padding);
         setPadding(getPaddingLeft() + padding, getPaddingTop() + padding, getPaddingRight() + padding, getPaddingBottom() + padding);
-        View profileImgView = findChildView(R.id.ufiservices_flyout_profile_image_view);
+        View profileImgView = getView(R.id.ufiservices_flyout_profile_image_view);
         ViewGroup.LayoutParams profileImgLayoutParams = profileImgView.getLayoutParams();
         profileImgLayoutParams.width = getResources().getDimensionPixelSize(R.dimen.feed_profile_image_size);
         profileImgLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.feed_profile_image_size);
