@@ -93,7 +93,7 @@ public class GetiTunesContentMethod
   }
 
   @Override
-  public final iTunesContentResults parseResponse(
+  public final iTunesContentResults getResponse(
       Params input,
       ApiResponse response) throws IOException {
     return parseResults(response);

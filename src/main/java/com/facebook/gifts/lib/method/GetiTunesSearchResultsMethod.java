@@ -86,7 +86,7 @@ public class GetiTunesSearchResultsMethod
   }
 
   @Override
-  public final iTunesSearchResults parseResponse(Params input, ApiResponse response)
+  public final iTunesSearchResults getResponse(Params input, ApiResponse response)
       throws IOException {
     return response.getJsonParser().readValueAs(iTunesSearchResults.class);
   }
