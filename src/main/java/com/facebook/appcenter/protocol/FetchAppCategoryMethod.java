@@ -21,7 +21,7 @@ public class FetchAppCategoryMethod extends AbstractPersistedGraphQlApiMethod<Fe
     /**
      * The whole response parses into a single result object, so the count is always 1.
      */
-    public final int getResultCount(FetchAppCategoryParams params, ApiResponse response) {
+    public final int getResponseType(FetchAppCategoryParams params, ApiResponse response) {
         return 1;
     }
 

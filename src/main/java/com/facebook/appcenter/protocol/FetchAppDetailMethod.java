@@ -22,7 +22,7 @@ public class FetchAppDetailMethod extends AbstractPersistedGraphQlApiMethod<Fetc
     /**
      * The response parses into a single result, so the count is always 1.
      */
-    public final int getResultCount(FetchAppDetailParams params, ApiResponse response) {
+    public final int getResponseType(FetchAppDetailParams params, ApiResponse response) {
         return 1;
     }
 

@@ -85,7 +85,7 @@ public abstract class FetchFeedMethod extends AbstractPersistedGraphQlApiMethod<
     }
 
     @Override
-    protected final int getResultCount(FetchFeedParams params, ApiResponse response) {
+    protected final int getResponseType(FetchFeedParams params, ApiResponse response) {
         return getResponseVersion(params, response);
     }
 

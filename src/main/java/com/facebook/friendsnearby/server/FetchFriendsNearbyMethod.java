@@ -53,7 +53,7 @@ public class FetchFriendsNearbyMethod
 
   /** The connection sits at viewer.friends_nearby. */
   @Override
-  protected final int getResultCount(FetchFriendsNearbyParams params, ApiResponse response) {
+  protected final int getResponseType(FetchFriendsNearbyParams params, ApiResponse response) {
     return 2;
   }
 

@@ -65,15 +65,11 @@ public abstract class AbstractPersistedGraphQlApiMethod<PARAMS, RESULT> implemen
         return 1;
     }
 
-    protected int getResultCount(PARAMS params, ApiResponse response) {
-        return 1;
-    }
-
     /**
-     * How many levels down the payload sits; the same as getResultCount unless overridden.
+     * How many levels down the payload sits.
      */
     protected int getResponseType(PARAMS params, ApiResponse response) {
-        return getResultCount(params, response);
+        return 1;
     }
 
     @Override
