@@ -29,14 +29,6 @@ public final class GraphQlQueryParamSet {
             return this;
         }
 
-        public Builder set(String name, String value) {
-            return add(name, value);
-        }
-
-        public Builder put(String name, String value) {
-            return add(name, value);
-        }
-
         public GraphQlQueryParamSet build() {
             return new GraphQlQueryParamSet(params);
         }

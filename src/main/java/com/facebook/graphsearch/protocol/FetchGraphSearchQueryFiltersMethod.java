@@ -42,7 +42,7 @@ public class FetchGraphSearchQueryFiltersMethod extends AbstractPersistedGraphQl
 
     @Override
     protected GraphQlQueryParamSet getParams(FetchGraphSearchResultDataParams params) {
-        return new GraphQlQueryParamSet.Builder().set("query", params.getQuery()).set("filters",
+        return new GraphQlQueryParamSet.Builder().add("query", params.getQuery()).add("filters",
                 FilterDiffGraphQLCallFormatter.format(params.getFilterDiffs() == null ? ImmutableList.<FilterDiff>of() : params.getFilterDiffs())).build();
     }
 

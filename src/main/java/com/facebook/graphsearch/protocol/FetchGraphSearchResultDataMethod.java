@@ -78,16 +78,16 @@ public class FetchGraphSearchResultDataMethod
     // The picture size is read from a dimension resource in pixels, so it follows the device's
     // screen density.
     int pictureSize = this.resources.getDimensionPixelSize(R.dimen.fbui_content_view_tw3l_thumbnail_width_height);
-    GraphQlQueryParamSet.Builder builder = new GraphQlQueryParamSet.Builder().set("query", params.getQuery()).set("count", String.valueOf(params.getCount())).set("profile_picture_size", String.valueOf(pictureSize));
+    GraphQlQueryParamSet.Builder builder = new GraphQlQueryParamSet.Builder().add("query", params.getQuery()).add("count", String.valueOf(params.getCount())).add("profile_picture_size", String.valueOf(pictureSize));
     // A null or empty cursor leaves "after" unset. selectQuery applies the same test when it
     // chooses the cursor query.
     if (!Strings.isNullOrEmpty(params.getAfterCursor()))
-      builder.set("after", params.getAfterCursor());
+      builder.add("after", params.getAfterCursor());
     ImmutableList<FilterDiff> filterDiffs = params.getFilterDiffs();
     // Only a null list omits "filters". An empty list is still formatted and sent.
     if (filterDiffs != null)
     {
-      builder.set("filters", FilterDiffGraphQLCallFormatter.format(filterDiffs));
+      builder.add("filters", FilterDiffGraphQLCallFormatter.format(filterDiffs));
     }
     return builder.build();
   }

@@ -51,11 +51,11 @@ public class FetchTypeaheadFilterValuesMethod extends AbstractPersistedGraphQlAp
    */
   private static GraphQlQueryParamSet buildQueryParams(FetchTypeaheadFilterValuesParams params) {
     return new GraphQlQueryParamSet.Builder()
-        .put(
+        .add(
            "filter_id",
-           params.getFilterId()).put(
+           params.getFilterId()).add(
            "count",
-           String.valueOf(params.getCount())).put(
+           String.valueOf(params.getCount())).add(
            "user_text",
            params.getUserText())
       .build();

@@ -57,10 +57,10 @@ public class FetchTypeaheadSuggestionsMethod
     @Override
     protected GraphQlQueryParamSet getParams(Params params) {
         GraphQlQueryParamSet.Builder builder = new GraphQlQueryParamSet.Builder()
-                .set("count", String.valueOf(params.count));
+                .add("count", String.valueOf(params.count));
         if (!isNullState(params)) {
-            builder.set("query", params.partialQuery.getText())
-                    .set("search_nearby", String.valueOf(params.partialQuery.isSearchNearby()));
+            builder.add("query", params.partialQuery.getText())
+                    .add("search_nearby", String.valueOf(params.partialQuery.isSearchNearby()));
         }
         return builder.build();
     }
