@@ -6,14 +6,11 @@ import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.api.feed.mutators.FeedStoryMutator;
 import com.facebook.api.feedcache.memory.FeedMemoryCache;
 import com.facebook.common.errorreporting.FbErrorReporter;
-import com.facebook.common.executors.AndroidThreadUtil;
 import com.facebook.common.executors.DefaultAndroidThreadUtil;
 import com.facebook.common.hardware.FbNetworkManager;
 import com.facebook.common.json.FbObjectMapper;
-import com.facebook.common.time.MonotonicClock;
 import com.facebook.common.time.TimeModule;
 import com.facebook.composer.publish.ComposerPublishServiceHelper;
-import com.facebook.fbservice.ops.BlueServiceOperationFactory;
 import com.facebook.fbservice.ops.DefaultBlueServiceOperationFactory;
 import com.facebook.feed.analytics.NewsFeedAnalyticsEventBuilder;
 import com.facebook.feed.photos.FeedPhotoState;
@@ -32,7 +29,6 @@ import com.facebook.inject.AbstractComponentProvider;
 import com.facebook.intent.feed.IFeedIntentBuilder;
 import com.facebook.katana.notification.impl.DefaultNotificationRenderer;
 import com.facebook.notifications.provider.GraphQLNotificationsContentProviderHelper;
-import com.facebook.notifications.system.intent.INotificationRenderer;
 import com.facebook.notifications.util.NotificationStoryHelper;
 import com.facebook.notifications.util.NotificationsUtils;
 import com.facebook.performancelogger.PerformanceLogger;
@@ -45,60 +41,59 @@ import com.facebook.ui.errordialog.ErrorMessageGenerator;
 import com.facebook.ui.futures.FuturesManager;
 import com.facebook.ui.futures.TasksManager;
 import com.facebook.ui.toaster.Toaster;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Supplies a PermalinkFragment's dependencies through the fragment's inject method. Only
- * PermalinkFragment instances may be passed; any other object fails the cast in a(Object) with a
+ * PermalinkFragment instances may be passed; any other object fails the cast in inject(Object) with a
  * ClassCastException.
  */
 public final class PermalinkFragmentAutoProvider extends AbstractComponentProvider<PermalinkFragment> {
-    public final void a(Object o) {
+    public final void inject(Object o) {
         inject((PermalinkFragment) o);
     }
 
     /**
      * The arguments are positional and must follow the parameter order of PermalinkFragment.inject
      * exactly, so adding, removing or moving a dependency means changing both lists together. Some
-     * types come from d with a class, others from static factories given this provider, and a few
+     * types come from getInstance with a class, others from static factories given this provider, and a few
      * from static accessors with no argument. Each type keeps the route it already uses.
      */
     private void inject(PermalinkFragment fragment) {
         fragment.inject(NewsFeedPhotoAnimator.getInstance(this),
                 PendingFeedbackCache.getInstance(),
-                (FeedAdapterFactory) d(FeedAdapterFactory.class),
-                a(GraphQLActorCache.class),
-                (UFIService) d(UFIService.class),
-                (FbErrorReporter) d(FbErrorReporter.class),
-                (IFeedIntentBuilder) d(IFeedIntentBuilder.class),
-                (FeedImageLoader) d(FeedImageLoader.class),
-                (FuturesManager) FuturesManager.b(),
+                getInstance(FeedAdapterFactory.class),
+                getProvider(GraphQLActorCache.class),
+                getInstance(UFIService.class),
+                getInstance(FbErrorReporter.class),
+                getInstance(IFeedIntentBuilder.class),
+                getInstance(FeedImageLoader.class),
+                FuturesManager.getInstance(),
                 FeedPhotoState.getInstance(),
                 FeedPhotoStateManager.getInstance(this),
-                (CommentTaggingDataSource) CommentTaggingDataSource.a(this),
-                (ObjectMapper) FbObjectMapper.a(this),
-                (PerformanceLogger) d(PerformanceLogger.class),
-                (BlueServiceOperationFactory) DefaultBlueServiceOperationFactory.a(this),
+                CommentTaggingDataSource.getInstance(this),
+                FbObjectMapper.getInstance(this),
+                getInstance(PerformanceLogger.class),
+                DefaultBlueServiceOperationFactory.getInstance(this),
                 NewsFeedAnalyticsEventBuilder.getInstance(this),
-                (CommonEventsBuilder) CommonEventsBuilder.a(),
-                (AnalyticsLogger) d(AnalyticsLogger.class),
-                (AndroidThreadUtil) DefaultAndroidThreadUtil.a(this),
+                CommonEventsBuilder.getInstance(),
+                getInstance(AnalyticsLogger.class),
+                DefaultAndroidThreadUtil.getInstance(this),
                 FeedStoryMutator.getInstance(this),
                 FeedEventBus.getInstance(this),
-                (INotificationRenderer) DefaultNotificationRenderer.a(this),
-                (FbNetworkManager) d(FbNetworkManager.class),
+                DefaultNotificationRenderer.getInstance(this),
+                getInstance(FbNetworkManager.class),
                 CommentClickActionDialogHelper.getInstance(this),
-                (ErrorMessageGenerator) ErrorMessageGenerator.a(this),
-                (InteractionLogger) InteractionLogger.a(this),
-                (IFlyoutAnimationHandler) d(IFlyoutAnimationHandler.class),
-                (Toaster) Toaster.a(this),
-                (MonotonicClock) TimeModule.RealtimeSinceBootClockProvider.b(this),
-                (FeedMemoryCache) d(FeedMemoryCache.class),
-                (GraphQLNotificationsContentProviderHelper) d(GraphQLNotificationsContentProviderHelper.class),
-                (NotificationStoryHelper) NotificationStoryHelper.a(this),
-                (ComposerPublishServiceHelper) ComposerPublishServiceHelper.a(this),
-                (NotificationsUtils) NotificationsUtils.a(this),
-                (TasksManager) TasksManager.a(this),
+                ErrorMessageGenerator.getInstance(this),
+                InteractionLogger.getInstance(this),
+                getInstance(IFlyoutAnimationHandler.class),
+                Toaster.getInstance(this),
+                TimeModule.RealtimeSinceBootClockProvider.getInstance(this),
+                getInstance(FeedMemoryCache.class),
+                getInstance(GraphQLNotificationsContentProviderHelper.class),
+                NotificationStoryHelper.getInstance(this),
+                ComposerPublishServiceHelper.getInstance(this),
+                NotificationsUtils.getInstance(this),
+                TasksManager.getInstance(this),
                 LiveComments.getInstance(this),
                 ShowSaveClickableToastConfirmationEventSubscriber.getInstance(this),
                 OpenSavedPlacesClickedEventSubscriber.getInstance(this),
